@@ -1,0 +1,10 @@
+package br.com.mitario.core.di.annotation
+
+import javax.inject.Scope
+
+/**
+ * Bindings with this scope share one instance per component annotated with it.
+ */
+@Scope
+@Retention(AnnotationRetention.RUNTIME)
+annotation class ActivityScope

@@ -1,0 +1,6 @@
+package br.com.mitario.data.bus.events.driver
+
+/**
+ * Event to set driver busy.
+ */
+class BusyDriverEvent

@@ -1,0 +1,6 @@
+package br.com.mitario.data.bus.events.ride
+
+/**
+ * Event to notify that a ride was closed.
+ */
+class RideClosedEvent

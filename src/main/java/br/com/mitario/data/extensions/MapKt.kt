@@ -1,0 +1,12 @@
+package br.com.mitario.data.extensions
+
+/**
+ * A null value leaves any existing entry for the key untouched.
+ */
+internal fun <K, V> MutableMap<K, V>.putIfNotNull(key: K, value: V?) {
+    value?.let { put(key, it) }
+}
+
+internal fun <K, V> MutableMap<K, V>.putIf(key: K, value: V, condition: (V) -> Boolean) {
+    if (condition(value)) put(key, value)
+}

@@ -1,0 +1,10 @@
+package br.com.mitario.data.net.retrofit.headers
+
+class AppIdHeadersInterceptor : HeadersInterceptor {
+
+    /**
+     * Every request carries VERSION_ID as text, currently "1".
+     */
+    override val headers = mapOf("ET-APP-ID" to VERSION_ID.toString())
+
+}

@@ -1,0 +1,3 @@
+package br.com.mitario.domain
+
+data class Device(val imei: String)

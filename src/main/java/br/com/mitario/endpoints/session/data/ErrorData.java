@@ -1,0 +1,13 @@
+package br.com.mitario.endpoints.session.data;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Wraps the messages object of a login error body.
+ */
+public class ErrorData {
+
+    @SerializedName("messages")
+    public ErrorMessagesData messages;
+
+}

@@ -1,0 +1,7 @@
+package br.com.mitario.events.driver;
+
+/**
+ * Published when driver become online!
+ */
+public class AvailableDriverEvent {
+}

@@ -1,0 +1,7 @@
+package br.com.mitario.events.maps;
+
+/**
+ * Published when route is displayed
+ */
+public class RouteDisplayedEvent {
+}

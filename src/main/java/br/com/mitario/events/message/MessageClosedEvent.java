@@ -1,0 +1,7 @@
+package br.com.mitario.events.message;
+
+/**
+ * Adds nothing to MessageEvent. Only its type tells it apart.
+ */
+public class MessageClosedEvent extends MessageEvent {
+}

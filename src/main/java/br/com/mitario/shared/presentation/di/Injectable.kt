@@ -1,0 +1,6 @@
+package br.com.mitario.shared.presentation.di
+
+/**
+ * Marker interface with no members. Implementing it adds no behaviour.
+ */
+interface Injectable

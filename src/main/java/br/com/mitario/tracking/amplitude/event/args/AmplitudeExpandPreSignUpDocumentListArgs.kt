@@ -1,0 +1,9 @@
+package br.com.mitario.tracking.amplitude.event.args
+
+class AmplitudeExpandPreSignUpDocumentListArgs : AmplitudeEventArgs {
+
+    /**
+     * No properties, so the interface default of null is sent.
+     */
+    override val name: String = "pre_signup_expand_documents_list"
+}

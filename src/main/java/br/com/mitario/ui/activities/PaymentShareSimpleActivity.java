@@ -1,0 +1,311 @@
+package br.com.mitario.ui.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import br.com.mitario.AppState;
+import br.com.mitario.R;
+import br.com.mitario.models.Area;
+import br.com.mitario.provider.payment.PaymentUtils;
+import br.com.mitario.rules.CurrencyRules;
+import br.com.mitario.utils.DriverInjection;
+import br.com.mitario.utils.Utils;
+
+/**
+ * Shows a shared payment with an icon for its method, the method description and the value. The
+ * details are loaded from the content URI in the launching intent and replace the progress bar
+ * once the first row arrives.
+ */
+public class PaymentShareSimpleActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor> {
+
+    private interface PaymentQuery {
+
+        /**
+         * Column order must match METHOD and VALUE below, because the cursor is read by index and
+         * not by column name.
+         */
+        String[] PROJECTION = {"payment_method", "payment_value"};
+
+        int METHOD = 0;
+        int TOKEN = 1;
+        int VALUE = 1;
+    }
+
+    public static final String EXTRA_PASSENGER_NAME
+            = "br.com.mitario.extra.PASSENGER_NAME";
+
+    private Uri mPaymentUri;
+
+    private Toolbar mActionBarToolbar;
+    private ProgressBar mProgress;
+    private ScrollView mContainer;
+    private ImageView mPaymentMethodImage;
+    private TextView mValue;
+    private TextView mInWhatPaymentMethod;
+
+    /**
+     * Starts as true so the setContainerShown(false) call in onCreate passes the equality check
+     * and actually hides the container.
+     */
+    private boolean mContainerShown = true;
+
+    private Area mArea;
+    private CurrencyRules mCurrencyRules;
+
+    private String mPassengerName;
+
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_payment_share_simple);
+
+        Intent intent = getIntent();
+
+        mPaymentUri = intent.getData();
+
+        mPassengerName = intent.getStringExtra(PaymentShareSimpleActivity.EXTRA_PASSENGER_NAME);
+        // A missing extra becomes an empty name, so formatPassengerName can call toUpperCase
+        // without a null check.
+        if (mPassengerName == null) {
+
+            mPassengerName = "";
+
+        }
+
+        mArea = AppState.getInstance().getArea();
+        mCurrencyRules = DriverInjection.getInstance().getCurrencyRules();
+
+        mContainer = (ScrollView) findViewById(R.id.container);
+        mProgress = (ProgressBar) findViewById(R.id.progress);
+
+        mPaymentMethodImage = (ImageView) findViewById(R.id.payment_method_image);
+        mValue = (TextView) findViewById(R.id.value);
+        mInWhatPaymentMethod = (TextView) findViewById(R.id.in_what_payment_method);
+
+        int progressColor = ResourcesCompat.getColor(getResources(), R.color.light_yellow, null);
+        mProgress.getIndeterminateDrawable().setColorFilter(progressColor, PorterDuff.Mode.MULTIPLY);
+
+        ((TextView) findViewById(R.id.charge_passenger)).setText(formatPassengerName());
+
+        ((Button) findViewById(R.id.button)).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                finishResultOk();
+
+            }
+
+        });
+
+        setContainerShown(false);
+        // Loader id 1 is the only loader here. onCreateLoader ignores the id and always queries
+        // mPaymentUri.
+        getSupportLoaderManager().initLoader(1, null, this);
+
+    }
+
+    @Override
+    public void setContentView(@LayoutRes int layoutResID) {
+        super.setContentView(layoutResID);
+        // The toolbar is looked up right after the layout is inflated, so it is already the
+        // support action bar when onCreate continues.
+        getActionBarToolbar();
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // Back reports RESULT_OK exactly like the button, so the caller sees the same result
+        // either way.
+        finishResultOk();
+
+    }
+
+    public void finishResultOk() {
+
+        setResult(Activity.RESULT_OK);
+        finish();
+
+    }
+
+    // region LoaderManager.LoaderCallbacks<Cursor> implementation
+    @Override
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        return new CursorLoader(this, mPaymentUri, PaymentQuery.PROJECTION, null, null, null);
+    }
+
+    @Override
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+
+        // An empty cursor leaves the progress bar showing. Only the first row is read.
+        if (cursor.moveToFirst()) {
+
+            String paymentMethod = cursor.getString(PaymentQuery.METHOD);
+            double paymentValue = cursor.getDouble(PaymentQuery.VALUE);
+
+            // The icon is chosen from the raw method string, while the text below uses the decoded
+            // one.
+            mPaymentMethodImage.setImageResource(getPaymentMethodImage(paymentMethod));
+
+            mInWhatPaymentMethod.setText(formatInWhatPaymentMethod(paymentMethod));
+            mValue.setText(mCurrencyRules.format(paymentValue, true));
+
+            setContainerShown(true);
+
+        }
+
+    }
+
+    @Override
+    public void onLoaderReset(Loader<Cursor> loader) {
+    }
+    // endregion
+
+    private Toolbar getActionBarToolbar() {
+        // The toolbar is cached once found. If the layout has no toolbar_actionbar, the field
+        // stays null and the view is searched for again on the next call.
+        if (mActionBarToolbar == null) {
+            mActionBarToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+
+            if (mActionBarToolbar != null) {
+                setSupportActionBar(mActionBarToolbar);
+            }
+        }
+
+        return mActionBarToolbar;
+    }
+
+    private void setContainerShown(boolean shown) {
+
+        setContainerShown(shown, true);
+
+    }
+
+    private void setContainerShown(boolean shown, boolean animate) {
+
+        // Calls that repeat the current state do nothing, so running fades are not restarted.
+        if (mContainerShown == shown) {
+
+            return;
+
+        }
+
+        mContainerShown = shown;
+        if (shown) {
+
+            if (animate) {
+
+                // Fade directions mirror the visibility change: the progress bar fades out while
+                // the container fades in, and the reverse happens below.
+                mProgress.startAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_out));
+                mContainer.startAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_in));
+
+            } else {
+
+                mProgress.clearAnimation();
+                mContainer.clearAnimation();
+
+            }
+
+            mProgress.setVisibility(View.GONE);
+            mContainer.setVisibility(View.VISIBLE);
+
+        } else {
+
+            if (animate) {
+
+                mProgress.startAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_in));
+                mContainer.startAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_out));
+
+            } else {
+
+                mProgress.clearAnimation();
+                mContainer.clearAnimation();
+
+            }
+
+            mProgress.setVisibility(View.VISIBLE);
+            mContainer.setVisibility(View.GONE);
+
+        }
+
+    }
+
+    private String formatInWhatPaymentMethod(String paymentMethod) {
+
+        // The stored method is decoded first, then its area description is appended after the
+        // prefix string and a space.
+        paymentMethod = PaymentUtils.decodePaymentMethod(paymentMethod);
+
+        return getString(R.string.payment_method_prefix) + " " + Utils.getPaymentDescriptionFromId(mArea.paymentMethods, paymentMethod);
+
+    }
+
+    private Spannable formatPassengerName() {
+
+        // Example: with a charge string of "Charge" and the name "Ana", text is "CHARGE ANA",
+        // start is 7 and end is 10, so only "ANA" is enlarged 1.5x and bolded. An empty name gives
+        // start 0 and end 0, an empty span.
+        String passengerName = mPassengerName.toUpperCase();
+        String text = getString(R.string.charge).toUpperCase() + " " + passengerName;
+
+        int start = text.indexOf(passengerName);
+        int end = start + passengerName.length();
+
+        Spannable wordToSpan = new SpannableString(text);
+        wordToSpan.setSpan(new RelativeSizeSpan(1.5f), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        wordToSpan.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+
+        return wordToSpan;
+
+    }
+
+    private int getPaymentMethodImage(String paymentMethod) {
+
+        // Debit and credit share the card icon. Any other method returns 0, which leaves the
+        // ImageView with no image.
+        switch (paymentMethod) {
+
+            case "debit_card":
+            case "credit_card":
+
+                return R.drawable.payment_method_card;
+
+            case "money":
+
+                return R.drawable.payment_method_money;
+
+        }
+
+        return 0;
+
+    }
+
+}

@@ -1,0 +1,18 @@
+package br.com.mitario.ui.migration
+
+import android.content.Context
+import br.com.mitario.domain.repository.MigrationRepository
+import br.com.mitario.migration.MigrationRepositoryImp
+import dagger.Module
+import dagger.Provides
+import dagger.Reusable
+
+@Module
+class MigrationModule {
+
+    /**
+     * The cast makes Dagger bind this implementation under the MigrationRepository interface type.
+     */
+    @Provides @Reusable
+    fun provideMigrationRepository(context: Context) = MigrationRepositoryImp(context) as MigrationRepository
+}

@@ -1,0 +1,92 @@
+package ch.dorlevan.nxdroid.core.persistence.coverageentities;
+
+import ch.dorlevan.persistence.Column;
+import ch.dorlevan.persistence.Entity;
+
+/**
+ * The layout is identical to CoverageGlobal3g1000 apart from the class name, so keep the two in
+ * step.
+ */
+public class CoverageGlobal3g64000 extends Entity {
+
+	/**
+	 * Only key is marked as primary key; no uniqueness is declared on the four bounds.
+	 */
+	@Column(type = Column.Type.String, name = "key", isPrimaryKey = true)
+	private static final Object KEY = new Object();
+	
+	@Column(type = Column.Type.Integer, name = "left")
+	public static final Object LEFT = new Object();
+	
+	@Column(type = Column.Type.Integer, name = "right")
+	public static final Object RIGHT = new Object();
+	
+	@Column(type = Column.Type.Integer, name = "top")
+	public static final Object TOP = new Object();
+	
+	@Column(type = Column.Type.Integer, name = "bottom")
+	public static final Object BOTTOM = new Object();
+
+	@Column(type = Column.Type.Double, name = "db_value")
+	private static final Object DB_VALUE = new Object();
+
+	@Column(type = Column.Type.Integer, name = "rgb_value")
+	private static final Object RGB_VALUE = new Object();
+	
+	
+	public Integer getBottom() {
+		// The result is boxed. If get yields null, the cast passes it through, and a caller
+		// unboxing it into an int throws NullPointerException.
+		return (Integer) get(BOTTOM);
+	}
+	public Double getDbValue() {
+		return (Double) get(DB_VALUE);
+	}
+	
+	public String getKey() {
+		return (String) get(KEY);
+	}
+
+	public Integer getLeft() {
+		return (Integer) get(LEFT);
+	}
+	
+	public Integer getRGBValue() {
+		return (Integer) get(RGB_VALUE);
+	}
+	
+	public Integer getRight() {
+		return (Integer) get(RIGHT);
+	}
+	
+	public Integer getTop() {
+		return (Integer) get(TOP);
+	}
+	
+	public void setBottom(Integer bottom) {
+		set(BOTTOM, bottom);
+	}
+	public void setDbValue(Double dbValue) {
+		set(DB_VALUE, dbValue);
+	}
+
+	public void setKey(String key) {
+		set(KEY, key);
+	}
+
+	public void setLeft(Integer left) {
+		set(LEFT, left);
+	}
+
+	public void setRGBValue(Integer rgbValue) {
+		set(RGB_VALUE, rgbValue);
+	}
+
+	public void setRight(Integer right) {
+		set(RIGHT, right);
+	}
+
+	public void setTop(Integer top) {
+		set(TOP, top);
+	}
+}

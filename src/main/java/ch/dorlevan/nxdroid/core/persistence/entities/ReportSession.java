@@ -1,0 +1,150 @@
+package ch.dorlevan.nxdroid.core.persistence.entities;
+
+import ch.dorlevan.nxdroid.core.model.JobStatus;
+import ch.dorlevan.nxdroid.core.model.SessionTrigger;
+import ch.dorlevan.persistence.Column;
+import ch.dorlevan.persistence.Entity;
+
+/**
+ * Each field is stored in the Entity under one of the static Object keys below. Getters cast
+ * whatever value is stored, so a value of another type throws ClassCastException on read.
+ */
+public class ReportSession extends Entity {
+	@Column(a = true, b = "install_id", c = Column.Type.String)
+	public static final Object INSTALL_ID = new Object();
+	@Column(a = true, b = "session_id", c = Column.Type.Integer)
+	public static final Object SESSION_ID = new Object();
+	@Column(b = "session_trigger", c = Column.Type.Integer)
+	public static final Object SESSION_TRIGGER = new Object();
+	@Column(b = "timestamp", c = Column.Type.String)
+	public static final Object TIMESTAMP = new Object();
+
+	@Column(b = "job_name", c = Column.Type.String)
+	public static final Object JOB_NAME = new Object();
+	@Column(b = "db_id", c = Column.Type.Integer)
+	public static final Object DB_ID = new Object();
+	@Column(b = "report_ended", c = Column.Type.Boolean)
+	public static final Object REPORT_ENDED = new Object();
+	@Column(b = "status", c = Column.Type.Integer)
+	public static final Object STATUS = new Object();
+	@Column(b = "latitude", c = Column.Type.Double)
+	public static final Object LATITUDE = new Object();
+	@Column(b = "longitude", c = Column.Type.Double)
+	public static final Object LONGITUDE = new Object();
+	@Column(b = "data_technologies", c = Column.Type.Integer)
+	public static final Object DATA_TECHNOLOGIES = new Object();
+	@Column(b = "horizontalAccuracy", c = Column.Type.Double)
+	public static final Object HORIZONTAL_ACCURACY = new Object();
+
+	public Integer getDataTechnologies() {
+		return (Integer) get(DATA_TECHNOLOGIES);
+	}
+
+	public Integer getDbId() {
+		return (Integer) get(DB_ID);
+	}
+
+	public Double getHorizontalAccuracy() {
+		return (Double) get(HORIZONTAL_ACCURACY);
+	}
+
+	public String getInstallId() {
+		return (String) get(INSTALL_ID);
+	}
+
+	public String getJobName() {
+		return (String) get(JOB_NAME);
+	}
+
+	public Double getLatitude() {
+		return (Double) get(LATITUDE);
+	}
+
+	public Double getLongitude() {
+		return (Double) get(LONGITUDE);
+	}
+
+	public Boolean getReportEnded() {
+		return (Boolean) get(REPORT_ENDED);
+	}
+
+	public Integer getSessionId() {
+		return (Integer) get(SESSION_ID);
+	}
+
+	/**
+	 * The intValue() unboxing throws NullPointerException when no trigger is stored, whereas the
+	 * plain Integer getters simply return null.
+	 */
+	public SessionTrigger getSessionTrigger() {
+		return SessionTrigger.fromValue(((Integer) get(SESSION_TRIGGER)).intValue());
+	}
+
+	/**
+	 * The raw Integer goes to JobStatus.fromValue unchanged, so an unset status reaches it as
+	 * null.
+	 */
+	public JobStatus getStatus() {
+		return JobStatus.fromValue((Integer) get(STATUS));
+	}
+
+	public String getTimestamp() {
+		return (String) get(TIMESTAMP);
+	}
+
+	public void setDataTechnologies(Integer dataTechnologies) {
+		set(DATA_TECHNOLOGIES, dataTechnologies);
+	}
+
+	public void setDbId(Integer dbId) {
+		set(DB_ID, dbId);
+	}
+
+	public void setHorizontalAccuracy(Double horizontalAccuracy) {
+		set(HORIZONTAL_ACCURACY, horizontalAccuracy);
+	}
+
+	public void setInstallId(String installId) {
+		set(INSTALL_ID, installId);
+	}
+
+	public void setJobName(String jobName) {
+		set(JOB_NAME, jobName);
+	}
+
+	public void setLatitude(Double latitude) {
+		set(LATITUDE, latitude);
+	}
+
+	public void setLongitude(Double longitude) {
+		set(LONGITUDE, longitude);
+	}
+
+	public void setReportEnded(Boolean reportEnded) {
+		set(REPORT_ENDED, reportEnded);
+	}
+
+	public void setSessionId(Integer sessionId) {
+		set(SESSION_ID, sessionId);
+	}
+
+	/**
+	 * Stored as the int from SessionTrigger.toValue, not the enum, and read back through
+	 * fromValue. Both must keep the same numbering or existing rows decode differently.
+	 */
+	public void setSessionTrigger(SessionTrigger sessionTrigger) {
+		set(SESSION_TRIGGER, SessionTrigger.toValue(sessionTrigger));
+	}
+
+	/**
+	 * Stored as the JobStatus.toValue code. Any change to that numbering changes how rows already
+	 * saved read back.
+	 */
+	public void setStatus(JobStatus status) {
+		set(STATUS, JobStatus.toValue(status));
+	}
+
+	public void setTimestamp(String timestamp) {
+		set(TIMESTAMP, timestamp);
+	}
+}

@@ -1,0 +1,44 @@
+package ch.dorlevan.nxdroid.core.subscribers;
+
+import ch.dorlevan.nxdroid.core.NxCore;
+
+import java.util.LinkedList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public abstract class Subscriber<L> {
+
+	/**
+	 * This pool is shared by every subscriber. Its queue is unbounded, so it never grows past the
+	 * 6 core threads, and separate notices may run concurrently.
+	 */
+	protected static Executor executor;
+
+	protected NxCore manager;
+
+	protected LinkedList<L> listeners;
+	
+	static {
+		executor = new ThreadPoolExecutor(6, 12, 600, TimeUnit.SECONDS, new LinkedBlockingQueue());
+	}
+	
+	protected Subscriber() {
+		manager = NxCore.getInstance();
+		listeners = new LinkedList<L>();
+	}
+	
+	/**
+	 * Adding the same listener twice gives it every notice twice. Remove drops only one
+	 * occurrence.
+	 */
+	public final synchronized void addListener(L listener) {
+		this.listeners.add(listener);
+	}
+
+	public final synchronized void removeListener(L listener) {
+		this.listeners.remove(listener);
+	}
+	
+}

@@ -1,0 +1,43 @@
+package ch.dorlevan.nxdroid.wall.persistence.entity.card;
+
+import ch.dorlevan.persistence.Column;
+import ch.dorlevan.persistence.Entity;
+
+/**
+ * One drop reason and foreground process per card, since card_id is the primary key.
+ */
+public class PdpDropEntity extends Entity {
+	@Column(name = "card_id", type = Column.Type.Integer, primaryKey = true)
+	public final static Object CARD_ID = new Object();
+	@Column(name = "reason", type = Column.Type.String)
+	public final static Object REASON = new Object();
+	/**
+	 * Reached through getProcess and setProcess, whose names drop the fg_ prefix of this column.
+	 */
+	@Column(name = "fg_process", type = Column.Type.String)
+	public final static Object FG_PROCESS = new Object();
+
+	public Integer getCardId() {
+		return (Integer) get(CARD_ID);
+	}
+
+	public String getProcess() {
+		return (String) get(FG_PROCESS);
+	}
+
+	public String getReason() {
+		return (String) get(REASON);
+	}
+
+	public void setCardId(Integer cardId) {
+		set(CARD_ID, cardId);
+	}
+
+	public void setProcess(String process) {
+		set(FG_PROCESS, process);
+	}
+
+	public void setReason(String reason) {
+		set(REASON, reason);
+	}
+}

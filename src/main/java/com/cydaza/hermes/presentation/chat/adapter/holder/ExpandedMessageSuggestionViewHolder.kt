@@ -1,0 +1,21 @@
+package com.cydaza.hermes.presentation.chat.adapter.holder
+
+import android.support.v7.widget.AppCompatTextView
+import android.view.View
+import com.cydaza.hermes.R
+import com.cydaza.hermes.domain.model.MessageSuggestion
+import com.cydaza.hermes.presentation.chat.adapter.Adapter
+
+class ExpandedMessageSuggestionViewHolder(val view: View) : BaseViewHolder<MessageSuggestion>(view) {
+
+  override fun bind(item: MessageSuggestion, onClickListener: Adapter.OnItemClickListener<MessageSuggestion>?) {
+    this.view.findViewById<AppCompatTextView>(R.id.textViewChatSuggestedMessage).let {
+      it.text = item.text
+    }
+
+    // Set on every bind so a recycled view reports its current item; with a null listener a tap
+    // does nothing.
+    this.view.setOnClickListener { onClickListener?.onItemClick(item) }
+  }
+
+}
