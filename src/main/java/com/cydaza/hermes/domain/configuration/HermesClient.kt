@@ -75,11 +75,11 @@ class HermesClient internal constructor(val configuration: HermesConfiguration) 
                 val title = notificationData[MESSAGE_TITLE_PARAM] ?: ""
 
                 context.createHermesNotification(
-                    chatId = chatId,
+                    chatRoomId = chatId,
                     message = message,
                     title = title,
-                    configuration = configuration,
-                    onShown = { notificationData[MESSAGE_ID_PARAM]?.let { receivedPushNotifications.add(it) } },
+                    hermesConfiguration = configuration,
+                    onPostNotify = { notificationData[MESSAGE_ID_PARAM]?.let { receivedPushNotifications.add(it) } },
                 )
             }
         }
@@ -91,7 +91,7 @@ class HermesClient internal constructor(val configuration: HermesConfiguration) 
     fun destroy() {
         // Rooms are destroyed before the chat provider they were built with, and the set is
         // cleared so later calls create fresh rooms.
-        chatRooms.forEach { it.destroy() }
+        chatRooms.toList().forEach { it.destroy() }
         chatRooms.clear()
         configuration.chatProvider.destroy()
     }

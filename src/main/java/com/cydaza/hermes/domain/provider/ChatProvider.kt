@@ -8,7 +8,7 @@ import com.cydaza.hermes.domain.model.User
  * Rooms are subscribed with a ChatRoom but unsubscribed by id only; the same listener is passed to
  * both.
  */
-internal interface ChatProvider {
+interface ChatProvider {
 
     fun subscribeOnChatRoom(
         chatRoom: ChatRoom,

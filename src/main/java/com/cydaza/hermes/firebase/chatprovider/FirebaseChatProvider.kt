@@ -82,7 +82,7 @@ class FirebaseChatProvider(
         var currentSafeUsers = mutableSetOf<User>()
 
         private var unsafeUsersListenerRegistration: ListenerRegistration? = null
-        var safeUsersListenerRegistration: ListenerRegistration? = null
+        private var safeUsersListenerRegistration: ListenerRegistration? = null
         private var unsafeMessageListenerRegistration: ListenerRegistration? = null
         private var safeMessageListenerRegistration: ListenerRegistration? = null
 

@@ -1,6 +1,6 @@
 package com.cydaza.hermes.firebase.converter
 
-import com.cydaza.hermes.domain.extension.messageText
+import com.cydaza.hermes.domain.extension.getMessageText
 import com.cydaza.hermes.domain.extension.type
 import com.cydaza.hermes.domain.model.Message
 import com.cydaza.hermes.domain.model.User
@@ -12,9 +12,9 @@ import com.google.firebase.firestore.FieldValue
  */
 fun Message.toMessageMap(chatId: String, sentDate: Any = FieldValue.serverTimestamp()): HashMap<String, Any> =
     HashMap<String, Any>().also {
-        it["id"] = id
+        it["id"] = id!!
         // The map takes no nulls, so missing text is stored as "".
-        it["text"] = messageText ?: ""
+        it["text"] = getMessageText() ?: ""
         it["sender_user_id"] = user.id
         it["type"] = type.name
         it["chat_id"] = chatId

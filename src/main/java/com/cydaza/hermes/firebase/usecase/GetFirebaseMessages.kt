@@ -10,7 +10,7 @@ class GetFirebaseMessages(private val firebaseFirestore: FirebaseFirestore) {
      * One-time read of a chat's messages, oldest first by sent_date. Only success is reported: if
      * the read fails, onSuccess is never called.
      */
-    fun invoke(
+    operator fun invoke(
         chatId: String,
         chatCollection: String,
         onSuccess: (List<Message>) -> Unit = {}

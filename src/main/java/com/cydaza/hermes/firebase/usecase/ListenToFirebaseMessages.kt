@@ -12,7 +12,7 @@ class ListenToFirebaseMessages(private val firebaseFirestore: FirebaseFirestore)
     /**
      * The returned registration keeps the listener running until the caller removes it.
      */
-    fun invoke(
+    operator fun invoke(
         chatRoom: ChatRoom,
         chatCollection: String,
         onMessageAdded: (message: Message) -> Unit,

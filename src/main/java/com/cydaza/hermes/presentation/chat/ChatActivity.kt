@@ -116,11 +116,11 @@ class ChatActivity : Activity(), ChatView, Adapter.OnItemClickListener<MessageSu
     private fun onChatIntent(ifChatIsConfigured: (ChatRoom) -> Unit = {}, ifNot: () -> Unit = {}) {
         val chatRoomId = intent?.getStringExtra(CHAT_ROOM_ID_PARAM)
         checkIfChatRoomIsConfigured(chatRoomId,
-            notConfiguredFallback = {
+            otherwise = {
                 ifNot()
                 initializeApp(chatRoomId)
             },
-            code = { chatRoom ->
+            then = { chatRoom ->
                 this.chatRoom = chatRoom
                 ifChatIsConfigured(chatRoom)
                 initializeChat()
@@ -192,7 +192,7 @@ class ChatActivity : Activity(), ChatView, Adapter.OnItemClickListener<MessageSu
     }
 
     private fun resetNotifications() {
-        dismissHermesNotifications(this)
+        dismissHermesNotifications()
         chatRoom?.resetUnreadMessage()
     }
 
@@ -265,7 +265,7 @@ class ChatActivity : Activity(), ChatView, Adapter.OnItemClickListener<MessageSu
         // The phone app opens only when the room's onPhoneClicked yields null or is absent and a
         // number is given. The activity finishes in every case.
         if (chatRoom?.onPhoneClicked?.invoke() == null && phoneNumber != null) {
-            openPhoneApplication(this, phoneNumber)
+            openPhoneApplication(phoneNumber)
         }
         finish()
     }
@@ -297,7 +297,7 @@ class ChatActivity : Activity(), ChatView, Adapter.OnItemClickListener<MessageSu
 
     private fun setupSuggestionRecyclerView() {
         suggestionsAdapter = Adapter(arrayOf(), SuggestionTypeFactory(this))
-        suggestionsAdapter?.setOnItemClickListener(this)
+        suggestionsAdapter?.onItemClickListener = this
         with(recyclerViewChatMessageSuggestions) {
             layoutManager = LinearLayoutManager(this@ChatActivity, LinearLayoutManager.HORIZONTAL, false)
             adapter = suggestionsAdapter

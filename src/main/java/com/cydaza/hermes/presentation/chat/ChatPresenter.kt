@@ -12,7 +12,7 @@ import com.cydaza.hermes.domain.usecase.SendMessageSentEvent
 import com.cydaza.hermes.domain.usecase.SendPhoneClickedEvent
 import com.cydaza.hermes.domain.usecase.UpdateChatRoomMessage
 
-class ChatPresenter(
+internal class ChatPresenter(
     var view: ChatView?,
     private val chatRoom: ChatRoom,
     private val appendChatRoomMessage: AppendChatRoomMessage,
@@ -85,7 +85,7 @@ class ChatPresenter(
         if (freeText.isNotBlank()) {
             val message = Message(
                 text = freeText.trim(),
-                author = chatRoom.chatConfig.user
+                user = chatRoom.chatConfig.user
             )
             // The sent event runs in the callback given to sendMessage, not right away.
             sendMessage(message) {
@@ -96,8 +96,8 @@ class ChatPresenter(
 
     fun sendSuggestedMessage(suggestedMessage: MessageSuggestion) {
         val message = Message(
-            suggestion = suggestedMessage,
-            author = chatRoom.chatConfig.user
+            suggestedMessage = suggestedMessage,
+            user = chatRoom.chatConfig.user
         )
         sendMessage(message) {
             sendMessageSentEvent(message)

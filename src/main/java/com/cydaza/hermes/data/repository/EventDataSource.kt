@@ -1,0 +1,6 @@
+package com.cydaza.hermes.data.repository
+
+internal interface EventDataSource {
+    fun isMessageTracked(messageId: String): Boolean
+    fun trackMessage(messageId: String)
+}
