@@ -5,6 +5,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.os.AsyncTask
 import br.com.mitario.application.AppState
+import br.com.mitario.application.EasyApp
 import br.com.mitario.data.net.okhttp.push.PushEndpoint
 import br.com.mitario.data.provider.push.PushContract
 import br.com.mitario.domain.PushMessage
@@ -22,7 +23,7 @@ class FcmPushHandler {
      * Messages missing message, trackingId or key are dropped entirely: no notification, no stored
      * row and no receipt.
      */
-    fun handelRemoteMessage(service: Service, remoteMessage: RemoteMessage) = safeNotification(remoteMessage) { message, trackingId, key, url, sound ->
+    fun handelRemoteMessage(service: Service, remoteMessage: RemoteMessage) = safeNotification(service, remoteMessage) { message, trackingId, key, url, sound ->
         val timestamp = Calendar.getInstance().timeInMillis.toString()
         val pushMessage = PushMessage(message, url, timestamp, trackingId)
 
@@ -38,7 +39,9 @@ class FcmPushHandler {
         sendPushMessageReceived(pushMessage)
     }
 
-    private inline fun safeNotification(remoteMessage: RemoteMessage, callback: (message: String, trackingId: String, key: String, url: String?, sound: String?) -> Unit) {
+    private inline fun safeNotification(service: Service, remoteMessage: RemoteMessage, callback: (message: String, trackingId: String, key: String, url: String?, sound: String?) -> Unit) {
+        // Chat pushes (click_action "open-hermes") go to hermes, which ignores any other push.
+        EasyApp.instance.hermesClient.handleNotification(service, remoteMessage.data)
         val message = remoteMessage.data[PUSH_MESSAGE]
         val trackingId = remoteMessage.data[PUSH_TRACKING_ID]
         val key = remoteMessage.data[PUSH_KEY]

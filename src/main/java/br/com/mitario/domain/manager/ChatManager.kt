@@ -120,16 +120,16 @@ object ChatManager {
       withFcmToken { pushToken ->
         onSuccess(
           ChatRoomConfiguration(
-            chatId = getChatId(currentRide),
-            passengerName = currentRide.passenger.name,
-            driver = User(
+            id = getChatId(currentRide),
+            title = currentRide.passenger.name,
+            user = User(
               id = driver.id,
               name = driver.name ?: "",
-              group = "easy_driver",
-              pictureUrl = driver.photo,
+              sourceApp = "easy_driver",
+              image = driver.photo,
               pushToken = pushToken
             ),
-            phoneNumber = currentRide.passenger.phone,
+            phone = currentRide.passenger.phone,
             messageSuggestions = messageSuggestion
           )
         )

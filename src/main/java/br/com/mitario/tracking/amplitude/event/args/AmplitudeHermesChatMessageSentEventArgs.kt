@@ -1,7 +1,7 @@
 package br.com.mitario.tracking.amplitude.event.args
 
 import com.cydaza.hermes.domain.extension.getMessageText
-import com.cydaza.hermes.domain.extension.getType
+import com.cydaza.hermes.domain.extension.type
 import com.cydaza.hermes.domain.model.Message
 import org.json.JSONObject
 
@@ -15,7 +15,7 @@ open class AmplitudeHermesChatMessageSentEventArgs(val rideId: String, private v
 
     override fun getProperties(): JSONObject = JSONObject().apply {
         // Sends the type's enum constant name, so renaming a constant changes the tracked value.
-        put(messageTypeParameterName, message.getType().name)
+        put(messageTypeParameterName, message.type.name)
         // Sends the message body itself along with its type.
         put(messageTextParameterName, message.getMessageText())
         put(rideIdParameterName, rideId)
