@@ -29,7 +29,7 @@ public final class ForgotPasswordActivity_ViewBinding implements Unbinder {
 
     View view;
     // Both buttons must be in the layout, because findRequiredView throws otherwise.
-    view = Utils.findRequiredView(source, R.id.btSend, "method 'onSendEmail'");
+    view = Utils.findRequiredView(source, R.id.btSendEmail, "method 'onSendEmail'");
     view2131361898 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public final class ForgotPasswordActivity_ViewBinding implements Unbinder {
         target.onSendEmail();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btTelephone, "method 'onCallCenter'");
+    view = Utils.findRequiredView(source, R.id.btCallCenter, "method 'onCallCenter'");
     view2131361881 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

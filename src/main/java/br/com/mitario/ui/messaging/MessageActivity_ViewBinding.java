@@ -34,7 +34,7 @@ public final class MessageActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws when the id is absent from the layout. The string names the bound
     // method in that error.
-    view = Utils.findRequiredView(source, R.id.default_message, "method 'onDefaultMessageClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_default_message, "method 'onDefaultMessageClicked'");
     view2131362558 = view;
     // The debouncing listener drops rapid repeat clicks, so the handler runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public final class MessageActivity_ViewBinding implements Unbinder {
         target.onDefaultMessageClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.send_btn, "method 'onSendButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_send, "method 'onSendButtonClicked'");
     view2131362193 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public final class MessageActivity_ViewBinding implements Unbinder {
     });
     // The cast below requires this view to be an AdapterView. Only the position reaches the
     // activity.
-    view = Utils.findRequiredView(source, R.id.gridview, "method 'onItemClick$driver_13_32_12_327_easyRelease'");
+    view = Utils.findRequiredView(source, R.id.list_default_message, "method 'onItemClick$driver_13_32_12_327_easyRelease'");
     view2131362228 = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override

@@ -32,7 +32,7 @@ public final class EditEmailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_send, "method 'onButtonSendClicked'");
+    view = Utils.findRequiredView(source, R.id.bt_send, "method 'onButtonSendClicked'");
     view2131361918 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

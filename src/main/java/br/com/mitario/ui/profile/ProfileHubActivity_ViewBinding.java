@@ -52,7 +52,7 @@ public final class ProfileHubActivity_ViewBinding implements Unbinder {
         target.onClickCarData();
       }
     });
-    view = Utils.findRequiredView(source, R.id.bt_documents, "method 'onClickDocuments'");
+    view = Utils.findRequiredView(source, R.id.bt_driver_documents, "method 'onClickDocuments'");
     view2131361910 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public final class ProfileHubActivity_ViewBinding implements Unbinder {
         target.onClickBankDetails();
       }
     });
-    view = Utils.findRequiredView(source, R.id.bt_edit_email, "method 'onClickEditEmail'");
+    view = Utils.findRequiredView(source, R.id.bt_driver_email, "method 'onClickEditEmail'");
     view2131361913 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public final class ProfileHubActivity_ViewBinding implements Unbinder {
         target.onClickEditEmail();
       }
     });
-    view = Utils.findRequiredView(source, R.id.bt_edit_address, "method 'onClickEditAddress'");
+    view = Utils.findRequiredView(source, R.id.bt_address, "method 'onClickEditAddress'");
     view2131361900 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
