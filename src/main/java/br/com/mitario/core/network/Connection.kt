@@ -3,13 +3,13 @@ package br.com.mitario.core.network
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import br.com.mitario.R
 import br.com.mitario.core.extensions.ContextUtils
 import com.stealthcopter.networktools.Ping
 import io.reactivex.Single
 import java.net.UnknownHostException
 import javax.inject.Inject
 
-private const val GOOGLE_ADDRESS = "8.8.8.8"
 /**
  * Ping timeout in milliseconds.
  */
@@ -19,6 +19,7 @@ class Connection @Inject
 constructor(context: Context) {
 
     private val connectivityManager: ConnectivityManager = ContextUtils.getConnectivityManager(context)
+    private val pingAddress: String = context.getString(R.string.ping_address)
 
     /**
      * This method wraps device's connection validation using an asynchronous approach.
@@ -46,7 +47,7 @@ constructor(context: Context) {
 
     @Throws(UnknownHostException::class)
     private fun isConnected(): Boolean {
-        val pingResult = Ping.onAddress(GOOGLE_ADDRESS)
+        val pingResult = Ping.onAddress(pingAddress)
                 .setTimeOutMillis(TIMEOUT)
                 .doPing()
         return pingResult.isReachable
