@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
+import br.com.mitario.R;
 import br.com.mitario.application.AppState;
 import br.com.mitario.core.crashes.Crashes;
 import br.com.mitario.core.data.ParserUtil;
@@ -115,6 +116,8 @@ public class PubNubService extends Service {
         PNConfiguration pnConfiguration = new PNConfiguration()
                 .setSubscribeKey(PUBNUB_SUBSCRIBE_KEY)
                 .setPublishKey(PUBNUB_PUBLISH_KEY)
+                .setOrigin(getString(R.string.pubnub_origin))
+                .setSecure(false)
                 .setReconnectionPolicy(PNReconnectionPolicy.LINEAR);
         sPubNub = new PubNub(pnConfiguration);
 

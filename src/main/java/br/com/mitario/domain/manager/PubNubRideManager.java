@@ -3,7 +3,9 @@ package br.com.mitario.domain.manager;
 import android.os.Handler;
 import android.os.Message;
 
+import br.com.mitario.R;
 import br.com.mitario.application.AppState;
+import br.com.mitario.application.EasyApp;
 import br.com.mitario.core.data.ParserUtil;
 import br.com.mitario.domain.Area;
 import br.com.mitario.domain.Driver;
@@ -68,6 +70,8 @@ public class PubNubRideManager {
         if (selectedArea != null && selectedArea.isPubNubAvailableForRideRequest()) {
             PNConfiguration config = new PNConfiguration().setSubscribeKey("YOUR_PUBNUB_SUBSCRIBE_KEY")
                     .setPublishKey("YOUR_PUBNUB_PUBLISH_KEY")
+                    .setOrigin(EasyApp.getInstance().getString(R.string.pubnub_origin))
+                    .setSecure(false)
                     .setReconnectionPolicy(PNReconnectionPolicy.LINEAR);
             mPubNub = new PubNub(config);
         }
