@@ -84,17 +84,17 @@ class LoginLayout : AnkoComponent<LoginActivity> {
                     setText(R.string.login_activity_headline)
                 }
 
-                space(heightDp = MARGIN)
+                space(height = MARGIN)
 
                 loginText = formEditText(
-                        iconResource = R.drawable.ic_login_password,
+                        icon = R.drawable.ic_login_password,
                         hint = getString(R.string.login_activity_password_hint)) {
                     this.id = R.id.login_password_text
                     // Numeric password input
                     this.inputType = InputType.TYPE_NUMBER_VARIATION_PASSWORD or InputType.TYPE_CLASS_NUMBER
                 }
 
-                space(heightDp = MARGIN)
+                space(height = MARGIN)
 
                 loginButton = button {
                     background = getDrawable(R.drawable.btn_flat_dark_yellow)
