@@ -16,7 +16,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 /** The context new child views are created in. */
-val ViewManager.ankoContext: Context
+@PublishedApi
+internal val ViewManager.ankoContext: Context
     get() = when (this) {
         is ViewGroup -> context
         is AnkoContext<*> -> ctx
