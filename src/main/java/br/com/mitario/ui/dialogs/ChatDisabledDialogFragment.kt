@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.widget.Toast
 import br.com.mitario.R
 import br.com.mitario.core.exceptions.InvalidPhoneNumberException
-import br.com.mitario.core.extensions.ContextUtils
+import br.com.mitario.core.extensions.makeDial
 
 /**
  * Arguments key for the passenger phone, written by invoke and read when the call button is
@@ -42,7 +42,7 @@ class ChatDisabledDialogFragment : DialogFragment() {
             if (phone.isEmpty()) {
                 throw IllegalArgumentException("Phone must not be empty")
             }
-            ContextUtils.makeDial(activity, phone)
+            activity.makeDial(phone)
         } catch (e: IllegalArgumentException) {
             Toast.makeText(activity!!, R.string.phone_not_registered, Toast.LENGTH_SHORT).show()
         } catch (e: InvalidPhoneNumberException) {

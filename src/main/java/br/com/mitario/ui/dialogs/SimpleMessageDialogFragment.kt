@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import br.com.mitario.R
-import br.com.mitario.core.extensions.StringUtils
+import br.com.mitario.core.extensions.fromHtml
 
 class SimpleMessageDialogFragment : DialogFragment() {
     interface OnOkDialogClickListener {
@@ -37,7 +37,7 @@ class SimpleMessageDialogFragment : DialogFragment() {
         }
 
         //Message
-        val message = arguments?.getString(ARG_MESSAGE)?.let { StringUtils.fromHtml(it) }
+        val message = arguments?.getString(ARG_MESSAGE)?.fromHtml()
 
         val dialog = AlertDialog.Builder(activity)
                 .setCustomTitle(customTitle)

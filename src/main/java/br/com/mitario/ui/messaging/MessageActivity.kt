@@ -20,7 +20,8 @@ import br.com.mitario.application.services.PubNubService
 import br.com.mitario.core.data.ParserUtil
 import br.com.mitario.core.exceptions.InvalidPhoneNumberException
 import br.com.mitario.core.exceptions.NetworkConnectionException
-import br.com.mitario.core.extensions.ContextUtils
+import br.com.mitario.core.extensions.isNetworkAvailable
+import br.com.mitario.core.extensions.makeDial
 import br.com.mitario.core.extensions.toSeconds
 import br.com.mitario.core.utils.DisplayUtils
 import br.com.mitario.data.bus.events.message.MessageNewEvent
@@ -177,7 +178,7 @@ class MessageActivity : BaseActivity(), Injectable {
     private fun sendMessage(messageText: String?) {
         // The network is checked before the text, so even blank input offline shows the connection
         // error.
-        if (!ContextUtils.isNetworkAvailable(this)) {
+        if (!isNetworkAvailable()) {
             throw NetworkConnectionException()
         }
 
@@ -217,7 +218,7 @@ class MessageActivity : BaseActivity(), Injectable {
         try {
             // A missing ride, passenger or phone is turned into InvalidPhoneNumberException so it
             // shares the same toast.
-            ContextUtils.makeDial(this, AppState.getInstance().activeRide?.passenger?.phone
+            makeDial(AppState.getInstance().activeRide?.passenger?.phone
                     ?: throw InvalidPhoneNumberException())
         } catch (e: InvalidPhoneNumberException) {
             Toast.makeText(this, R.string.phone_not_registered, Toast.LENGTH_SHORT).show()
@@ -274,9 +275,7 @@ class MessageActivity : BaseActivity(), Injectable {
                 null,
                 message,
                 null,
-                System.currentTimeMillis().toSeconds(),
-                20,
-                null)
+                System.currentTimeMillis().toSeconds())
     }
 
     private fun getChatId(): String = "D"

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.TextView
 import br.com.mitario.R
-import br.com.mitario.core.extensions.ContextUtils
+import br.com.mitario.core.extensions.showMap
 import br.com.mitario.domain.Location
 import br.com.mitario.tracking.EasyTracker
 import br.com.mitario.tracking.event.NavigationButtonClickedEvent
@@ -56,7 +56,7 @@ class OfficeAdapter(
     private fun setupMapButtonClick(convertView: View, item: Location) {
         convertView.findViewById<Button>(R.id.bt_show_map).setOnClickListener {
             // The map query is "lat,lng", e.g. lat -23.5 and lng -46.6 give "-23.5,-46.6".
-            ContextUtils.showMap(convertView.context, "${item.lat},${item.lng}")
+            convertView.context.showMap("${item.lat},${item.lng}")
             easyTracker.send(NavigationButtonClickedEvent())
         }
     }

@@ -72,7 +72,7 @@ class PreSignUpPresenter(
             .observeOn(schedulerProvider.ui())
             .doAfterTerminate { view?.dismissLoadingDialog() }
             .subscribeAndReturn(
-                onSuccess = { offices: List<Office> -> view?.showOnlineScreen(offices.first()) },
+                onNext = { offices: List<Office> -> view?.showOnlineScreen(offices.first()) },
                 onError = { view?.showAutomaticScreen() })
     }
 
@@ -92,8 +92,8 @@ class PreSignUpPresenter(
             .observeOn(schedulerProvider.ui())
             .doAfterTerminate { view?.dismissLoadingDialog() }
             .subscribeAndReturn(
-                onSuccess = { (areaDocuments, offices) ->
-                    view?.showInPersonScreen(areaDocuments, toViewData(offices))
+                onNext = { (areaDocuments, offices) ->
+                    view?.showInPersonScreen(areaDocuments, offices.toViewData())
                 },
                 onError = { view?.showAutomaticScreen() })
     }

@@ -31,13 +31,13 @@ class RideOfferAcceptPresenter(private val view: RideOfferAcceptContract.View, p
     override fun setViewTypeColor() {
         // A voucher offer in Colombia takes the green colour. Otherwise the offer's own colour is
         // used, and with no colour the view's colours stay untouched.
-        if (rideOffer.getHasVoucher() && interactor.countryCode == "CO") {
+        if (rideOffer.hasVoucher && interactor.countryCode == "CO") {
             view.setViewTypeColor(interactor.greenColor)
             view.setTextColorPaymentMethod(interactor.whiteColor)
         } else {
-            val color = rideOffer.getColor()
+            val color = rideOffer.color
             if (!color.isNullOrEmpty()) {
-                view.setViewTypeColor(rideOffer.getColor()!!.toColor())
+                view.setViewTypeColor(rideOffer.color!!.toColor())
                 view.setTextColorPaymentMethod(interactor.whiteColor)
             }
         }
@@ -48,7 +48,7 @@ class RideOfferAcceptPresenter(private val view: RideOfferAcceptContract.View, p
         // interactor's money formatting.
         if (rideOffer.hasTip()) {
             view.setTextPaymentMethod(removeTipFromTitle(rideOffer.title))
-            view.setTipText(interactor.formatTipWithMoneySymbol(rideOffer.getTip()))
+            view.setTipText(interactor.formatTipWithMoneySymbol(rideOffer.tip))
         } else {
             view.setTextPaymentMethod(rideOffer.title)
             view.hideTipReference()
@@ -61,7 +61,7 @@ class RideOfferAcceptPresenter(private val view: RideOfferAcceptContract.View, p
     }
 
     override fun setTextAddress() {
-        view.setTextAddress(rideOffer.getPickup())
+        view.setTextAddress(rideOffer.pickup)
     }
 
     override fun startAcceptCountDownTimer(countDownTimer: Long) {
@@ -69,7 +69,7 @@ class RideOfferAcceptPresenter(private val view: RideOfferAcceptContract.View, p
     }
 
     override fun setReferenceText() {
-        val reference = rideOffer.getPickup()?.reference
+        val reference = rideOffer.pickup?.reference
         // A null pickup, a null reference or an empty reference all hide the reference container.
         if (reference?.isNotEmpty() == true) {
             view.setTextReference(reference)

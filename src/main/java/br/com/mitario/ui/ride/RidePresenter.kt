@@ -6,21 +6,13 @@ import br.com.mitario.ui.factories.RideHeaderArgs
 
 class RidePresenter : BasePresenter<RideContract.View>(), RideContract.Presenter {
 
-    private var view: RideContract.View? = null
-
-    override fun getView(): RideContract.View? {
-        return view
-    }
-
-    override fun setView(view: RideContract.View?) {
-        this.view = view
-    }
+    override var view: RideContract.View? = null
 
     /**
      * The attached view must implement RideContract.View, or the cast throws.
      */
     override fun attachView(view: BaseContract.View) {
-        setView(view as RideContract.View)
+        this.view = view as RideContract.View
     }
 
     override fun onMessageButtonClick(rideHeaderArgs: RideHeaderArgs) {

@@ -5,17 +5,22 @@ import android.view.View;
 import android.widget.TextView;
 
 import br.com.mitario.R;
-import br.com.mitario.managers.DriverManager;
-import br.com.mitario.models.Driver;
-import br.com.mitario.models.Passenger;
-import br.com.mitario.models.Ride;
-import br.com.mitario.ui.factories.RideHeaderInfo;
+import br.com.mitario.domain.Driver;
+import br.com.mitario.domain.Passenger;
+import br.com.mitario.domain.Ride;
+import br.com.mitario.domain.manager.DriverManager;
+import br.com.mitario.ui.factories.RideHeaderArgs;
 import br.com.mitario.ui.presenters.bases.BaseInfoPresenter;
 
-public class PassengerInfoPresenter extends BaseInfoPresenter {
-    private final RideHeaderInfo mInfo;
+public class PassengerView extends BaseInfoPresenter {
+    /**
+     * The driver service whose shared rides show the other passengers' count.
+     */
+    private static final String SERVICE_SHUTTLE = "shuttle";
 
-    public PassengerInfoPresenter(RideHeaderInfo info, int layoutId, Context context) {
+    private final RideHeaderArgs mInfo;
+
+    public PassengerView(RideHeaderArgs info, int layoutId, Context context) {
         super(layoutId, context);
         mInfo = info;
     }
@@ -28,10 +33,10 @@ public class PassengerInfoPresenter extends BaseInfoPresenter {
         TextView passengerName = (TextView) mInfoView.findViewById(R.id.tv_passenger_name);
         // The ride must be non-null here. For a shared ride with a shuttle driver the count
         // excludes this passenger: a map of 3 gives "Name (+2)".
-        if (ride.isShared() && driver.isServiceShuttle()) {
-            passengerName.setText(passenger.name + " (+" + (ride.passengerMap.size() - 1) + ")");
+        if (ride.passengerMap.size() > 1 && SERVICE_SHUTTLE.equalsIgnoreCase(driver.service)) {
+            passengerName.setText(passenger.getName() + " (+" + (ride.passengerMap.size() - 1) + ")");
         } else {
-            passengerName.setText(passenger.name);
+            passengerName.setText(passenger.getName());
         }
         return mInfoView;
     }

@@ -1,4 +1,4 @@
-package br.com.mitario.profile;
+package br.com.mitario.ui.profile;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -12,8 +12,10 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.badoualy.stepperindicator.StepperIndicator;
+
 /**
- * Binds ll_main and btSend on the target and routes clicks on btSend to onButtonSendClicked.
+ * Binds ll_main, btSend and stepperIndicator on the target and routes clicks on btSend to onButtonSendClicked.
  */
 public class BankDetailsActivity_ViewBinding<T extends BankDetailsActivity> implements Unbinder {
   protected T target;
@@ -37,10 +39,11 @@ public class BankDetailsActivity_ViewBinding<T extends BankDetailsActivity> impl
         target.onButtonSendClicked(clicked);
       }
     });
+    target.mStepIndicator = Utils.findRequiredViewAsType(source, R.id.stepperIndicator, "field 'mStepIndicator'", StepperIndicator.class);
   }
 
   /**
-   * Clears both fields and the click listener. A second call throws IllegalStateException because
+   * Clears the fields and the click listener. A second call throws IllegalStateException because
    * target is already null.
    */
   @Override
@@ -50,6 +53,7 @@ public class BankDetailsActivity_ViewBinding<T extends BankDetailsActivity> impl
 
     target.mContainer = null;
     target.mBtSend = null;
+    target.mStepIndicator = null;
 
     view2131689611.setOnClickListener(null);
     view2131689611 = null;

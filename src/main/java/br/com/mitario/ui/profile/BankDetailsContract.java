@@ -1,10 +1,10 @@
-package br.com.mitario.profile;
+package br.com.mitario.ui.profile;
 
 import android.os.Bundle;
 
-import br.com.mitario.endpoint.EndpointCallback;
-import br.com.mitario.models.Driver;
-import br.com.mitario.models.Field;
+import br.com.mitario.data.net.okhttp.EndpointCallback;
+import br.com.mitario.domain.Driver;
+import br.com.mitario.domain.Field;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,15 +17,18 @@ public interface BankDetailsContract {
 
   interface View extends BaseViewContract {
 
+    /**
+     * Shown only for a pre-signup driver with at least two steps.
+     */
+    void setupStepIndicator(int totalSteps, int currentStep);
+
     void initEditTextField(Field field);
 
-    void initListField(Field field);
-
     /**
-     * Called when a list field's data arrives; a spinner must already be registered under
-     * field.name.
+     * A list field is picked from a searchable list; the picked value is handed back through
+     * Presenter.updateFieldValue.
      */
-    void setupListData(Field field);
+    void initSearchableListField(Field field);
 
     /**
      * Keys are the Field objects carried on the views' tags.
@@ -41,20 +44,27 @@ public interface BankDetailsContract {
 
     void loadFields();
 
-    void loadFieldData(Field field);
-
     void sendData();
 
     void saveInstanceState(Bundle outState);
 
     void restoreInstanceState(Bundle savedInstanceState);
+
+    /**
+     * The index doubles as the request code of the list picker.
+     */
+    int getIndexOf(Field field);
+
+    String getFieldName(int index);
+
+    void updateFieldValue(int index, String value);
   }
 
   interface Interactor {
 
-    void getBankDetailsFields(EndpointCallback callback);
+    Driver getDriver();
 
-    void getFieldData(String endpoint, EndpointCallback callback);
+    void getBankDetailsFields(EndpointCallback callback);
 
     void sendData(Map<String, Object> params, EndpointCallback callback);
 

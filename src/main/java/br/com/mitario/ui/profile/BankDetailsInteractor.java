@@ -1,10 +1,11 @@
-package br.com.mitario.profile;
+package br.com.mitario.ui.profile;
 
-import br.com.mitario.endpoint.EndpointCallback;
-import br.com.mitario.endpoints.driver.DriverEndpoint;
-import br.com.mitario.endpoints.field.FieldEndpoint;
-import br.com.mitario.managers.DriverManager;
-import br.com.mitario.models.Driver;
+import br.com.mitario.data.net.okhttp.EndpointCallback;
+import br.com.mitario.data.net.okhttp.driver.DriverEndpoint;
+import br.com.mitario.data.net.okhttp.driver.DriverEndpointImpl;
+import br.com.mitario.data.net.okhttp.field.FieldEndpoint;
+import br.com.mitario.domain.Driver;
+import br.com.mitario.domain.manager.DriverManager;
 
 import java.util.Map;
 
@@ -15,16 +16,16 @@ import java.util.Map;
 public class BankDetailsInteractor implements BankDetailsContract.Interactor {
 
   private FieldEndpoint mFieldEndpoint = new FieldEndpoint();
-  private DriverEndpoint mDriverEndpoint = new DriverEndpoint();
+  private DriverEndpoint mDriverEndpoint = new DriverEndpointImpl();
+
+  @Override
+  public Driver getDriver() {
+    return DriverManager.getInstance().getDriver();
+  }
 
   @Override
   public void getBankDetailsFields(EndpointCallback callback) {
     mFieldEndpoint.getBankDetails(callback);
-  }
-
-  @Override
-  public void getFieldData(String endpoint, EndpointCallback callback) {
-    mFieldEndpoint.getFieldData(endpoint, callback);
   }
 
   @Override
