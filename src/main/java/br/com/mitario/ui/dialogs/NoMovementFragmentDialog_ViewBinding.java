@@ -29,8 +29,8 @@ public class NoMovementFragmentDialog_ViewBinding implements Unbinder {
     View view;
     target.tvWaiting = Utils.findRequiredViewAsType(source, R.id.tv_waiting, "field 'tvWaiting'", TextView.class);
     // findRequiredView throws if the id is absent from source, so the layout must contain both
-    // talk_passenger and close.
-    view = Utils.findRequiredView(source, R.id.talk_passenger, "method 'openChat'");
+    // btn_open_chat and btn_close_dialog.
+    view = Utils.findRequiredView(source, R.id.btn_open_chat, "method 'openChat'");
     // Kept so that unbind() can detach this listener later.
     view2131362488 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class NoMovementFragmentDialog_ViewBinding implements Unbinder {
         target.openChat();
       }
     });
-    view = Utils.findRequiredView(source, R.id.close, "method 'closeDialog'");
+    view = Utils.findRequiredView(source, R.id.btn_close_dialog, "method 'closeDialog'");
     view2131361965 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
