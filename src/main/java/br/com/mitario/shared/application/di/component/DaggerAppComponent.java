@@ -261,8 +261,10 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * Created once from the app module and held for the component's lifetime. This factory itself
-   * does no caching. Used without a SingleCheck wrapper. Each subcomponent's default-headers
-   * provider holds this same provider object.
+   * does no caching.
+   *
+   * <p>Used without a SingleCheck wrapper. Each subcomponent's default-headers provider holds this
+   * same provider object.
    */
   private AppModule_ProvidesLatestLocationFactory providesLatestLocationProvider;
 
@@ -270,8 +272,10 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * Holds the EasyApp instance the builder was seeded with. Subcomponents read it when they need
-   * the application Context. Shared by every subcomponent. Each subcomponent wraps it in its own
-   * application provider, so the Context is fetched again per subcomponent and cached there.
+   * the application Context.
+   *
+   * <p>Shared by every subcomponent. Each subcomponent wraps it in its own application provider, so
+   * the Context is fetched again per subcomponent and cached there.
    */
   private Provider<EasyApp> seedInstanceProvider;
 
@@ -1152,9 +1156,10 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * Subcomponent for MainActivity. It holds providers for the invitation, session, network, area
-   * and tracking bindings. Per-activity graph for MainActivity. Every provider is created in
-   * initialize, and each SingleCheck wrapper caches its first result for the lifetime of this
-   * object only.
+   * and tracking bindings.
+   *
+   * <p>Per-activity graph for MainActivity. Every provider is created in initialize, and each
+   * SingleCheck wrapper caches its first result for the lifetime of this object only.
    */
   private final class MainActivitySubcomponentImpl
       implements ActivityBuilder_BindMainActivity.MainActivitySubcomponent {
@@ -1455,9 +1460,10 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Declares the provider slots for the pre-sign-up activity graph. Subcomponent for
-   * PreSignUpActivity. Each scoped provider here memoizes per subcomponent instance, so two
-   * subcomponents never share these instances.
+   * Declares the provider slots for the pre-sign-up activity graph.
+   *
+   * <p>Subcomponent for PreSignUpActivity. Each scoped provider here memoizes per subcomponent
+   * instance, so two subcomponents never share these instances.
    */
   private final class PreSignUpActivitySubcomponentImpl
       implements ActivityBuilder_BindPreSignUpActivity.PreSignUpActivitySubcomponent {
@@ -1931,11 +1937,13 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Object graph for one credits-balance activity. Every binding is wrapped in SingleCheck, so a
+   * Holds provider fields for the EasyCreditsBalanceActivity subcomponent, typed like the matching
+   * fields in SplashActivitySubcomponentImpl.
+   *
+   * <p>Object graph for one credits-balance activity. Every binding is wrapped in SingleCheck, so a
    * value is cached only inside this subcomponent instance. A second activity builds a second
    * OkHttpClient, Retrofit, repository and so on. SingleCheck uses no lock, so these caches assume
-   * injection happens on one thread. Holds provider fields for the EasyCreditsBalanceActivity
-   * subcomponent, typed like the matching fields in SplashActivitySubcomponentImpl.
+   * injection happens on one thread.
    */
   private final class EasyCreditsBalanceActivitySubcomponentImpl
       implements ActivityBuilder_BindEasyCreditsBalanceActivity.EasyCreditsBalanceActivitySubcomponent {
@@ -2133,9 +2141,11 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * This holds the providers for the splash screen's dependencies: update checking, safety net,
    * competitor apps, personal invitations, migration, session and trackers. The presenter itself is
-   * reached through provideSplashPresenterProvider. Provides the SplashActivity graph. It combines
-   * the outer AppModule, RetrofitModule, PersonalInvitationModule and TrackerModule with the
-   * builder's SplashModule, MigrationModule and SafetyNetModule.
+   * reached through provideSplashPresenterProvider.
+   *
+   * <p>Provides the SplashActivity graph. It combines the outer AppModule, RetrofitModule,
+   * PersonalInvitationModule and TrackerModule with the builder's SplashModule, MigrationModule and
+   * SafetyNetModule.
    */
   private final class SplashActivitySubcomponentImpl implements ActivityBuilder_BindSplashActivity.SplashActivitySubcomponent {
     private Provider<MigrationRepository> provideMigrationRepositoryProvider;
@@ -2918,9 +2928,10 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * Holds the Retrofit chain up to AppInfoServices. Every provider here is cached per instance of
-   * this class, so two services get two separate OkHttpClient and Retrofit objects. One
-   * subcomponent per injected PublishCompetitorsService. Injection sets its AppInfoServices and
-   * GsonBuilder members from this subcomponent's providers.
+   * this class, so two services get two separate OkHttpClient and Retrofit objects.
+   *
+   * <p>One subcomponent per injected PublishCompetitorsService. Injection sets its AppInfoServices
+   * and GsonBuilder members from this subcomponent's providers.
    */
   private final class PublishCompetitorsServiceSubcomponentImpl
       implements ServiceBuilder_BindPublishCompetitorsService.PublishCompetitorsServiceSubcomponent {
@@ -3157,8 +3168,10 @@ public final class DaggerAppComponent implements AppComponent {
    * Subcomponent for the lobby fragment, whose graph covers session networking through to the
    * personal invitation use cases. Each provider field stands for one binding in that chain. The
    * Retrofit setup depends on the OkHttp client, interceptors and converter providers declared
-   * above it. Builds the personal-invitation stack and its session Retrofit chain. Everything is
-   * cached per fragment subcomponent, so a new subcomponent means a new OkHttpClient.
+   * above it.
+   *
+   * <p>Builds the personal-invitation stack and its session Retrofit chain. Everything is cached
+   * per fragment subcomponent, so a new subcomponent means a new OkHttpClient.
    */
   private final class LobbyFragmentSubcomponentImpl
       implements FragmentBuilder_BindLobbyFragment.LobbyFragmentSubcomponent {
