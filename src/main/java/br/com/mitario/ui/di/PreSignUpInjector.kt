@@ -32,7 +32,7 @@ object PreSignUpInjector {
 
     fun providePreSignUpInPersonPresenter(context: Context): PreSignUpInPersonPresenter {
         return PreSignUpInPersonPresenter(
-            tracker = TrackerInjector.provideEasyTracker(context),
+            easyTracker = TrackerInjector.provideEasyTracker(context),
             preferences = Preferences(context))
     }
 

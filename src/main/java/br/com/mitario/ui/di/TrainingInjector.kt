@@ -16,7 +16,7 @@ object TrainingInjector {
         return TrainingPresenter(
             view = view,
             driverEndpoint = DriverEndpointImpl() as DriverEndpoint,
-            areaEndpointImpl = AreaEndpoint()
+            areaEndpoint = AreaEndpoint()
         )
     }
 }

@@ -40,7 +40,7 @@ class RetrofitModule {
      */
     @Provides
     @Reusable
-    fun providesConverterFactory(): Converter.Factory = GsonConverterFactory.create(ParserUtil.gson)
+    fun providesConverterFactory(): Converter.Factory = GsonConverterFactory.create(ParserUtil.getGson())
 
     /**
      * One unqualified factory is shared by all three Retrofit instances, so every service
@@ -205,7 +205,7 @@ class RetrofitModule {
      */
     private fun providesRetrofit(endpoint: String,
                                  rxCallAdapterFactory: CallAdapter.Factory = RxJava2CallAdapterFactory.create(),
-                                 converterFactory: Converter.Factory = GsonConverterFactory.create(ParserUtil.gson),
+                                 converterFactory: Converter.Factory = GsonConverterFactory.create(ParserUtil.getGson()),
                                  okHttpClient: OkHttpClient): Retrofit = Retrofit.Builder()
             .baseUrl(endpoint)
             .addCallAdapterFactory(rxCallAdapterFactory)
