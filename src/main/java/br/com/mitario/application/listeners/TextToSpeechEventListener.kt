@@ -42,7 +42,7 @@ class TextToSpeechEventListener : TextToSpeech.OnInitListener {
             try {
 
                 // Reads the message once the engine is available
-                val message = EasyApp.getInstance().getString(R.string.new_passenger_joined_ride)
+                val message = EasyApp.instance.getString(R.string.new_passenger_joined_ride)
                 say(message)
 
             } catch (exception: IllegalArgumentException) {
@@ -133,7 +133,7 @@ class TextToSpeechEventListener : TextToSpeech.OnInitListener {
         // Stored before the engine exists because setEngineInitialized reads it back through say()
         // once onInit reports success.
         pendingMessage = message
-        textToSpeech = TextToSpeech(EasyApp.getInstance(), this)
+        textToSpeech = TextToSpeech(EasyApp.instance, this)
         textToSpeech?.language = Locale.getDefault()
     }
 

@@ -7,7 +7,7 @@ object EnumUtils {
 
     inline private fun<reified T: Enum<T>> safeValueOf(name: String?, defaultValue: T? = null): T? =
         try {
-            if (name == null) defaultValue else enumValueOf(name.toUpperCase())
+            if (name == null) defaultValue else enumValueOf<T>(name.toUpperCase())
         } catch (e: Exception) {
             defaultValue
         }

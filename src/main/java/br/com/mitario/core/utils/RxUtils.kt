@@ -6,7 +6,7 @@ import io.reactivex.Single
 /**
  * Emits the given value again on each subscription.
  */
-fun <T> withSingleSuccess(parameter: T): Single<T> = Single.create { it.onSuccess(parameter) }
+fun <T : Any> withSingleSuccess(parameter: T): Single<T> = Single.create { it.onSuccess(parameter) }
 /**
  * Every subscriber fails with the same error instance.
  */

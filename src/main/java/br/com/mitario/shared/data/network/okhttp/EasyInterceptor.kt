@@ -61,7 +61,7 @@ class EasyInterceptor : Interceptor {
 		// Locale toString gives language and country joined by an underscore, such as "pt_BR".
 		builder?.addHeader(HEADER_LANG, Locale.getDefault().toString())
 		builder?.addHeader(HEADER_MODEL, Build.MODEL)
-		builder?.addHeader(HEADER_IMEI, Utils.getIMEI(EasyApp.getInstance()))
+		builder?.addHeader(HEADER_IMEI, Utils.getIMEI(EasyApp.instance))
 
 		return chain?.proceed(builder!!.build())
 	}

@@ -11,7 +11,7 @@ open class AmplitudeHermesChatMessageReceivedEventArgs(val rideId: String) : Amp
     /**
      * Sends only ride_id, the same key the other chat events use.
      */
-    override fun getProperties(): JSONObject = JSONObject().apply {
+    override val properties: JSONObject get() = JSONObject().apply {
         put(rideIdParameterName, rideId)
     }
 }

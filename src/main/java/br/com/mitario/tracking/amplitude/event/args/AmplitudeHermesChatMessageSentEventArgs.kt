@@ -13,7 +13,7 @@ open class AmplitudeHermesChatMessageSentEventArgs(val rideId: String, private v
 
     override val name: String = "app-chat_message_sent"
 
-    override fun getProperties(): JSONObject = JSONObject().apply {
+    override val properties: JSONObject get() = JSONObject().apply {
         // Sends the type's enum constant name, so renaming a constant changes the tracked value.
         put(messageTypeParameterName, message.getType().name)
         // Sends the message body itself along with its type.

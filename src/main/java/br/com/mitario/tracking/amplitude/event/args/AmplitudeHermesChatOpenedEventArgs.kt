@@ -11,7 +11,7 @@ open class AmplitudeHermesChatOpenedEventArgs(val rideId: String) : AmplitudeEve
     /**
      * Sends only ride_id; the event name marks this as chat opening.
      */
-    override fun getProperties(): JSONObject = JSONObject().apply {
+    override val properties: JSONObject get() = JSONObject().apply {
         put(rideIdParameterName, rideId)
     }
 }

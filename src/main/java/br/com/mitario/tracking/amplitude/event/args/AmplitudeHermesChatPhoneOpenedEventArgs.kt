@@ -11,7 +11,7 @@ open class AmplitudeHermesChatPhoneOpenedEventArgs(val rideId: String) : Amplitu
     /**
      * Sends only ride_id; the event name marks this as phone opening.
      */
-    override fun getProperties(): JSONObject = JSONObject().apply {
+    override val properties: JSONObject get() = JSONObject().apply {
         put(rideIdParameterName, rideId)
     }
 }

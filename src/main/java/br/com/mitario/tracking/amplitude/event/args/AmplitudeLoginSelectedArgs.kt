@@ -6,7 +6,7 @@ import org.json.JSONObject
 class AmplitudeLoginSelectedArgs(private val areaCode: String?) : AmplitudeEventArgs {
     override val name = "login_selected"
 
-    override fun getProperties(): JSONObject? {
+    override val properties: JSONObject? get() {
        // A null area code yields null properties rather than an empty object.
        return areaCode?.let { jsonObject("area_code" to areaCode) }
     }

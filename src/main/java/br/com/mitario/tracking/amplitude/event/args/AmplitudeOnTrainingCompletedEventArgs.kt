@@ -15,7 +15,7 @@ data class AmplitudeOnTrainingCompletedEventArgs(
      * Keys drop the field names' seconds wording, but the length and watched values are still in
      * seconds.
      */
-    override fun getProperties(): JSONObject = JSONObject().apply {
+    override val properties: JSONObject get() = JSONObject().apply {
         put("valid", valid)
         put("video_length", videoLengthInSeconds)
         put("video_watched", videoWatchedInSeconds)

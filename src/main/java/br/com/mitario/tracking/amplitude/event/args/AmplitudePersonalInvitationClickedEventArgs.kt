@@ -7,5 +7,5 @@ data class AmplitudePersonalInvitationClickedEventArgs(private val invitationId:
     /**
      * Always returns an object despite the nullable return type.
      */
-    override fun getProperties(): JSONObject? = JSONObject().apply { put("id", invitationId) }
+    override val properties: JSONObject? get() = JSONObject().apply { put("id", invitationId) }
 }

@@ -7,5 +7,5 @@ data class AmplitudePersonalInvitationCredentialsExpandedEventArgs(private val i
     /**
      * The invitation id goes under the generic key "id".
      */
-    override fun getProperties(): JSONObject? = JSONObject().apply { put("id", invitationId) }
+    override val properties: JSONObject? get() = JSONObject().apply { put("id", invitationId) }
 }

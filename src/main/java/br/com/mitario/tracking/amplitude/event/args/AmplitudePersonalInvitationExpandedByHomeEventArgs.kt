@@ -7,5 +7,5 @@ data class AmplitudePersonalInvitationExpandedByHomeEventArgs(private val invita
     /**
      * Same "id" key as the other personal invitation events.
      */
-    override fun getProperties(): JSONObject? = JSONObject().apply { put("id", invitationId) }
+    override val properties: JSONObject? get() = JSONObject().apply { put("id", invitationId) }
 }

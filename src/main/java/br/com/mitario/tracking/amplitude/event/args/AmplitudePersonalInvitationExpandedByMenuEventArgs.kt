@@ -7,5 +7,5 @@ data class AmplitudePersonalInvitationExpandedByMenuEventArgs(private val invita
     /**
      * Only the event name tells this apart from the home variant.
      */
-    override fun getProperties(): JSONObject? = JSONObject().apply { put("id", invitationId) }
+    override val properties: JSONObject? get() = JSONObject().apply { put("id", invitationId) }
 }

@@ -7,5 +7,5 @@ data class AmplitudePersonalInvitationHelpClickedEventArgs(private val invitatio
     /**
      * Always returns an object holding just the invitation id.
      */
-    override fun getProperties(): JSONObject? = JSONObject().apply { put("id", invitationId) }
+    override val properties: JSONObject? get() = JSONObject().apply { put("id", invitationId) }
 }

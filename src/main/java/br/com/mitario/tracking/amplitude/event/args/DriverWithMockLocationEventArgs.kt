@@ -1,6 +1,6 @@
 package br.com.mitario.tracking.amplitude.event.args
 
-import br.com.mitario.core.extensions.StringUtils
+import br.com.mitario.core.extensions.encodeBase64
 import br.com.mitario.core.extensions.jsonObject
 import org.json.JSONObject
 
@@ -11,5 +11,5 @@ class DriverWithMockLocationEventArgs(private val packageName: String) : Amplitu
     /**
      * The package name is sent Base64-encoded, so readers of the event must decode it.
      */
-    override val properties: JSONObject? get() = jsonObject(PACKAGE_NAME to StringUtils.encodeBase64(packageName))
+    override val properties: JSONObject? get() = jsonObject(PACKAGE_NAME to packageName.encodeBase64())
 }

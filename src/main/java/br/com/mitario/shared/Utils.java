@@ -1,18 +1,23 @@
-package br.com.mitario.utils;
+package br.com.mitario.shared;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Telephony;
+import android.util.DisplayMetrics;
 
-import br.com.mitario.AppState;
-import br.com.mitario.EasyApp;
 import br.com.mitario.R;
-import br.com.mitario.models.PaymentMethod;
+import br.com.mitario.application.EasyApp;
+import br.com.mitario.core.crashes.Crashes;
+import br.com.mitario.core.extensions.StringUtils;
+import br.com.mitario.domain.PaymentMethod;
+import br.com.mitario.domain.PaymentMethodType;
+import br.com.mitario.utils.BuildUtils;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -29,7 +34,7 @@ public class Utils {
 		String imeiMD5;
 
 		try {
-			imeiMD5 = EasySignup.md5(getIMEI(context));
+			imeiMD5 = StringUtils.md5Hash(getIMEI(context));
 		} catch (Exception e) {
 			// Any failure, including the MD5 step, yields null rather than an exception.
 			imeiMD5 = null;
@@ -97,21 +102,20 @@ public class Utils {
 	 *
 	 * @param id
 	 */
-	public static String getPaymentDescriptionFromId(List<PaymentMethod> paymentMethods, String id) {
+	public static String getPaymentDescriptionFromId(List<PaymentMethod> paymentMethods, PaymentMethodType id) {
 		String description;
 
 		for (PaymentMethod method : paymentMethods) {
 			// Method "regular" is described by the entry whose paymentId is "epay". The first
 			// match in list order wins.
-			if ("regular".equalsIgnoreCase(id)
-					&& "epay".equalsIgnoreCase(method.paymentId)) {
+			if (id == PaymentMethodType.REGULAR
+					&& method.paymentId == PaymentMethodType.EPAY) {
 				description = method.description;
 				return description;
 			}
 
-			// id must not be null once the list has entries. An empty list or no match gives the
-			// money description.
-			if (id.equalsIgnoreCase(method.paymentId)) {
+			// An empty list or no match gives the money description.
+			if (id == method.paymentId) {
 				description = method.description;
 				return description;
 			}
@@ -204,16 +208,80 @@ public class Utils {
 		return phone.replaceFirst("^0+(?!$)", "");
 	}
 
-	public static void openStoreAppOnDriverPage() {
+	public static void openStoreAppOnDriverPage(Context context) {
 
 		final String driverPageUri = "market://details?id=br.com.mitario";
 		final Uri uri = Uri.parse(driverPageUri);
-		final Context context = AppState.getInstance().getContext();
 		final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		// Required because the app context is not an Activity.
+		// Required when the context is not an Activity.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		context.startActivity(intent);
 	}
+
+	/**
+	 * Request parameter form of a flag: "1", "0", or null (left out) when unknown.
+	 */
+	public static String wrapBoolean(Boolean value) {
+		if (value == null) {
+			return null;
+		}
+
+		return value ? "1" : "0";
+	}
+
+	/**
+	 * Screen size in pixels, width first, e.g. "1080x1920".
+	 */
+	public static String getDisplaySize() {
+		final DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+		return metrics.widthPixels + "x" + metrics.heightPixels;
+	}
+
+	public static String getDeviceManufaturer() {
+		return Build.MANUFACTURER;
+	}
+
+	public static String getDeviceModel() {
+		return Build.MODEL;
+	}
+
+	public static String getDevice() {
+		return Build.DEVICE;
+	}
+
+	/**
+	 * The installed version code, as text; null if the package can't be read.
+	 */
+	public static String getVersionCode() {
+		final Context context = EasyApp.getInstance();
+
+		try {
+			return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
+		} catch (PackageManager.NameNotFoundException e) {
+			Crashes.ouch(e).log();
+			return null;
+		}
+	}
+
+	/**
+	 * The Yaxi build is the one that carries the Yaxi drivers' welcome screen (the splash opens
+	 * it by name).
+	 */
+	public static boolean isYaxiApp() {
+		final Intent welcomeScreen = new Intent();
+		welcomeScreen.setClassName(EasyApp.getInstance(), YAXI_WELCOME_ACTIVITY);
+		return EasyApp.getInstance().getPackageManager().resolveActivity(welcomeScreen, PackageManager.MATCH_DEFAULT_ONLY) != null;
+	}
+
+	/**
+	 * Drops what the Yaxi migration stored for the driver who is leaving.
+	 */
+	public static void cleanYaxiData(Context context) {
+		context.getSharedPreferences(YAXI_PREFERENCES, Context.MODE_PRIVATE).edit().clear().apply();
+	}
+
+	private static final String YAXI_WELCOME_ACTIVITY = "br.com.mitario.migration.welcome.WelcomeYaxiDriverActivity";
+	private static final String YAXI_PREFERENCES = "yaxi_migration";
 
 }

@@ -1,4 +1,4 @@
-package br.com.mitario.services;
+package br.com.mitario.application.services;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -18,43 +18,42 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.app.TaskStackBuilder;
 
-import br.com.mitario.AppState;
 import br.com.mitario.R;
-import br.com.mitario.endpoint.EndpointCallback;
-import br.com.mitario.endpoints.maps.DirectionsEndpoint;
-import br.com.mitario.endpoints.maps.DirectionsResult;
-import br.com.mitario.endpoints.ride.AcceptRideOfferResult;
-import br.com.mitario.endpoints.ride.RideOfferEndpoint;
-import br.com.mitario.events.maps.EtaInfoDisplayedEvent;
-import br.com.mitario.events.maps.RouteDisplayedEvent;
-import br.com.mitario.events.offer.RideOfferAcceptedEvent;
-import br.com.mitario.events.offer.RideOfferDisplayedEvent;
-import br.com.mitario.events.offer.RideOfferExpiredEvent;
-import br.com.mitario.events.ride.RideRefusedEvent;
-import br.com.mitario.location.LocationTrackingService;
-import br.com.mitario.managers.TaxiPositionManager;
-import br.com.mitario.models.Area;
-import br.com.mitario.models.RideOffer;
-import br.com.mitario.models.Route;
-import br.com.mitario.rules.AddressRules;
+import br.com.mitario.application.AppState;
+import br.com.mitario.core.crashes.Crashes;
+import br.com.mitario.core.data.logger.Logger;
+import br.com.mitario.data.bus.events.maps.EtaInfoDisplayedEvent;
+import br.com.mitario.data.bus.events.maps.RouteDisplayedEvent;
+import br.com.mitario.data.bus.events.offer.RideOfferAcceptedEvent;
+import br.com.mitario.data.bus.events.offer.RideOfferDisplayedEvent;
+import br.com.mitario.data.bus.events.offer.RideOfferExpiredEvent;
+import br.com.mitario.data.bus.events.ride.RideRefusedEvent;
+import br.com.mitario.data.net.okhttp.EndpointCallback;
+import br.com.mitario.data.net.okhttp.easylocus.EasyLocusDirectionResult;
+import br.com.mitario.data.net.okhttp.easylocus.EasyLocusEndpoint;
+import br.com.mitario.data.net.okhttp.ride.AcceptRideOfferResult;
+import br.com.mitario.data.net.okhttp.ride.RideOfferEndpoint;
+import br.com.mitario.domain.Area;
+import br.com.mitario.domain.RideOffer;
+import br.com.mitario.domain.Route;
+import br.com.mitario.domain.manager.TaxiPositionManager;
+import br.com.mitario.domain.rule.AddressRules;
 import br.com.mitario.ui.activities.MainActivity;
 import br.com.mitario.ui.activities.RideOfferActivity;
 import br.com.mitario.ui.activities.ridewallet.RideWalletAddCreditsActivity;
-import br.com.mitario.utils.Crashes;
-import br.com.mitario.utils.DebugUtils;
-import br.com.mitario.utils.Horn;
+import br.com.mitario.ui.location.LocationTrackingService;
+import br.com.mitario.ui.ride.soundalert.RideSoundAlert;
 
 import com.google.android.gms.maps.model.LatLng;
 
 import de.greenrobot.event.EventBus;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.concurrent.TimeUnit;
-
-import rx.Observable;
-import rx.Subscription;
-import rx.functions.Action1;
 
 /**
  * Drives one ride offer through IDLE, OFFERING and ACCEPTING, and returns to IDLE through
@@ -150,7 +149,7 @@ public class RideOfferService extends Service {
     private final IBinder mBinder = new RideOfferServiceBinder();
 
     private NotificationManagerCompat mNotificationManager;
-    private DirectionsEndpoint mDirectionsEndpoint;
+    private EasyLocusEndpoint mDirectionsEndpoint;
     private RideOfferEndpoint mRideOfferEndpoint;
     private TaxiPositionManager mTaxiPositionManager;
 
@@ -166,8 +165,8 @@ public class RideOfferService extends Service {
 
     private boolean mRetryAcceptRideOfferEnabled;
 
-    private Horn mHorn;
-    private Subscription mHornSubscription;
+    private RideSoundAlert mHorn;
+    private Disposable mHornSubscription;
 
     private CountDownTimer mRideOfferTimer;
     private CountDownTimer mAcceptRideOfferTimer;
@@ -180,9 +179,9 @@ public class RideOfferService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        DebugUtils.logMessage("[RideOfferService] onCreate");
+        Logger.logMessage("[RideOfferService] onCreate");
         mNotificationManager = NotificationManagerCompat.from(this);
-        mDirectionsEndpoint = DirectionsEndpoint.create();
+        mDirectionsEndpoint = new EasyLocusEndpoint();
         mRideOfferEndpoint = new RideOfferEndpoint();
         mTaxiPositionManager = TaxiPositionManager.getInstance();
 
@@ -199,13 +198,13 @@ public class RideOfferService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        DebugUtils.logMessage("[RideOfferService] onBind");
+        Logger.logMessage("[RideOfferService] onBind");
         return mBinder;
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        DebugUtils.logMessage("[RideOfferService] onStartCommand");
+        Logger.logMessage("[RideOfferService] onStartCommand");
 
         String action = intent.getAction();
 
@@ -231,13 +230,13 @@ public class RideOfferService extends Service {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        DebugUtils.logMessage("[RideOfferService] onUnbind");
+        Logger.logMessage("[RideOfferService] onUnbind");
         return super.onUnbind(intent);
     }
 
     @Override
     public void onDestroy() {
-        DebugUtils.logMessage("[RideOfferService] onDestroy");
+        Logger.logMessage("[RideOfferService] onDestroy");
         super.onDestroy();
     }
 
@@ -379,10 +378,10 @@ public class RideOfferService extends Service {
         if (mState == State.IDLE) {
             mRideOffer = rideOffer;
             mDriverPosition = LocationTrackingService.getCurrentLatLng();
-            EventBus.getDefault().post(new RideOfferDisplayedEvent(mRideOffer.id));
+            EventBus.getDefault().post(new RideOfferDisplayedEvent(mRideOffer));
             playRideOfferSound();
-            startRideOfferTimer(mRideOffer.timeoutInMillis);
-            makeCalculateRouteRequest(mDriverPosition, mRideOffer.pickup.getLatLng());
+            startRideOfferTimer(mRideOffer.getTimeoutInMillis());
+            makeCalculateRouteRequest(mDriverPosition, mRideOffer.getPickup().getLatLng());
             startRideOfferActivity();
             mNotificationManager.cancel(ACCEPTANCE_ERROR_NOTIFICATION_ID);
             // The first offer notification has no vibration or priority, because the horn already
@@ -393,10 +392,10 @@ public class RideOfferService extends Service {
     }
 
     private void makeCalculateRouteRequest(LatLng origin, LatLng destination) {
-        mDirectionsEndpoint.getDirectionsForRide(origin, destination,
-                new EndpointCallback<DirectionsResult>() {
+        mDirectionsEndpoint.getDirection(origin, destination,
+                new EndpointCallback<EasyLocusDirectionResult>() {
                     @Override
-                    public void onEndpointResultReceived(DirectionsResult result) {
+                    public void onEndpointResultReceived(EasyLocusDirectionResult result) {
                         onRouteCalculated(result);
                     }
                 });
@@ -407,19 +406,19 @@ public class RideOfferService extends Service {
      * the request failed, so listeners then get a null route. For ETA, duration 540 and distance
      * 4200 post 9.0 and 4.2.
      */
-    private void onRouteCalculated(DirectionsResult result) {
+    private void onRouteCalculated(EasyLocusDirectionResult result) {
         if (mState == State.OFFERING || mState == State.ACCEPTING) {
             mRouteCalculated = true;
 
             if (result.isSuccess()) {
                 mRoute = result.route;
                 // Overwrites the offer's distance fields with the calculated route values.
-                mRideOffer.distanceInMeters = mRoute.distance;
-                mRideOffer.distanceInSeconds = mRoute.duration;
+                mRideOffer.setDistanceInMeters(mRoute.getDistance());
+                mRideOffer.setDistanceInSeconds(mRoute.getDuration());
                 EventBus.getDefault().post(new RouteDisplayedEvent());
                 EventBus.getDefault().post(new EtaInfoDisplayedEvent(
-                        mRoute.duration / 60f,
-                        mRoute.distance / 1000f
+                        mRoute.getDuration() / 60f,
+                        mRoute.getDistance() / 1000f
                 ));
             }
 
@@ -549,7 +548,7 @@ public class RideOfferService extends Service {
             Area area = AppState.getInstance().getArea();
 
             if (area != null) {
-                shouldRequeue = !area.reOfferEnabled;
+                shouldRequeue = !area.getReOfferEnabled();
             } else {
                 Crashes.ouch("Area null").log();
                 shouldRequeue = true;
@@ -606,22 +605,17 @@ public class RideOfferService extends Service {
      * RxJava's computation scheduler, not the main thread.
      */
     private void playRideOfferSound() {
-        mHorn = new Horn(this);
+        mHorn = new RideSoundAlert(this);
 
         mHornSubscription = Observable
                 .interval(0, 3, TimeUnit.SECONDS)
                 .take(5)
-                .subscribe(new Action1<Long>() {
-                    @Override
-                    public void call(Long tick) {
-                        mHorn.run();
-                    }
-                });
+                .subscribe(tick -> mHorn.run());
     }
 
     private void stopRideOfferSound() {
-        if (mHornSubscription != null && !mHornSubscription.isUnsubscribed()) {
-            mHornSubscription.unsubscribe();
+        if (mHornSubscription != null && !mHornSubscription.isDisposed()) {
+            mHornSubscription.dispose();
         }
     }
 
@@ -696,7 +690,7 @@ public class RideOfferService extends Service {
         String appName = getString(R.string.app_name);
         String acceptingRideOffer = getString(R.string.accepting_ride_offer);
 
-        return new NotificationCompat.Builder(this)
+        return new NotificationCompat.Builder(this, "EASY_CHANNEL_ID")
                 .setSmallIcon(R.drawable.app_notification)
                 .setContentTitle(appName)
                 .setContentText(acceptingRideOffer)
@@ -711,11 +705,11 @@ public class RideOfferService extends Service {
      */
     private Notification buildOfferingNotification(boolean alert) {
         String appName = getString(R.string.app_name);
-        String shortPickupAddress = AddressRules.SHORT.format(mRideOffer.pickup);
+        String shortPickupAddress = AddressRules.SHORT.format(this, mRideOffer.getPickup());
         String refuse = getString(R.string.refuse);
         String accept = getString(R.string.accept);
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "EASY_CHANNEL_ID")
                 .setSmallIcon(R.drawable.app_notification)
                 .setContentTitle(appName)
                 .setContentText(shortPickupAddress)
@@ -762,7 +756,7 @@ public class RideOfferService extends Service {
         String contentText = getString(R.string.ride_accepted_by_other_driver);
         Uri audioUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.alert);
 
-        Notification notification = new NotificationCompat.Builder(this)
+        Notification notification = new NotificationCompat.Builder(this, "EASY_CHANNEL_ID")
                 .setSmallIcon(R.drawable.app_notification_alert)
                 .setContentTitle(contentTitle)
                 .setContentText(contentText)
@@ -783,7 +777,7 @@ public class RideOfferService extends Service {
         String actionTitle = getString(R.string.add_credit_now);
         Uri audioUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.alert);
 
-        Notification notification = new NotificationCompat.Builder(this)
+        Notification notification = new NotificationCompat.Builder(this, "EASY_CHANNEL_ID")
                 .setSmallIcon(R.drawable.app_notification_alert)
                 .setContentTitle(contentTitle)
                 .setContentText(contentText)
