@@ -3,7 +3,7 @@ package br.com.mitario.core.network
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import br.com.mitario.core.extensions.getConnectivityManager
+import br.com.mitario.core.extensions.ContextUtils
 import com.stealthcopter.networktools.Ping
 import io.reactivex.Single
 import java.net.UnknownHostException
@@ -18,7 +18,7 @@ private const val TIMEOUT = 3000
 class Connection @Inject
 constructor(context: Context) {
 
-    private val connectivityManager: ConnectivityManager = context.getConnectivityManager()
+    private val connectivityManager: ConnectivityManager = ContextUtils.getConnectivityManager(context)
 
     /**
      * This method wraps device's connection validation using an asynchronous approach.

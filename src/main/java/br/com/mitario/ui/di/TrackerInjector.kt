@@ -18,7 +18,7 @@ object TrackerInjector {
      */
     @JvmStatic fun provideEasyTracker(context: Context): EasyTracker {
         return EasyTracker(
-            tracker = TrackerFactory(
+            trackerFactory = TrackerFactory(
                 adjustTracker = provideAdjustTracker(context),
                 amplitudeTracker = provideAmplitudeTracker()))
     }

@@ -139,6 +139,6 @@ public class RideOfferAcceptInteractor implements RideOfferAcceptContract.Intera
 
   @Override
   public void acceptRide(RideOffer rideOffer) {
-    mRideOfferService.acceptRideOffer(rideOffer);
+    mRideOfferService.acceptRideOffer();
   }
 }
