@@ -54,7 +54,7 @@ class RideEventListener {
     // Sets the started ride as the active ride
     @SuppressWarnings("unused")
     fun onEvent(event: RideStartedEvent) {
-        appState.activeRide = event.ride
+        appState.setActiveRide(event.ride)
     }
 
     // Marks the active ride, if any, as cancelled

@@ -15,7 +15,7 @@ class RideWalletEventListener {
             val appState = AppState.getInstance()
             val area = appState.area
             area?.rideWallet?.let { rideWallet ->
-                rideWallet.setBalance(balanceBilling)
+                rideWallet.balance = balanceBilling
             }
         }
     }
