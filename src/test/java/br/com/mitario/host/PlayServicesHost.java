@@ -65,7 +65,10 @@ import static org.robolectric.Shadows.shadowOf;
  * <li>Credentials (Smart Lock): saved credentials kept in memory;</li>
  * <li>the FCM / Instance ID registration: a token for each app instance, sender and scope.</li>
  * </ul>
- * Call {@link #install} once per app start, before the app uses Play services.
+ * Call {@link #install} once per app start, before the app uses Play services: from the
+ * Application's onCreate before its own work (e.g. a test application that extends the app's,
+ * named in {@code @Config(application = ...)}), or from a test's set-up where the app's onCreate
+ * does not use them. Location fixes need the app's location permission granted by the test.
  */
 public final class PlayServicesHost {
 
@@ -77,7 +80,6 @@ public final class PlayServicesHost {
     /** The certificate of the host's Play services and Play Store packages. */
     private static final Signature HOST_CERTIFICATE = new Signature("robolectric-play-services-host".getBytes());
 
-    private static final String BROKER = "com.google.android.gms.common.internal.IGmsServiceBroker";
     private static final String LOCATION_ACTION = "com.google.android.location.internal.GoogleLocationManagerService.START";
     private static final String LOCATION_SERVICE = "com.google.android.gms.location.internal.IGoogleLocationManagerService";
     private static final String LOCATION_LISTENER = "com.google.android.gms.location.ILocationListener";
@@ -101,42 +103,30 @@ public final class PlayServicesHost {
     }
 
     /**
-     * Installs the Play services and Play Store packages and binds their services for this app
-     * start. Play services' client singletons that still hold an earlier app start's context are
-     * dropped, so they bind through this one.
+     * Installs the Play services and Play Store packages, binds their services and creates the
+     * libraries' init providers, for this app start. Play services' client singletons that still
+     * hold an earlier app start's context are dropped, so they bind through this one.
      */
     public static PlayServicesHost install(Context context) {
         Application application = (Application) context.getApplicationContext();
         dropSingleton(GmsClientSupervisor.class);
-        dropSingleton(GoogleApiManager.class);
+        Object apiManager = dropSingleton(GoogleApiManager.class);
+        if (apiManager != null) {
+            quitLooper(apiManager);
+        }
 
-        startLibraryProviders(application);
         installPackage(application, PLAY_STORE_PACKAGE, 0);
         installPackage(application, GMS_PACKAGE, PLAY_SERVICES_VERSION);
 
         PlayServicesHost host = new PlayServicesHost();
-        host.bind(application, LOCATION_ACTION, host.new Service(LOCATION_SERVICE) {
-            @Override
-            boolean answer(int code, Parcel data, Parcel reply) {
-                return host.answerLocation(code, data, reply);
-            }
-        });
-        host.bind(application, SAFETY_NET_ACTION, host.new Service(SAFETY_NET_SERVICE) {
-            @Override
-            boolean answer(int code, Parcel data, Parcel reply) {
-                return host.answerSafetyNet(code, data);
-            }
-        });
-        host.bind(application, CREDENTIALS_ACTION, host.new Service(CREDENTIALS_SERVICE) {
-            @Override
-            boolean answer(int code, Parcel data, Parcel reply) {
-                return host.answerCredentials(code, data);
-            }
-        });
+        host.bind(application, LOCATION_ACTION, LOCATION_SERVICE, host::answerLocation);
+        host.bind(application, SAFETY_NET_ACTION, SAFETY_NET_SERVICE, host::answerSafetyNet);
+        host.bind(application, CREDENTIALS_ACTION, CREDENTIALS_SERVICE, host::answerCredentials);
         shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(IID_REGISTER_ACTION).setPackage(GMS_PACKAGE),
                 new ComponentName(GMS_PACKAGE, IID_REGISTER_ACTION),
                 new Messenger(new Handler(Looper.getMainLooper(), host::answerRegistration)).getBinder());
+        startLibraryProviders(application);
         return host;
     }
 
@@ -219,12 +209,33 @@ public final class PlayServicesHost {
         shadowOf(application.getPackageManager()).installPackage(packageInfo);
     }
 
-    private static void dropSingleton(Class<?> type) {
+    /** Clears a class's static instance of itself and returns what it held. */
+    private static Object dropSingleton(Class<?> type) {
+        Object instance = null;
         try {
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
                     field.setAccessible(true);
+                    instance = field.get(null);
                     field.set(null, null);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        return instance;
+    }
+
+    /** Ends the thread of a dropped object's own handler. */
+    private static void quitLooper(Object owner) {
+        try {
+            for (Field field : owner.getClass().getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers()) && Handler.class.isAssignableFrom(field.getType())) {
+                    field.setAccessible(true);
+                    Looper looper = ((Handler) field.get(owner)).getLooper();
+                    if (looper != Looper.getMainLooper()) {
+                        looper.quitSafely();
+                    }
                 }
             }
         } catch (IllegalAccessException e) {
@@ -233,7 +244,22 @@ public final class PlayServicesHost {
     }
 
     /** Binds the start action of a Play services API to a broker that hands out its service. */
-    private void bind(Application application, String action, Service service) {
+    private void bind(Application application, String action, String descriptor, Calls calls) {
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                if (code > LAST_CALL_TRANSACTION) {
+                    return super.onTransact(code, data, reply, flags);
+                }
+                data.enforceInterface(descriptor);
+                if (reply != null) {
+                    reply.writeNoException();
+                }
+                return calls.answer(code, data, reply);
+            }
+        };
+        // no local interface: the client calls the service through its proxy, as across processes
+        service.attachInterface(null, descriptor);
         IGmsServiceBroker.Stub broker = new IGmsServiceBroker.Stub() {
             @Override
             public void getService(IGmsCallbacks callbacks, GetServiceRequest request) throws RemoteException {
@@ -244,28 +270,9 @@ public final class PlayServicesHost {
                 new Intent(action).setPackage(GMS_PACKAGE), new ComponentName(GMS_PACKAGE, action), broker);
     }
 
-    /** A Play services service as a client's proxy calls it: a binder with its descriptor. */
-    private abstract class Service extends Binder {
-        private final String descriptor;
-
-        Service(String descriptor) {
-            this.descriptor = descriptor;
-            attachInterface(null, descriptor);
-        }
-
-        abstract boolean answer(int code, Parcel data, Parcel reply);
-
-        @Override
-        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code > LAST_CALL_TRANSACTION) {
-                return super.onTransact(code, data, reply, flags);
-            }
-            data.enforceInterface(descriptor);
-            if (reply != null) {
-                reply.writeNoException();
-            }
-            return answer(code, data, reply);
-        }
+    /** A Play services service's answers to its client's calls, by transaction code. */
+    private interface Calls {
+        boolean answer(int code, Parcel data, Parcel reply);
     }
 
     // Fused location provider: 21 getLastLocation(packageName), 59 updateLocationRequest(data).
@@ -358,7 +365,7 @@ public final class PlayServicesHost {
     }
 
     // SafetyNet: 7 attestWithApiKey(callbacks, nonce, apiKey) answered by callbacks 1 (status, data).
-    private boolean answerSafetyNet(int code, Parcel data) {
+    private boolean answerSafetyNet(int code, Parcel data, Parcel reply) {
         if (code != 7) {
             return false;
         }
@@ -374,7 +381,7 @@ public final class PlayServicesHost {
 
     // Credentials: 1 request, 2 save, 3 delete, 4 disableAutoSignIn; callbacks 1 (status,
     // credential) for a request, 2 (status) for the others.
-    private boolean answerCredentials(int code, Parcel data) {
+    private boolean answerCredentials(int code, Parcel data, Parcel reply) {
         if (code < 1 || code > 4) {
             return false;
         }
