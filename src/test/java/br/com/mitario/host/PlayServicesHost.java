@@ -91,6 +91,7 @@ public final class PlayServicesHost {
     private static final String CREDENTIALS_SERVICE = "com.google.android.gms.auth.api.credentials.internal.ICredentialsService";
     private static final String CREDENTIALS_CALLBACKS = "com.google.android.gms.auth.api.credentials.internal.ICredentialsCallbacks";
     private static final String IID_REGISTER_ACTION = "com.google.android.c2dm.intent.REGISTER";
+    private static final String ACCOUNT_KIT_PREFERENCES = "com.facebook.accountkit.internal.AccountKitController.preferences";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<IBinder, Runnable> locationListeners = new HashMap<>();
@@ -176,6 +177,10 @@ public final class PlayServicesHost {
         if (app.requestedPermissions != null && Arrays.asList(app.requestedPermissions).contains(Manifest.permission.INTERNET)) {
             shadowOf(application).grantPermissions(Manifest.permission.INTERNET);
         }
+        // Account Kit's Graph host (the setting that AccountKitController.setBaseGraphHost writes):
+        // this machine, so its calls go to no outside server
+        application.getSharedPreferences(ACCOUNT_KIT_PREFERENCES, Context.MODE_PRIVATE).edit()
+                .putString("AccountHost", "127.0.0.1").apply();
         if (app.providers == null) {
             return;
         }
