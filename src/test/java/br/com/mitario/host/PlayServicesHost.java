@@ -349,7 +349,8 @@ public final class PlayServicesHost {
                 if (fix != null) {
                     call(listener, LOCATION_LISTENER, 1, parcel -> writeParcelable(parcel, fix));
                 }
-                mainHandler.postDelayed(this, interval);
+                // a fix a second at most, as a device's location hardware gives them
+                mainHandler.postDelayed(this, Math.max(interval, 1000));
             }
         };
         synchronized (this) {
