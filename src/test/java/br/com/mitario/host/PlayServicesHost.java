@@ -402,7 +402,8 @@ public final class PlayServicesHost {
             });
             return true;
         }
-        Credential credential = code != 4 && data.readInt() != 0 ? readCredential(data) : null;
+        // a save or delete request holds the credential in field 1
+        Credential credential = code != 4 && data.readInt() != 0 ? readField(data, 1, Credential.CREATOR) : null;
         synchronized (this) {
             if (credential != null) {
                 savedCredentials.removeIf(saved -> saved.getId().equals(credential.getId())
@@ -438,20 +439,20 @@ public final class PlayServicesHost {
         return found;
     }
 
-    /** A save or delete request: a safe-parcelable with the credential in field 1. */
-    private static Credential readCredential(Parcel data) {
-        int end = SafeParcelReader.validateObjectHeader(data);
-        Credential credential = null;
-        while (data.dataPosition() < end) {
-            int header = SafeParcelReader.readHeader(data);
-            if (SafeParcelReader.getFieldId(header) == 1) {
-                credential = SafeParcelReader.createParcelable(data, header, Credential.CREATOR);
+    /** Field {@code id} of the safe-parcelable that starts at the parcel's position. */
+    private static <T extends Parcelable> T readField(Parcel parcel, int id, Parcelable.Creator<T> creator) {
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        T value = null;
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) == id) {
+                value = SafeParcelReader.createParcelable(parcel, header, creator);
             } else {
-                SafeParcelReader.skipUnknownField(data, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        SafeParcelReader.ensureAtEnd(data, end);
-        return credential;
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return value;
     }
 
     /** Field {@code id} of the safe-parcelable held in field {@code header}. */
@@ -459,18 +460,7 @@ public final class PlayServicesHost {
         return SafeParcelReader.createParcelable(data, header, new Parcelable.Creator<T>() {
             @Override
             public T createFromParcel(Parcel parcel) {
-                int end = SafeParcelReader.validateObjectHeader(parcel);
-                T value = null;
-                while (parcel.dataPosition() < end) {
-                    int fieldHeader = SafeParcelReader.readHeader(parcel);
-                    if (SafeParcelReader.getFieldId(fieldHeader) == id) {
-                        value = SafeParcelReader.createParcelable(parcel, fieldHeader, creator);
-                    } else {
-                        SafeParcelReader.skipUnknownField(parcel, fieldHeader);
-                    }
-                }
-                SafeParcelReader.ensureAtEnd(parcel, end);
-                return value;
+                return readField(parcel, id, creator);
             }
 
             @Override
