@@ -84,7 +84,7 @@ class BlockActivity : BaseActivity(), Injectable, BlockContract.View {
     override fun showAccountBlocked(expirationTime: Long) {
         setUpHeader(R.string.blocked_account, R.drawable.rounded_background_red_light)
         v_account_blocked.visibility = View.VISIBLE
-        v_account_blocked.setUpReleaseDateMessage(millisToDate(expirationTime))
+        v_account_blocked.setUpReleaseDateMessage(expirationTime.millisToDate())
     }
 
     private fun setUpHeader(text: Int, background: Int) {

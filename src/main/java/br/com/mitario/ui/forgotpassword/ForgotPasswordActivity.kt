@@ -72,7 +72,7 @@ class ForgotPasswordActivity : BaseActivity(), ForgotPasswordContract.View, Inje
     }
 
     override fun hideProgress() {
-        dismissQuietly(progress)
+        progress.dismissQuietly()
     }
 
     override fun showCallCenterButton() {

@@ -118,7 +118,7 @@ class MigrationActivity : BaseActivity(), MigrationView, Injectable {
 
         // Sets the buttons for the first page before any page-change event fires. onPageSelected
         // is not called for the initial page.
-        presenter.setupOptions(totalPages = imageCollection.size)
+        presenter.setupOptions(pages = imageCollection.size)
 
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

@@ -69,6 +69,10 @@ class MigrationFragment : Fragment() {
         }
     }
 
+    // Support Fragment 28 has no requireView(): the same contract, the view or an
+    // IllegalStateException once it is gone.
+    private fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
     companion object {
 
         private const val ARG_IMAGE_URL = "arg_image_url"

@@ -26,22 +26,14 @@ class MigrationPresenter @Inject constructor(private val getPersonalInvitation: 
                                              private val easyTracker: EasyTracker?,
                                              schedulerProvider: SchedulerProvider) : RxPresenter<MigrationView>(schedulerProvider) {
 
-    private var view: MigrationView? = null
+    override var view: MigrationView? = null
     private var migrationViewData: MigrationViewData? = null
-
-    override fun getView(): MigrationView? {
-        return view
-    }
-
-    override fun setView(view: MigrationView?) {
-        this.view = view
-    }
 
     /**
      * Throws ClassCastException if the attached view is not a MigrationView.
      */
     override fun attachView(view: BaseContract.View) {
-        setView(view as MigrationView)
+        this.view = view as MigrationView
     }
 
     fun loadMigrationInfo(walletMigrationWarning: Boolean) {
@@ -97,14 +89,14 @@ class MigrationPresenter @Inject constructor(private val getPersonalInvitation: 
         // onSelectOption methods.
         easyTracker?.send(PersonalInvitationViewedEvent(migrationViewData!!.id, position))
         if (position >= pages) {
-            getView()?.run {
+            view?.run {
                 hideOptionNext()
                 showOptionDownload()
                 showOptionLandingPage()
             }
 
         } else {
-            getView()?.run {
+            view?.run {
                 showOptionNext()
                 hideOptionDownload()
                 hideOptionLandingPage()
@@ -129,16 +121,16 @@ class MigrationPresenter @Inject constructor(private val getPersonalInvitation: 
             // The match is case-sensitive. Only "block" hides Close; a null or any other state
             // shows it.
             if (it.state.equals("block", false)) {
-                getView()?.run {
+                view?.run {
                     hideOptionClose()
                 }
             } else {
-                getView()?.run {
+                view?.run {
                     showOptionClose()
                 }
             }
 
-            getView()?.run {
+            view?.run {
                 // With the wallet warning, the pager gets only imageUrl plus an OK button. The
                 // download and landing page options are not configured.
                 if (walletMigrationWarning) {

@@ -48,13 +48,13 @@ class LoginPresenter @Inject constructor(private val login: Login,
     }
 
     fun observePasswordTextChanges(observable: Observable<CharSequence>) {
-        execute(observable) {
+        execute(observable, onSuccess = {
             if (isValid(it)) {
                 view?.setLoginButtonEnabled()
             } else {
                 view?.setLoginButtonDisabled()
             }
-        }
+        })
     }
 
     private fun isValid(it: CharSequence) = it.length >= MIN_PASSWORD_LENGTH

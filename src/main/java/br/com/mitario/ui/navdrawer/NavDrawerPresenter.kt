@@ -82,7 +82,7 @@ class NavDrawerPresenter @Inject constructor(
         easyTracker?.send(PersonalInvitationExpandedByMenuEvent(migrationViewData!!.id))
     }
 
-    private fun handleMigration(shouldShowMigrationItem: Boolean, state: String) {
+    private fun handleMigration(shouldShowMigrationItem: Boolean, state: String?) {
         val appStateArea = appState.area
         val driver = driverManager.driver
 

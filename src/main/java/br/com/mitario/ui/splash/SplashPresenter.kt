@@ -63,13 +63,13 @@ class SplashPresenter(
                 executeCompletable(savePersonalInvitation(personalInvitation), {})
                 handleMigration(
                     MigrationViewData(
-                        personalInvitationId = personalInvitation.id,
-                        layoutId = personalInvitation.actionLink,
-                        url = personalInvitation.imageUrl,
+                        id = personalInvitation.id,
+                        actionLink = personalInvitation.actionLink,
+                        imageUrl = personalInvitation.imageUrl,
                         layout = personalInvitation.layout,
                         header = personalInvitation.header,
                         message = personalInvitation.message,
-                        buttonMesssage = personalInvitation.buttonLabel,
+                        buttonLabel = personalInvitation.buttonLabel,
                         cardImage = personalInvitation.cardImage,
                         cardDescription = personalInvitation.cardDescription,
                         state = personalInvitation.state,
@@ -114,14 +114,14 @@ class SplashPresenter(
         // Only the two update exceptions lead anywhere from here. A recommended update waits for
         // the user's choice before the session is validated.
         executeCompletable(
-            useCase = safetyNetCompletable,
-            onErrorBlock = {
+            completable = safetyNetCompletable,
+            onError = {
                 when (it) {
                     is UpdateRequiredException -> onUpdateRequired()
                     is UpdateRecommendedException -> onUpdateRecommended()
                 }
             },
-            onCompleteBlock = { validateSession() }
+            onSuccess = { validateSession() }
         )
     }
 
@@ -203,5 +203,5 @@ class SplashPresenter(
         validateSession()
     }
 
-    override fun getAppsWithMockPermission() = getMockPermissionApps()
+    override val appsWithMockPermission get() = getMockPermissionApps()
 }

@@ -273,12 +273,12 @@ public class RideWalletAddCreditsActivity extends BaseActivity
         // Wraps the shared callback in the callback type each endpoint call expects.
         if ( mCreditCodeValidated ) {
             EndpointCallback<RideWalletCreditInsertionResult> walletCallback = ( result ->
-                    callback.result( result ) );
+                    callback.onEndpointResultReceived( result ) );
             mRideWalletEndpoint.insertCredit(code, walletCallback);
         }
         else {
             EndpointCallback<RideWalletCreditValidationResult> validationCallback = ( result ->
-                    callback.result( result ) );
+                    callback.onEndpointResultReceived( result ) );
             mRideWalletEndpoint.validateCredit(code, validationCallback);
         }
     }

@@ -19,6 +19,7 @@ import br.com.mitario.application.AppState;
 import br.com.mitario.core.crashes.Crashes;
 import br.com.mitario.core.rx.SchedulerProvider;
 import br.com.mitario.data.entity.PersonalInvitation;
+import br.com.mitario.data.entity.RideWalletEarningsData;
 import br.com.mitario.data.net.okhttp.EndpointCallback;
 import br.com.mitario.data.net.okhttp.ridewallet.RideWalletEarningsResult;
 import br.com.mitario.data.net.okhttp.ridewallet.RideWalletEndpoint;
@@ -292,7 +293,7 @@ public class RideWalletEarningsActivity extends BaseActivity implements Injectab
             dismissProgress();
 
             if (result.isSuccess()) {
-                RideWalletEarningsResult response = result.result;
+                RideWalletEarningsData response = result.result;
                 // One response carries both the displayed balance and the list rows.
                 fillInfo(response.getBalance());
                 mListView.setAdapter(new RideWalletEarningsAdapter(this, result));
