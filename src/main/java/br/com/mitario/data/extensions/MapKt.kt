@@ -7,6 +7,6 @@ internal fun <K, V> MutableMap<K, V>.putIfNotNull(key: K, value: V?) {
     value?.let { put(key, it) }
 }
 
-internal fun <K, V> MutableMap<K, V>.putIf(key: K, value: V, condition: (V) -> Boolean) {
+internal fun <K, V, T : V> MutableMap<K, V>.putIf(key: K, value: T, condition: (T) -> Boolean) {
     if (condition(value)) put(key, value)
 }

@@ -30,7 +30,7 @@ class DocumentRepositoryImpl(private val uploaderService: UploaderService,
             }
 
     override fun createDocument(fileType: String, driverId: String, document: Document): Single<Document> {
-        val requestBody = DocumentEntity(fileType, driverId, document.type, documentConverter.getFileContent(document), document.requestExpirationDate)
+        val requestBody = DocumentEntity(fileType, driverId, document.type, documentConverter.getFileContent(document), document.getRequestExpirationDate())
         val epochSecondsStr = getCurrentSeconds()
         // The signed string is seconds, then VERSION_ID, then the JSON body, joined with no
         // separator. For example, seconds 42 gives "421{...}". HTML escaping is off, so characters
@@ -51,7 +51,7 @@ class DocumentRepositoryImpl(private val uploaderService: UploaderService,
     }
 
     override fun updateDocument(documentId: String, fileType: String, driverId: String, document: Document): Completable {
-        val requestBody = DocumentEntity(fileType, driverId, document.type, documentConverter.getFileContent(document), document.requestExpirationDate)
+        val requestBody = DocumentEntity(fileType, driverId, document.type, documentConverter.getFileContent(document), document.getRequestExpirationDate())
         val epochSecondsStr = getCurrentSeconds()
         // Built the same way as in createDocument, so both signatures stay in step.
         val hmacSignature = HashUtils.generateHmac(epochSecondsStr + VERSION_ID + gsonBuilder.disableHtmlEscaping().create().toJson(requestBody))

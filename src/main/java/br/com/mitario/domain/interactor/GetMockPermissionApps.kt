@@ -10,5 +10,5 @@ open class GetMockPermissionApps @Inject constructor(
     /**
      * Reads the repository property on each call; nothing is cached here.
      */
-    operator fun invoke(): List<String> = fakeGpsRepository.installedFakeGps
+    operator fun invoke(): List<String> = fakeGpsRepository.getInstalledFakeGps()
 }

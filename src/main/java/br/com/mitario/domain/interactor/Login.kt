@@ -20,8 +20,8 @@ open class Login @Inject constructor(
         return safetyNetRepository.getSafetyNet()
             .flatMap { safetyNetResult ->
                 val migration = Migration(
-                    migrationRepository.getMigrationParam(),
-                    migrationRepository.getMigrationValue()
+                    migrationRepository.migrationParam,
+                    migrationRepository.migrationValue
                 )
 
                 // The login Single becomes the overall result.

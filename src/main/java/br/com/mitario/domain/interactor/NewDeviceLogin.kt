@@ -24,8 +24,8 @@ open class NewDeviceLogin @Inject constructor(
     open operator fun invoke(phone: String, password: String): Completable {
         // Login waits for both the SafetyNet result and the device. An error from either fails the
         // returned Completable, and newDeviceLogin is never called.
-        return safetyNetRepository.safetyNet
-                .zipWith(deviceDataSource.device,
+        return safetyNetRepository.getSafetyNet()
+                .zipWith(deviceDataSource.getDevice(),
                         BiFunction<SafetyNetResult, Device, Pair<SafetyNetResult, Device>> { safetyNet, device -> Pair(safetyNet, device) })
                 .flatMapCompletable { (first, second) ->
                     sessionRepository.newDeviceLogin(second, phone, password, first,

@@ -14,7 +14,7 @@ open class ValidatePhone @Inject constructor(
     open operator fun invoke(phone: String): Completable {
         // The phone is validated only after the device emits its IMEI. A device error skips
         // validation entirely.
-        return deviceDataSource.device
+        return deviceDataSource.getDevice()
                 .flatMapCompletable {
                     validatePhoneDataSource.validatePhone(it.imei, phone)
                 }

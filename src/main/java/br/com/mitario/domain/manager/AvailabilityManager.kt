@@ -15,14 +15,14 @@ class AvailabilityManager @Inject constructor(
    * Returns false whenever the stored availability is not FREE, including null.
    */
   fun isFree(): Boolean {
-    return Availability.FREE == driverAvailabilityRepository.availability
+    return Availability.FREE == driverAvailabilityRepository.getAvailability()
   }
 
   /**
    * Returns false whenever the stored availability is not BUSY, including null.
    */
   fun isBusy(): Boolean {
-    return Availability.BUSY == driverAvailabilityRepository.availability
+    return Availability.BUSY == driverAvailabilityRepository.getAvailability()
   }
 
   fun prepareBusy(callback: EndpointCallback<BusyResult>) {

@@ -6,7 +6,9 @@ import br.com.mitario.domain.Availability
 
 interface DriverAvailabilityRepository {
 
-    var availability: Availability
+    fun getAvailability(): Availability
+
+    fun setAvailability(value: Availability)
 
     /**
      * The callback defaults to null, so callers may send without awaiting the result.

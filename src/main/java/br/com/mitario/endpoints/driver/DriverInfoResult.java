@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import br.com.mitario.converters.DriverDataToDriverConverter;
 import br.com.mitario.endpoint.AbstractEndpointResult;
-import br.com.mitario.endpoints.driver.data.DriverData;
+import br.com.mitario.data.entity.DriverData;
 import br.com.mitario.models.Driver;
 import br.com.mitario.utils.ParserUtil;
 

@@ -27,33 +27,33 @@ class AreaDataConverter @Inject constructor() {
     private val paymentMethodConverter: PaymentMethodConverter = PaymentMethodConverter()
 
     fun convert(areaData: AreaData): Area {
-        // When paymentRules is absent, currencyDecimalSeparator defaults to true.
+        // When paymentRules is absent, isDecimal defaults to true.
         return Area(
-                code = areaData.code,
+                areaCode = areaData.code,
                 country = areaData.country?.acronym,
-                areaTelephoneNumber = areaData.cnumber,
-                rideOfferAlertSettingId = areaData.tariff,
-                tollAdditionalChargeEnabled = areaData.additionalChargesEnabled,
-                isMultioffer = areaData.reOfferEnabled,
-                currencyDecimalSeparator = areaData.paymentRules?.decimal ?: true,
+                centralNumber = areaData.cnumber,
+                hasTariffAvailable = areaData.tariff,
+                additionalChargesEnabled = areaData.additionalChargesEnabled,
+                reOfferEnabled = areaData.reOfferEnabled,
+                isDecimal = areaData.paymentRules?.decimal ?: true,
                 currencySymbol = areaData.csymbol,
-                bulletinBoardSetting = convertBulletinBoardSetting(areaData),
-                showDetailsSupportChatEnabled = areaData.supportChatEnabled,
-                paymentOptions = convertPaymentSettingsOptions(areaData),
-                creditCardPaymentRequestEnabled = areaData.creditCardRequestEnabled,
+                bulletinBoard = convertBulletinBoardSetting(areaData),
+                supportChatEnabled = areaData.supportChatEnabled,
+                paymentMethods = convertPaymentSettingsOptions(areaData),
+                creditCardRequestEnabled = areaData.creditCardRequestEnabled,
                 creditCardRequestUrl = areaData.creditCardRequestUrl,
                 surgePricingUrl = areaData.surgePricingUrl,
                 driverHeatmapEnabled = areaData.driverHeatmapEnabled,
                 privacyUrl = areaData.privacyUrl,
                 termsUrl = areaData.termsUrl,
-                rideQueueOn = areaData.rideQueueOn,
+                isPubNubAvailableForRideRequest = areaData.rideQueueOn,
                 additionalCharges = areaData.additionalCharges,
                 noMovementTimeInMillis = areaData.noMovementTimeInMillis,
-                numberFormattingSettings = convertNumberFormattingSettings(areaData),
+                paymentConfiguration = convertNumberFormattingSettings(areaData),
                 rideWallet = convertRideWallet(areaData),
-                jobHistoryLabelAll = convertJobHistoryAll(areaData),
-                jobHistoryLabelCash = convertJobHistoryCash(areaData),
-                jobHistoryLabelInApp = convertJobHistoryInApp(areaData)
+                jobHistoryAll = convertJobHistoryAll(areaData),
+                jobHistoryCash = convertJobHistoryCash(areaData),
+                jobHistoryCashless = convertJobHistoryInApp(areaData)
         )
     }
 

@@ -11,9 +11,9 @@ class BalanceDataConverter {
      */
     fun convert(data: RideWalletBalanceData): Balance {
         return Balance(
-                balanceWallet = data.balanceDriverWallet,
+                balanceDriverWallet = data.balanceDriverWallet.toFloat(),
                 balanceBilling = data.balanceBilling,
-                rideWalletBankDetail = data.bankDetails,
+                bankDetails = data.bankDetails,
                 lastRideDetails = data.lastRideDetails,
                 suggestedWithdrawList = data.suggestedWithdrawList ?: mutableListOf()
         )

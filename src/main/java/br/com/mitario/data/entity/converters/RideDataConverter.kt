@@ -123,7 +123,7 @@ class RideDataConverter {
                     minimumAccuracy = minimumAccuracy,
                     minimumSpeed = minimumSpeed,
                     boardingFee = boardingFee ?: 0f,
-                    formulaId = formulaIdentifier,
+                    formulaIdentifier = formulaIdentifier,
                     guaranteedPriceThreshold = this.guaranteedPriceThresholdData?.convertThreshold()
             )
         }
@@ -165,7 +165,7 @@ class RideDataConverter {
                             null
                         }
                     },
-                    stored = stored?.let {
+                    discountStored = stored?.let {
                         try {
                             RideDiscount.DiscountStored.valueOf(it.toUpperCase())
                         } catch (e: Exception) {

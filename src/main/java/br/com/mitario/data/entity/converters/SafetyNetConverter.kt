@@ -1,6 +1,6 @@
 package br.com.mitario.data.entity.converters
 
-import br.com.mitario.core.extensions.StringUtils
+import br.com.mitario.core.extensions.decodeBase64
 import br.com.mitario.domain.SafetyNetResult
 
 import com.google.android.gms.safetynet.SafetyNetApi
@@ -34,7 +34,7 @@ class SafetyNetConverter @Inject constructor() {
                     .let {
                         if (it.size == JWS_PARTS_COUNT) it else null
                     }
-                    ?.let { StringUtils.decodeBase64(it[JWS_PAYLOAD_INDEX]) }
+                    ?.let { it[JWS_PAYLOAD_INDEX].decodeBase64() }
                     ?.run { JSONObject(this) }
 
     private fun toSafetyNetResult(json: JSONObject): SafetyNetResult = SafetyNetResult(

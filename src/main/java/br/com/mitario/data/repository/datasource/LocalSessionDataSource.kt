@@ -52,9 +52,9 @@ class LocalSessionDataSource @Inject constructor(
         data.billing?.let {
             area.rideWallet.apply {
                 setTypeByCode(it.type)
-                setBalance(it.balance.toFloat())
-                setAlertLimit(it.alertLimit.toFloat())
-                setMoreInfoUrl(it.urlMoreInfo ?: "")
+                balance = it.balance.toFloat()
+                alertLimit = it.alertLimit.toFloat()
+                moreInfoUrl = it.urlMoreInfo ?: ""
             }
         }
     }
@@ -119,8 +119,8 @@ class LocalSessionDataSource @Inject constructor(
     }
 
     private fun setCorporateValues(data: SessionData) {
-        PaymentUtils.setCorporateMinValue(context, data.corporateMinValue)
-        PaymentUtils.setCorporateMaxValue(context, data.corporateMaxValue)
+        PaymentUtils.setCorporateMinValue(context, data.getCorporateMinValue())
+        PaymentUtils.setCorporateMaxValue(context, data.getCorporateMaxValue())
     }
 
     private fun restartSync() {

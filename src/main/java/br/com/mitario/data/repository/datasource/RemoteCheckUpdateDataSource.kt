@@ -6,7 +6,7 @@ import br.com.mitario.domain.exceptions.UpdateRequiredException
 import br.com.mitario.domain.repository.datasource.CheckUpdateDataSource
 import io.reactivex.Completable
 import javax.inject.Inject
-import retrofit.RetrofitError
+import retrofit2.HttpException
 
 class RemoteCheckUpdateDataSource @Inject constructor(
         private val appInfoServices: AppInfoServices
@@ -25,16 +25,16 @@ class RemoteCheckUpdateDataSource @Inject constructor(
             .onErrorResumeNext { error ->
                 when (error) {
                     is UpdateRecommendedException -> Completable.error(error)
-                    else -> handleRetrofitError(error as? RetrofitError)
+                    else -> handleRetrofitError(error as? HttpException)
                 }
             }
 
     /**
      * Only HTTP 415 is fatal; any other status ends in completion.
      */
-    private fun handleRetrofitError(retrofitError: RetrofitError?): Completable {
-        // A non-Retrofit error, or one with no response, gives a null status and also completes.
-        return when (retrofitError?.response?.status) {
+    private fun handleRetrofitError(retrofitError: HttpException?): Completable {
+        // A non-HTTP error (no connection, for example) gives a null status and also completes.
+        return when (retrofitError?.code()) {
 
             // User must update Android App
             415 -> Completable.error(UpdateRequiredException())

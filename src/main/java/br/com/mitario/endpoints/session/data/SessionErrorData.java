@@ -1,5 +1,7 @@
 package br.com.mitario.endpoints.session.data;
 
+import br.com.mitario.data.entity.ErrorData;
+
 import com.google.gson.annotations.SerializedName;
 
 /**

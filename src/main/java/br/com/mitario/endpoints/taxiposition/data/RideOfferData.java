@@ -1,6 +1,6 @@
 package br.com.mitario.endpoints.taxiposition.data;
 
-import br.com.mitario.endpoints.ride.data.AddressData;
+import br.com.mitario.data.entity.AddressData;
 
 import com.google.gson.annotations.SerializedName;
 

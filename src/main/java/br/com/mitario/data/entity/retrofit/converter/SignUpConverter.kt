@@ -2,7 +2,7 @@ package br.com.mitario.data.entity.retrofit.converter
 
 import br.com.mitario.domain.NewDriver
 
-internal class SignUpConverter {
+class SignUpConverter {
     fun convert(newDriver: NewDriver, migrationValue: Pair<String, String>? = null): Map<String, String> {
         val params = mutableMapOf<String, String>()
         // This flag is always sent as "1" or "0", because it is never empty.

@@ -1,5 +1,6 @@
 package br.com.mitario.data.net.okhttp.easylocus;
 
+import br.com.mitario.R;
 import br.com.mitario.application.AppState;
 import br.com.mitario.application.EasyApp;
 import br.com.mitario.data.net.okhttp.AbstractEndpoint;
@@ -18,8 +19,8 @@ public class EasyLocusEndpoint extends AbstractEndpoint {
 
     @Override
     protected EasyRequest prepare(String path) {
-        // Paths are appended to the directions host instead of the driver API base.
-        final EasyRequest easyRequest = super.prepare("https://directions-api.example" + path);
+        // Paths are appended to the directions URL setting instead of the driver API base.
+        final EasyRequest easyRequest = super.prepare(mContext.getString(R.string.directions_url) + path);
 
         easyRequest.addHeader("User-Agent", "ETDA-13.32.12.327");
         // The token is read from remote config on every request. X-AREA carries the current area

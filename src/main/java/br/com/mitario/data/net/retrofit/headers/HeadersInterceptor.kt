@@ -16,7 +16,7 @@ interface HeadersInterceptor : Interceptor {
         // If headers is null, or no request is built from it, the call falls through and proceeds
         // unchanged.
         headers?.let { headers ->
-            chain?.let { addHeaders(it, headers) }?.let { request ->
+            chain?.let { it.addHeaders(headers) }?.let { request ->
                 return chain?.proceed(request)
             }
         }

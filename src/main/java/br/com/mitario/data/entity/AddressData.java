@@ -1,4 +1,4 @@
-package br.com.mitario.endpoints.ride.data;
+package br.com.mitario.data.entity;
 
 import com.google.gson.annotations.SerializedName;
 

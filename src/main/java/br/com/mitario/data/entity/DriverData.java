@@ -1,9 +1,11 @@
-package br.com.mitario.endpoints.driver.data;
+package br.com.mitario.data.entity;
+
+import br.com.mitario.ui.presignup.PreSignUpScreen;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson mapping of the driver body, turned into Driver by DriverDataToDriverConverter.
+ * Gson mapping of the driver body, turned into Driver by DriverDataConverter.
  */
 public class DriverData {
 
@@ -18,6 +20,9 @@ public class DriverData {
 
     @SerializedName("email")
     public String email;
+
+    @SerializedName("email_verified")
+    public boolean emailVerified;
 
     @SerializedName("pre_sign_up_next_step")
     public String preSignUpNextStep;
@@ -47,10 +52,19 @@ public class DriverData {
     @SerializedName("edit_bank_details")
     public boolean isEditBankDetailsEnabled;
 
+    @SerializedName("edit_address")
+    public boolean isEditAddressEnabled;
+
+    @SerializedName("pre_sign_up_screen_confirmation")
+    public PreSignUpScreen preSignUpScreen;
+
     @SerializedName("photo")
     public String photo;
 
     @SerializedName("car")
     public CarData car;
+
+    @SerializedName("address")
+    public AddressData address;
 
 }

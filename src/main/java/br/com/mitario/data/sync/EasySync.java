@@ -1,4 +1,4 @@
-package br.com.mitario.sync;
+package br.com.mitario.data.sync;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -6,10 +6,11 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Bundle;
 
-import br.com.mitario.account.AuthenticatorService;
+import javax.inject.Inject;
 
-public class SyncUtils {
-    private SyncUtils() {
+public class EasySync {
+    @Inject
+    public EasySync() {
     }
 
     /**
@@ -17,7 +18,7 @@ public class SyncUtils {
      */
     private static final long SYNC_INTERVAL_SECONDS = 60 * 60 * 2;
 
-    public static void createAccount(final Context context) {
+    public void addAccountAndSetSyncable(final Context context) {
         final Account newAccount = AuthenticatorService.getAccount();
 
         final AccountManager accountManager = AccountManager.get(context);
@@ -33,7 +34,7 @@ public class SyncUtils {
         }
     }
 
-    public static void requestManualSync() {
+    public void requestManualSync() {
         final Account account = AuthenticatorService.getAccount();
 
         final Bundle settingsBundle = new Bundle();
@@ -44,7 +45,7 @@ public class SyncUtils {
         ContentResolver.requestSync(account, "br.com.mitario.payment", settingsBundle);
     }
 
-    public static void cancelSync() {
+    public void cancelSync() {
         final Account account = AuthenticatorService.getAccount();
         ContentResolver.cancelSync(account, "br.com.mitario.payment");
     }

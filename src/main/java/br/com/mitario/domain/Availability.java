@@ -1,4 +1,4 @@
-package br.com.mitario.models;
+package br.com.mitario.domain;
 
 public enum Availability {
     /**
