@@ -60,7 +60,7 @@ public class DocumentRules {
             // Only the driver picture is rotated, and only after scaling, so the rotation works on
             // the smaller bitmap.
             if (isDriverPicture) {
-                int rotationInDegrees = imageUtils.getRotationInDegrees(imagePath);
+                float rotationInDegrees = imageUtils.getRotationInDegrees(imagePath);
                 finalImage = imageUtils.rotateBitmap(finalImage, rotationInDegrees);
             }
 

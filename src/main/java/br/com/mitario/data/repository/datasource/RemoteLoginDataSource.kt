@@ -20,8 +20,8 @@ class RemoteLoginDataSource @Inject constructor(
         // through convertError.
         return Single.create { emitter ->
             sessionEndpoint.sessionDriver(
-                    password, preferences.getRegistrationId(133320327), safetyNetResult.basicIntegrity,
-                    safetyNetResult.ctsProfileMatch, migration.param, migration.value,
+                    password, preferences.getRegistrationId(133320327), safetyNetResult.ctsProfileMatch,
+                    safetyNetResult.basicIntegrity, migration.param, migration.value,
                     EndpointCallback {
                         when {
                             it.isSuccess -> { emitter.onSuccess(it.session) }
@@ -33,8 +33,7 @@ class RemoteLoginDataSource @Inject constructor(
     }
 
     override fun newDeviceLogin(imei: String, phone: String, password: String, safetyNetResult: SafetyNetResult, migration: Migration): Single<SessionData> {
-        // Same shape as login, but this endpoint takes phone before imei, and ctsProfileMatch
-        // before basicIntegrity.
+        // Same shape as login, but this endpoint takes phone before imei.
         return Single.create { emitter ->
             sessionEndpoint.sessionDriverByPhone(phone, imei, password,
                     safetyNetResult.ctsProfileMatch, safetyNetResult.basicIntegrity,

@@ -14,9 +14,6 @@ import br.com.mitario.ui.location.LocationTrackingService;
 
 public class RideOfferEndpoint extends AbstractDriverAPIEndpoint {
 
-    // Sender id of the push messaging project
-    private static final int GCM_SENDER_ID = 0;
-
     /**
      * lat and lng go out as null when no location is known. Tracking params come last, with
      * driver_refused null because this is an acceptance.
@@ -26,7 +23,7 @@ public class RideOfferEndpoint extends AbstractDriverAPIEndpoint {
         Location location = LocationTrackingService.getLatestLocation();
         EasyRequest request = prepare("/ride-offer/" + rideOffer.getId())
                 .addParam("accepted", "1")
-                .addParam("gcm_id", preferences.getRegistrationId(GCM_SENDER_ID))
+                .addParam("gcm_id", preferences.getRegistrationId(133320327))
                 .addParam("eta_m", rideOffer.getDistanceInMeters())
                 .addParam("eta_s", rideOffer.getDistanceInSeconds())
                 .addParam("send_messaging", "1")
