@@ -73,7 +73,7 @@ class AdditionalChargeDialog(private val listener: OnAdditionalValueInputtedList
 		return View.OnClickListener {
 			// Drops "." and "," so only digits reach the parser, e.g. "12,50" becomes "1250".
 			val value = inputExtraCharge.text.toString().replace(".", "").replace(",", "")
-			val valueFromString = DriverInjector.getCurrencyRules().getValueFromString(value)
+			val valueFromString = DriverInjector.currencyRules.getValueFromString(value)
 
 			// Empty input, or a value outside the charge's inclusive range, shows the limit toast
 			// and leaves the dialog open.

@@ -55,7 +55,7 @@ class MessageActivity : BaseActivity(), Injectable {
     /**
      * Stored chat history as JSON; if nothing parses, the null result becomes an empty list below.
      */
-    private val messageList by lazy { ParserUtil.fromJson(preferences.getChatMessages(), listType) as List<Message>? }
+    private val messageList by lazy { ParserUtil.fromJson(preferences.chatMessages, listType) as List<Message>? }
     /**
      * Mutable copy shared with ChatMessageAdapter, so adding here and calling notifyDataSetChanged
      * is enough to show a message.
@@ -289,7 +289,7 @@ class MessageActivity : BaseActivity(), Injectable {
         chatMessageAdapter?.notifyDataSetChanged()
 
         val jsonMessages = ParserUtil.toJson(messages)
-        preferences.setChatMessages(jsonMessages)
+        preferences.chatMessages = jsonMessages
     }
 
     private fun generateMessageService(message: Message) = createPubNubService(message)
