@@ -1,0 +1,309 @@
+package br.com.mitario.host;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import br.com.mitario.standin.DriverApiServer;
+import br.com.mitario.standin.PubNubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The Android host's part for the tests and the start, inside a Robolectric run: the stand-in
+ * servers on loopback, the device's Play services, the permissions a user grants at the prompts,
+ * and the task of activities, which it keeps as the system would: each activity that the app
+ * starts is created and resumed, the one below is stopped, a finished one is destroyed and its
+ * result handed back.
+ */
+public final class AppHost {
+
+    /** The device's position: in the stand-in server's default area. */
+    public static final double LATITUDE = -23.5505;
+    public static final double LONGITUDE = -46.6333;
+
+    private static DriverApiServer api;
+    private static PubNubServer pubNub;
+
+    public final Application app;
+    public final PlayServicesHost playServices;
+    private final List<Entry> task = new ArrayList<>();
+
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private AppHost() {
+        app = RuntimeEnvironment.getApplication();
+        playServices = PlayServicesHost.install(app);
+        playServices.setLocation(LATITUDE, LONGITUDE);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.CALL_PHONE);
+    }
+
+    /** Starts the stand-in servers (once per process) and does the host's part for this app start. */
+    public static AppHost start() {
+        api();
+        return new AppHost();
+    }
+
+    /** The driver API stand-in, started on first use. */
+    public static synchronized DriverApiServer api() {
+        if (api == null) {
+            try {
+                pubNub = new PubNubServer();
+                pubNub.start();
+                api = new DriverApiServer();
+                api.setPubNub(pubNub);
+                api.start();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return api;
+    }
+
+    public static synchronized PubNubServer pubNub() {
+        api();
+        return pubNub;
+    }
+
+    /** Opens the manifest's launcher activity, as the home screen does, and runs until it settles. */
+    public Activity launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return open(intent);
+    }
+
+    /** Starts the activity of this intent on top of the task. */
+    public Activity open(Intent intent) {
+        push(intent, -1);
+        run(300);
+        return current();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void push(Intent intent, int requestCode) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!task.isEmpty()) {
+                destroy(task.remove(task.size() - 1));
+            }
+        } else if (!task.isEmpty()) {
+            task.get(task.size() - 1).controller.pause().stop();
+        }
+        try {
+            Class<? extends Activity> type =
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            task.add(new Entry(Robolectric.buildActivity(type, intent).setup(), requestCode));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void destroy(Entry entry) {
+        Activity activity = entry.controller.get();
+        if (!activity.isDestroyed()) {
+            entry.controller.pause().stop().destroy();
+        }
+    }
+
+    /** The activity on top of the task. */
+    public Activity current() {
+        return task.isEmpty() ? null : task.get(task.size() - 1).controller.get();
+    }
+
+    /**
+     * Lets the app run for this long: the main looper, its timers and its background threads; each
+     * activity it starts comes up, and each it finishes goes away.
+     */
+    public void run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            step();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs the app until the condition holds; false if it doesn't within the time. */
+    public boolean waitUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            step();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Runs the app until an activity of this type is on top. */
+    public <T extends Activity> T waitFor(Class<T> type, long timeoutMillis) {
+        if (!waitUntil(() -> type.isInstance(current()), timeoutMillis)) {
+            throw new AssertionError("expected " + type.getSimpleName() + " on top, but the screen is "
+                    + describe());
+        }
+        return type.cast(current());
+    }
+
+    /** Runs the app until the screen shows this text. */
+    public void waitForText(String text, long timeoutMillis) {
+        if (!waitUntil(() -> screen().contains(text), timeoutMillis)) {
+            throw new AssertionError("expected \"" + text + "\" on screen, but the screen is " + describe());
+        }
+    }
+
+    private void step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        // Robolectric lists each start twice (with and without its request code), newest first.
+        List<Object[]> started = new ArrayList<>();
+        Activity top = current();
+        if (top != null) {
+            ShadowActivity.IntentForResult forResult;
+            while ((forResult = shadowOf(top).getNextStartedActivityForResult()) != null) {
+                started.add(0, new Object[] {forResult.intent, forResult.requestCode});
+            }
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // the same starts again
+            }
+        } else {
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                started.add(0, new Object[] {intent, -1});
+            }
+        }
+        for (Object[] start : started) {
+            follow((Intent) start[0], (Integer) start[1]);
+        }
+        for (int i = task.size() - 1; i >= 0; i--) {
+            Entry entry = task.get(i);
+            if (entry.controller.get().isFinishing()) {
+                task.remove(i);
+                Activity finished = entry.controller.get();
+                ShadowActivity shadow = shadowOf(finished);
+                destroy(entry);
+                if (i > 0 && i == task.size()) {
+                    Entry below = task.get(i - 1);
+                    if (entry.requestCode >= 0) {
+                        shadowOf(below.controller.get()).receiveResult(finished.getIntent(),
+                                shadow.getResultCode(), shadow.getResultIntent());
+                    }
+                    below.controller.start().resume();
+                }
+            }
+        }
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void follow(Intent intent, int requestCode) {
+        // Only this app's screens come up; another app's (dialer, store, browser) stays a record.
+        if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) {
+            push(intent, requestCode);
+        } else if (intent.getComponent() == null && intent.getPackage() == null && intent.getAction() == null) {
+            throw new IllegalStateException("unresolvable intent " + intent);
+        } else {
+            others.add(intent);
+        }
+    }
+
+    /** Intents for other apps (dialer, browser, store, settings) that the app started. */
+    public final List<Intent> others = new ArrayList<>();
+
+    /** Clicks the view with this id on the screen on top (or in its dialog) and lets the app react. */
+    public void click(int id) {
+        View view = find(id);
+        if (!view.performClick()) {
+            throw new AssertionError("view " + app.getResources().getResourceEntryName(id) + " took no click");
+        }
+        run(200);
+    }
+
+    /** Types into the text field with this id. */
+    public void type(int id, String text) {
+        EditText field = (EditText) find(id);
+        field.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view with this id in the latest dialog, else on the screen on top. */
+    public View find(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+            return dialog.findViewById(id);
+        }
+        View view = current().findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + app.getResources().getResourceEntryName(id) + " on " + describe());
+        }
+        return view;
+    }
+
+    /** The texts the screen on top shows, and those of a dialog over it. */
+    public String screen() {
+        StringBuilder text = new StringBuilder();
+        if (current() != null) {
+            collect(current().getWindow().getDecorView(), text);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            collect(dialog.getWindow().getDecorView(), text);
+        }
+        return text.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence shown = ((TextView) view).getText();
+            if (shown == null || shown.length() == 0) {
+                shown = ((TextView) view).getHint();
+            }
+            if (shown != null && shown.length() > 0) {
+                text.append(shown.toString().trim()).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), text);
+            }
+        }
+    }
+
+    /** The screen on top, by name and text. */
+    public String describe() {
+        Activity activity = current();
+        return (activity == null ? "none" : activity.getClass().getSimpleName()) + ":\n" + screen();
+    }
+}
