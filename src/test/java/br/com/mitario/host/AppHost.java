@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -40,6 +43,8 @@ public final class AppHost {
     /** The device's position: in the stand-in server's default area. */
     public static final double LATITUDE = -23.5505;
     public static final double LONGITUDE = -46.6333;
+    /** The device's IMEI, which the app logs in with. */
+    public static final String IMEI = "358240051111110";
 
     private static DriverApiServer api;
     private static PubNubServer pubNub;
@@ -60,8 +65,11 @@ public final class AppHost {
 
     private AppHost() {
         app = RuntimeEnvironment.getApplication();
+        ShadowHostContextImpl.forgetServices();
         playServices = PlayServicesHost.install(app);
         playServices.setLocation(LATITUDE, LONGITUDE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
+        ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
@@ -216,6 +224,7 @@ public final class AppHost {
                 }
             }
         }
+        ShadowHostContextImpl.reap();
         try {
             Thread.sleep(10);
         } catch (InterruptedException e) {
@@ -245,6 +254,42 @@ public final class AppHost {
             throw new AssertionError("view " + app.getResources().getResourceEntryName(id) + " took no click");
         }
         run(200);
+    }
+
+    /** Clicks the shown view whose text is this string resource (a button without an id). */
+    public void clickText(int stringId) {
+        String label = app.getString(stringId);
+        View view = null;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            view = withText(dialog.getWindow().getDecorView(), label);
+        }
+        if (view == null) {
+            view = withText(current().getWindow().getDecorView(), label);
+        }
+        if (view == null || !view.performClick()) {
+            throw new AssertionError("no clickable \"" + label + "\" on " + describe());
+        }
+        run(200);
+    }
+
+    private static View withText(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Types into the text field with this id. */

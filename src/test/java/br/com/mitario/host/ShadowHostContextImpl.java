@@ -1,0 +1,112 @@
+package br.com.mitario.host;
+
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The system's service manager for the app's own services, which Robolectric lacks: a started or
+ * bound service of this app is created, started and bound as on a device (create, then each start
+ * command on the main thread; a bound client gets the binder from onBind), and a stopped one is
+ * destroyed. Registered in robolectric.properties.
+ */
+@Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+public class ShadowHostContextImpl extends ShadowContextImpl {
+
+    private static final Map<String, ServiceController<? extends Service>> RUNNING = new HashMap<>();
+    private static int startId;
+
+    /** Forgets the services of an earlier app start. */
+    static void forgetServices() {
+        RUNNING.clear();
+    }
+
+    /** The running instance of this service of the app, or null. */
+    public static <T extends Service> T running(Class<T> type) {
+        ServiceController<? extends Service> controller = RUNNING.get(type.getName());
+        return controller == null ? null : type.cast(controller.get());
+    }
+
+    @Implementation
+    @Override
+    protected ComponentName startService(Intent intent) {
+        ComponentName component = super.startService(intent);
+        if (isOwn(intent)) {
+            Intent command = new Intent(intent);
+            new Handler(Looper.getMainLooper()).post(() -> running(command).startCommand(0, ++startId));
+        }
+        return component;
+    }
+
+    @Implementation
+    @Override
+    protected boolean stopService(Intent intent) {
+        boolean stopped = super.stopService(intent);
+        if (isOwn(intent)) {
+            ServiceController<? extends Service> controller = RUNNING.remove(intent.getComponent().getClassName());
+            if (controller != null) {
+                controller.destroy();
+            }
+        }
+        return stopped;
+    }
+
+    @Implementation
+    @Override
+    protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+        if (isOwn(intent)) {
+            IBinder binder = running(intent).get().onBind(intent);
+            shadowOf(RuntimeEnvironment.getApplication())
+                    .setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+        }
+        return super.bindService(intent, connection, flags);
+    }
+
+    /** Destroys the services that stopped themselves. */
+    static void reap() {
+        RUNNING.values().removeIf(controller -> {
+            if (shadowOf(controller.get()).isStoppedBySelf()) {
+                controller.destroy();
+                return true;
+            }
+            return false;
+        });
+    }
+
+    private static boolean isOwn(Intent intent) {
+        Context app = RuntimeEnvironment.getApplication();
+        return intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ServiceController<? extends Service> running(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> controller = RUNNING.get(name);
+        if (controller == null) {
+            try {
+                controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            RUNNING.put(name, controller);
+        }
+        return controller;
+    }
+}
