@@ -29,6 +29,10 @@ public final class Areas {
         public double lat = -23.5505, lng = -46.6333;
         /** Seconds at the pickup before no-show may be reported. */
         public int noShowSeconds = 120;
+        /** Extra charge categories (with additionalChargesEnabled): category, description, icon, min_value, max_value. */
+        public final List<Map<String, Object>> extraCharges = new ArrayList<>(List.of(
+                obj("category", "toll", "description", "Pedágio", "min_value", 1, "max_value", 50),
+                obj("category", "parking", "description", "Estacionamento", "min_value", 1, "max_value", 30)));
         public final Map<String, String> paymentMethods = new LinkedHashMap<>();
         public final Map<String, String> jobHistoryLabels = new LinkedHashMap<>();
         public final List<String> workingCities = new ArrayList<>();
@@ -75,7 +79,7 @@ public final class Areas {
                     "is_tariff", tariff, "is_ride_queue_on", rideQueueOn, "extra", obj("bulletin_board", bulletinBoard),
                     "payment_rules", obj("thousand_separator", thousandSeparator, "decimal_separator", decimalSeparator, "decimal", true),
                     "payment_methods", obj("values", methods), "credits_wallet_enabled", walletEnabled,
-                    "credits_wallet_transfer_enabled", walletTransferEnabled, "additional_charges_enabled", additionalChargesEnabled,
+                    "credits_wallet_transfer_enabled", walletTransferEnabled, "additional_charges_enabled", additionalChargesEnabled, "extra_value_category", extraCharges,
                     "re_offer_enabled", reOfferEnabled, "job_history_labels", labels, "is_support_chat_enabled", supportChatEnabled,
                     "driver_credit_card_can_be_requested", creditCardRequestEnabled, "driver_credit_card_request_url", creditCardRequestUrl,
                     "driver_surge_pricing_url", surgePricingUrl, "driver_heatmap_enabled", heatmapEnabled,

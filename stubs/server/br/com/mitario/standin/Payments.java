@@ -3,6 +3,9 @@
 // and stay pending until the payment processor (auto-approval, or a test) settles them.
 package br.com.mitario.standin;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -122,6 +125,21 @@ public final class Payments {
         if (inApp(p.method)) {
             d.earnings += ride.finalValue;
             d.earningsStatement.add(new Wallet.Entry(api.newId(), "ride", ride.finalValue, "Corrida " + ride.id, now).ride(ride, p.method));
+        }
+    }
+
+    /** A passenger's PIN as the API holds it and the app sends it: MD5 hex of the salt and the MD5 hex of the digits. */
+    public static String pinHash(String pin) {
+        return md5("SALT_PLACEHOLDER" + md5(pin));
+    }
+
+    private static String md5(String s) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

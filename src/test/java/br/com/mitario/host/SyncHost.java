@@ -1,0 +1,113 @@
+package br.com.mitario.host;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.SyncResult;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.content.res.XmlResourceParser;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Process;
+import android.os.RemoteException;
+
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.xmlpull.v1.XmlPullParser;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The system's sync manager for the app's sync adapters, which Robolectric lacks (it only counts the
+ * requests): a sync that the app requests for a syncable account of an adapter's type and the
+ * adapter's authority runs that adapter, bound from its service (action android.content.SyncAdapter)
+ * and run on the adapter's own thread; one sync at a time per account and authority, and a request
+ * made while one runs starts another when it is done.
+ */
+final class SyncHost {
+
+    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
+
+    /** Requests already served, per account and authority. */
+    private final Map<String, Integer> served = new HashMap<>();
+    private final Set<String> running = ConcurrentHashMap.newKeySet();
+
+    /** Starts the syncs requested since the last call; on the main thread. */
+    void run(Context app) {
+        Intent action = new Intent("android.content.SyncAdapter").setPackage(app.getPackageName());
+        for (ResolveInfo resolved : app.getPackageManager().queryIntentServices(action, PackageManager.GET_META_DATA)) {
+            ServiceInfo service = resolved.serviceInfo;
+            String[] adapter = adapter(app, service);
+            for (Account account : AccountManager.get(app).getAccountsByType(adapter[0])) {
+                String authority = adapter[1], key = account + "/" + authority;
+                ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, authority);
+                if (status == null || status.syncRequests <= served.getOrDefault(key, 0) || running.contains(key)
+                        || ContentResolver.getIsSyncable(account, authority) <= 0) {
+                    continue;
+                }
+                System.out.println("SYNCDBG start " + key + " " + status.syncRequests);
+                served.put(key, status.syncRequests);
+                running.add(key);
+                start(app, service, account, authority, status.syncExtras, key);
+            }
+        }
+    }
+
+    private void start(Context app, ServiceInfo service, Account account, String authority, Bundle extras, String key) {
+        ISyncContext syncContext = new ISyncContext.Stub() {
+            @Override
+            public void sendHeartbeat() {
+            }
+
+            @Override
+            public void onFinished(SyncResult result) {
+                System.out.println("SYNCDBG finished " + key + " " + result);
+                running.remove(key);
+            }
+        };
+        Intent bind = new Intent("android.content.SyncAdapter").setClassName(service.packageName, service.name);
+        app.bindService(bind, new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                // The adapter takes start calls from the system only.
+                int caller = Binder.getCallingUid();
+                ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+                try {
+                    ISyncAdapter.Stub.asInterface(binder).startSync(syncContext, authority, account, extras);
+                } catch (RemoteException e) {
+                    throw new IllegalStateException(e);
+                } finally {
+                    ShadowBinder.setCallingUid(caller);
+                }
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+    }
+
+    /** The account type and content authority of the adapter's sync-adapter XML. */
+    private static String[] adapter(Context app, ServiceInfo service) {
+        try (XmlResourceParser xml = service.loadXmlMetaData(app.getPackageManager(), "android.content.SyncAdapter")) {
+            while (xml.next() != XmlPullParser.START_TAG) {
+                // to the sync-adapter element
+            }
+            return new String[] {xml.getAttributeValue(ANDROID, "accountType"), xml.getAttributeValue(ANDROID, "contentAuthority")};
+        } catch (Exception e) {
+            throw new IllegalStateException("no sync-adapter XML for " + service.name, e);
+        }
+    }
+}

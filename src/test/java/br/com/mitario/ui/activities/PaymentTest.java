@@ -1,0 +1,249 @@
+package br.com.mitario.ui.activities;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Consumer;
+
+import br.com.mitario.R;
+import br.com.mitario.application.AppState;
+import br.com.mitario.data.net.okhttp.ride.RideEndpoint;
+import br.com.mitario.data.net.okhttp.ride.RideResult;
+import br.com.mitario.domain.Ride;
+import br.com.mitario.host.AppHost;
+import br.com.mitario.standin.Accounts;
+import br.com.mitario.standin.DriverApiServer;
+import br.com.mitario.standin.Payments;
+import br.com.mitario.standin.Rides;
+import br.com.mitario.ui.login.LoginActivity;
+import br.com.mitario.ui.welcome.WelcomeActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Charging a ride: fare, extra charges, payment method, the wait for the payment's sync, the PIN, the receipt. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentTest {
+
+    private AppHost host;
+
+    @Test
+    public void cashFareIsChargedAndSynced() {
+        Rides.Ride ride = rideToCharge(null);
+        host.waitForText("25,00", 5_000);
+        host.clickText(R.string.payment_fare_confirm);
+        host.waitFor(PaymentChargeActivity.class, 5_000);
+        host.clickText(R.string.charge);
+        host.waitFor(PaymentReceiptActivity.class, 10_000);
+        host.waitForText("Dinheiro", 5_000);
+        // the payment row is synced in the background: the server takes it and closes the ride
+        Payments.Payment payment = payment(ride, "finished");
+        assertEquals("money", payment.method);
+        assertEquals(25.0, payment.value, 0.001);
+        assertEquals("FINISHED", AppHost.api().ride(ride.id).status);
+        host.clickText(R.string.button_ok);
+        host.waitFor(MainActivity.class, 5_000);
+    }
+
+    @Test
+    public void inAppPaymentWaitsForThePassengersPin() {
+        Rides.Ride ride = rideToCharge(r -> r.paymentMethod = "regular");
+        host.clickText(R.string.payment_fare_confirm);
+        host.waitFor(PaymentChargeActivity.class, 5_000);
+        host.clickText(R.string.charge);
+        host.waitFor(PaymentWaitingActivity.class, 5_000);
+        enterPin("999");
+        assertEquals(host.app.getString(R.string.error_password), ShadowToast.getTextOfLatestToast());
+        host.run(6_000);
+        // nothing goes to the server without the PIN
+        assertTrue(AppHost.api().payments().stream().noneMatch(p -> p.rideId.equals(ride.id)));
+        enterPin("123");
+        host.waitFor(PaymentReceiptActivity.class, 30_000);
+        host.waitForText("Pagamento pelo app", 5_000);
+        Payments.Payment payment = payment(ride, "finished");
+        assertEquals(Payments.pinHash("123"), payment.params.get("pin"));
+    }
+
+    @Test
+    public void rejectedPaymentReturnsToTheFare() {
+        AppHost.api().autoApprovePayments = false;
+        try {
+            Rides.Ride ride = rideToCharge(r -> r.paymentMethod = "regular");
+            host.clickText(R.string.payment_fare_confirm);
+            host.waitFor(PaymentChargeActivity.class, 5_000);
+            host.clickText(R.string.charge);
+            host.waitFor(PaymentWaitingActivity.class, 5_000);
+            enterPin("123");
+            Payments.Payment payment = payment(ride, "pending");
+            host.run(6_000);
+            assertEquals(PaymentWaitingActivity.class, host.current().getClass());
+            AppHost.api().settlePayment(payment.id, false);
+            host.waitFor(PaymentFareActivity.class, 30_000);
+            assertEquals(host.app.getString(R.string.credit_card_transaction_rejected_message), ShadowToast.getTextOfLatestToast());
+            assertEquals("IN_RIDE", AppHost.api().ride(ride.id).status);
+        } finally {
+            AppHost.api().autoApprovePayments = true;
+        }
+    }
+
+    @Test
+    public void cancelledPaymentIsWithdrawnFromTheServer() {
+        AppHost.api().autoApprovePayments = false;
+        try {
+            Rides.Ride ride = rideToCharge(r -> r.paymentMethod = "regular");
+            host.clickText(R.string.payment_fare_confirm);
+            host.waitFor(PaymentChargeActivity.class, 5_000);
+            host.clickText(R.string.charge);
+            host.waitFor(PaymentWaitingActivity.class, 5_000);
+            enterPin("123");
+            payment(ride, "pending");
+            host.click(R.id.btCancel);
+            host.waitFor(PaymentFareActivity.class, 30_000);
+            payment(ride, "canceled");
+        } finally {
+            AppHost.api().autoApprovePayments = true;
+        }
+    }
+
+    @Test
+    public void corporateFareMustBeWithinTheAreaLimits() {
+        Rides.Ride ride = rideToCharge(r -> r.paymentMethod = "corporate");
+        // the area's limits are 10 to 500, both included
+        host.type(R.id.finish_ride_input_fare, "50001");
+        host.clickText(R.string.payment_fare_confirm);
+        host.waitFor(PaymentChargeActivity.class, 5_000);
+        host.waitForText("500,01", 5_000);
+        host.clickText(R.string.charge);
+        host.waitFor(PaymentFareActivity.class, 5_000);
+        assertEquals(host.app.getString(R.string.payment_corporate_invalid_limit), ShadowToast.getTextOfLatestToast());
+        host.type(R.id.finish_ride_input_fare, "50000");
+        host.clickText(R.string.payment_fare_confirm);
+        host.waitFor(PaymentChargeActivity.class, 5_000);
+        host.clickText(R.string.charge);
+        host.waitFor(PaymentWaitingActivity.class, 5_000);
+        enterPin("123");
+        host.waitFor(PaymentReceiptActivity.class, 30_000);
+        assertEquals(500.0, payment(ride, "finished").value, 0.001);
+    }
+
+    @Test
+    public void extraChargeIsAddedToTheFare() {
+        DriverApiServer api = AppHost.api();
+        api.defaultArea().additionalChargesEnabled = true;
+        try {
+            Rides.Ride ride = rideToCharge(null);
+            host.waitFor(PaymentUneditableFareActivity.class, 5_000);
+            host.click(R.id.ll_add_extra_charge);
+            host.waitForText("Pedágio", 5_000);
+            clickCharge("Pedágio");
+            // above the toll's maximum (50) the value is refused
+            host.type(R.id.et_input_additional_charge, "5001");
+            host.click(R.id.tv_include);
+            assertEquals(host.app.getString(R.string.extra_value_limit_exceeded), ShadowToast.getTextOfLatestToast());
+            host.type(R.id.et_input_additional_charge, "1050");
+            host.click(R.id.tv_include);
+            host.waitForText("10,50", 5_000);
+            host.clickText(R.string.charge);
+            host.waitFor(PaymentChargeActivity.class, 5_000);
+            host.waitForText("35,50", 5_000);
+            host.clickText(R.string.charge);
+            host.waitFor(PaymentReceiptActivity.class, 10_000);
+            Payments.Payment payment = payment(ride, "finished");
+            assertEquals(10.5, payment.extraValue, 0.001);
+            assertEquals("toll", payment.params.get("extra_value_category"));
+        } finally {
+            api.defaultArea().additionalChargesEnabled = false;
+        }
+    }
+
+    /**
+     * A driver in the lobby with a ride in progress (the passenger aboard), which the app holds as
+     * its active ride; the driver charges it, as on the ride screen (InRideFragment): the fare screen
+     * of the ride opens. The driver logs in on the first test, the app restores the session on the next.
+     */
+    private Rides.Ride rideToCharge(Consumer<Rides.Ride> setup) {
+        host = AppHost.start();
+        DriverApiServer api = AppHost.api();
+        Accounts.Driver driver = api.drivers().stream().filter(d -> AppHost.IMEI.equals(d.imei)).findFirst().orElse(null);
+        host.launch();
+        if (driver == null) {
+            driver = api.addDriver(AppHost.IMEI, "11987650001", "secret1");
+            host.waitFor(WelcomeActivity.class, 15_000);
+            host.clickText(R.string.welcome_activity_login);
+            host.waitFor(LoginActivity.class, 5_000);
+            host.type(R.id.login_password_text, "secret1");
+            host.click(R.id.login_button);
+        }
+        host.waitFor(MainActivity.class, 20_000);
+        String driverId = driver.id;
+        Rides.Ride ride = api.queueOffer(driverId, r -> {
+            r.status = "IN_RIDE";
+            r.driverId = driverId;
+            r.boarded = true;
+            if (setup != null) setup.accept(r);
+        });
+        RideResult[] fetched = new RideResult[1];
+        new RideEndpoint().getRide(ride.id, result -> fetched[0] = result);
+        host.waitUntil(() -> fetched[0] != null, 10_000);
+        Ride active = fetched[0].ride;
+        AppState.getInstance().setActiveRide(active);
+        Intent intent = new Intent();
+        if (AppState.getInstance().getArea().getAdditionalChargesEnabled()) {
+            intent.setClass(host.app, PaymentUneditableFareActivity.class);
+            intent.putExtra(PaymentUneditableFareActivity.EXTRA_FARE_VALUE, 0.0);
+        } else {
+            intent.setClass(host.app, PaymentFareActivity.class);
+            intent.putExtra(PaymentFareActivity.EXTRA_FARE_VALUE, 0f);
+        }
+        intent.putExtra(PaymentFareActivity.EXTRA_RIDE, active);
+        host.open(intent);
+        return ride;
+    }
+
+    /** The waiting screen's PIN button, and the PIN the passenger tells. */
+    private void enterPin(String pin) {
+        host.waitUntil(() -> host.find(R.id.btPin).isEnabled(), 10_000);
+        host.click(R.id.btPin);
+        host.waitFor(PaymentPinInputActivity.class, 5_000);
+        host.type(R.id.pin_input, pin);
+        host.click(R.id.finish_button);
+        host.run(300);
+    }
+
+    /** The charge category of the extra charge sheet with this title. */
+    private void clickCharge(String title) {
+        android.view.View item = host.find(R.id.rv_extra_charge);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) item;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView text = list.getChildAt(i).findViewById(R.id.tv_extra_charge);
+            if (title.contentEquals(text.getText())) {
+                list.getChildAt(i).performClick();
+                host.run(300);
+                return;
+            }
+        }
+        throw new AssertionError("no charge " + title + " on " + host.describe());
+    }
+
+    /** The server's payment of the ride, once it has this status. */
+    private Payments.Payment payment(Rides.Ride ride, String status) {
+        Payments.Payment[] found = new Payments.Payment[1];
+        host.waitUntil(() -> {
+            for (Payments.Payment p : AppHost.api().payments()) {
+                if (p.rideId.equals(ride.id) && status.equals(p.status)) {
+                    found[0] = p;
+                    return true;
+                }
+            }
+            return false;
+        }, 30_000);
+        if (found[0] == null) {
+            throw new AssertionError("no " + status + " payment of ride " + ride.id + " on the server; " + host.describe());
+        }
+        return found[0];
+    }
+}
