@@ -1,6 +1,6 @@
 // Stand-in for kotlinx.android.synthetic.main.activity_pre_sign_up (kotlin-android-extensions, not
 // available): the views of layout activity_pre_sign_up that the code reads, found by id. It names
-// the app's own views, so it lives beside them (and waits with them on the exclusion list).
+// the app's own views.
 package kotlinx.android.synthetic.main.activity_pre_sign_up
 
 import android.app.Activity
