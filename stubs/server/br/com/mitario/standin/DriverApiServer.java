@@ -131,6 +131,13 @@ public class DriverApiServer extends StandInServer {
         sessions.values().removeIf(driverId::equals);
     }
 
+    /** Opens a session for the driver, as a log-in from its device does; returns the session token. */
+    public synchronized String openSession(String driverId) {
+        String token = java.util.UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, driverId);
+        return token;
+    }
+
     /** Blocks an account (status blocked, inactive or not_approved) until expiresAt (epoch ms, 0 = no date), ending its sessions. */
     public synchronized void block(String driverId, String status, long expiresAt, String reason) {
         Accounts.Driver d = drivers.get(driverId);

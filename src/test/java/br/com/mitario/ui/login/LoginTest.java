@@ -1,27 +1,113 @@
 package br.com.mitario.ui.login;
 
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
+
+import com.facebook.accountkit.ui.AccountKitActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import br.com.mitario.R;
 import br.com.mitario.host.AppHost;
+import br.com.mitario.standin.Accounts;
+import br.com.mitario.standin.DriverApiServer;
 import br.com.mitario.ui.activities.MainActivity;
+import br.com.mitario.ui.block.BlockActivity;
 import br.com.mitario.ui.welcome.WelcomeActivity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Log in with the device's IMEI and the password; the new-device phone check; a blocked account. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
+    /** The phone the app runs on (each test its own, the server keeps its accounts for the whole run). */
+    private static void phone(AppHost host, String imei) {
+        shadowOf((TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
+    }
+
+    private static LoginActivity openLogin(AppHost host) {
+        host.open(new Intent(host.app, LoginActivity.class));
+        return host.waitFor(LoginActivity.class, 5_000);
+    }
+
+    private static long requests(String path) {
+        return AppHost.api().received().stream().filter(r -> r.path.equals(path)).count();
+    }
+
     @Test
-    public void goodPasswordReachesTheLobby() {
+    public void goodPasswordReachesTheLobbyShowingTheDriver() {
         AppHost host = AppHost.start();
-        AppHost.api().addDriver(AppHost.IMEI, "11987654321", "secret1");
+        phone(host, "350000000000201");
+        Accounts.Driver driver = AppHost.api().addDriver("350000000000201", "11987650201", "4821");
         host.launch();
-        host.waitFor(WelcomeActivity.class, 15_000);
+        host.waitFor(WelcomeActivity.class, 20_000);
+        assertTrue(host.screen().contains(host.app.getString(R.string.welcome_activity_sign_up)));
         host.clickText(R.string.welcome_activity_login);
         host.waitFor(LoginActivity.class, 5_000);
-        host.type(R.id.login_password_text, "secret1");
+        host.type(R.id.login_password_text, "4821");
         host.click(R.id.login_button);
         host.waitFor(MainActivity.class, 15_000);
+        host.click(R.id.touch_area_menu);
+        host.frames(600);
+        assertTrue(host.screen(), host.screen().contains(driver.name));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheErrorAndLogsNobodyIn() {
+        AppHost host = AppHost.start();
+        phone(host, "350000000000202");
+        AppHost.api().addDriver("350000000000202", "11987650202", "4821");
+        LoginActivity login = openLogin(host);
+        host.type(R.id.login_password_text, "123");
+        assertFalse(host.find(R.id.login_button).isEnabled());
+        host.type(R.id.login_password_text, "4822");
+        assertTrue(host.find(R.id.login_button).isEnabled());
+        host.click(R.id.login_button);
+        EditText password = (EditText) host.find(R.id.login_password_text);
+        host.waitUntil(() -> password.getError() != null, 10_000);
+        assertEquals(host.app.getString(R.string.error_password), String.valueOf(password.getError()));
+        host.run(500);
+        assertEquals(login, host.current());
+        assertTrue(password.isShown());
+    }
+
+    @Test
+    public void blockedAccountOpensTheBlockScreen() {
+        AppHost host = AppHost.start();
+        phone(host, "350000000000203");
+        Accounts.Driver driver = AppHost.api().addDriver("350000000000203", "11987650203", "4821");
+        AppHost.api().block(driver.id, "blocked", 0, "Documents expired");
+        openLogin(host);
+        host.type(R.id.login_password_text, "4821");
+        host.click(R.id.login_button);
+        host.waitFor(BlockActivity.class, 10_000);
+    }
+
+    @Test
+    public void newPhoneMustVerifyTheNumberAndFailedVerificationKeepsTheDriverOut() {
+        AppHost host = AppHost.start();
+        // the account logs in from another phone; this one's IMEI is unknown to the server
+        phone(host, "350000000000204");
+        AppHost.api().addDriver("350000000000299", "11987650204", "4821");
+        openLogin(host);
+        host.type(R.id.login_password_text, "4821");
+        host.click(R.id.login_button);
+        host.waitFor(AccountKitActivity.class, 10_000);
+        // Account Kit can't reach its servers from here: the driver leaves its screen
+        host.current().onBackPressed();
+        host.waitFor(LoginActivity.class, 5_000);
+        host.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5_000);
+        assertEquals(host.app.getString(R.string.error_invalid_session), ShadowToast.getTextOfLatestToast());
+        assertTrue(host.find(R.id.login_button).isShown());
+        assertEquals(0, requests("/session/driver-by-phone"));
     }
 }
