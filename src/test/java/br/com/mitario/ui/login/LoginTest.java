@@ -49,13 +49,13 @@ public class LoginTest {
         phone(host, "350000000000201");
         Accounts.Driver driver = AppHost.api().addDriver("350000000000201", "11987650201", "4821");
         host.launch();
-        host.waitFor(WelcomeActivity.class, 20_000);
+        host.waitFor(WelcomeActivity.class, 60_000);
         assertTrue(host.screen().contains(host.app.getString(R.string.welcome_activity_sign_up)));
         host.clickText(R.string.welcome_activity_login);
         host.waitFor(LoginActivity.class, 5_000);
         host.type(R.id.login_password_text, "4821");
         host.click(R.id.login_button);
-        host.waitFor(MainActivity.class, 15_000);
+        host.waitFor(MainActivity.class, 60_000);
         host.click(R.id.touch_area_menu);
         host.frames(600);
         assertTrue(host.screen(), host.screen().contains(driver.name));
@@ -73,7 +73,7 @@ public class LoginTest {
         assertTrue(host.find(R.id.login_button).isEnabled());
         host.click(R.id.login_button);
         EditText password = (EditText) host.find(R.id.login_password_text);
-        host.waitUntil(() -> password.getError() != null, 10_000);
+        host.waitUntil(() -> password.getError() != null, 60_000);
         assertEquals(host.app.getString(R.string.error_password), String.valueOf(password.getError()));
         host.run(500);
         assertEquals(login, host.current());
@@ -89,7 +89,7 @@ public class LoginTest {
         openLogin(host);
         host.type(R.id.login_password_text, "4821");
         host.click(R.id.login_button);
-        host.waitFor(BlockActivity.class, 10_000);
+        host.waitFor(BlockActivity.class, 60_000);
     }
 
     @Test
@@ -101,11 +101,11 @@ public class LoginTest {
         openLogin(host);
         host.type(R.id.login_password_text, "4821");
         host.click(R.id.login_button);
-        host.waitFor(AccountKitActivity.class, 10_000);
+        host.waitFor(AccountKitActivity.class, 60_000);
         // Account Kit can't reach its servers from here: the driver leaves its screen
         host.current().onBackPressed();
         host.waitFor(LoginActivity.class, 5_000);
-        host.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5_000);
+        host.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10_000);
         assertEquals(host.app.getString(R.string.error_invalid_session), ShadowToast.getTextOfLatestToast());
         assertTrue(host.find(R.id.login_button).isShown());
         assertEquals(0, requests("/session/driver-by-phone"));

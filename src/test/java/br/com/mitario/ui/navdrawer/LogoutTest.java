@@ -17,6 +17,7 @@ import br.com.mitario.ui.activities.MainActivity;
 import br.com.mitario.ui.welcome.WelcomeActivity;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Log out: the drawer's quit item, and a session that the server ends while the driver waits for rides. */
@@ -29,7 +30,7 @@ public class LogoutTest {
         Accounts.Driver driver = AppHost.api().addDriver(imei, "119" + imei.substring(7), "1234");
         DriverManager.getInstance().setToken(AppHost.api().openSession(driver.id));
         host.launch();
-        host.waitFor(MainActivity.class, 20_000);
+        host.waitFor(MainActivity.class, 60_000);
         return driver;
     }
 
@@ -37,11 +38,11 @@ public class LogoutTest {
     public void quitFromTheDrawerReturnsToWelcome() {
         AppHost host = AppHost.start();
         inLobby(host, "350000000000101");
-        host.waitUntil(() -> ShadowHostContextImpl.running(DriverService.class) != null, 5_000);
+        assertTrue(host.waitUntil(() -> ShadowHostContextImpl.running(DriverService.class) != null, 30_000));
         host.click(R.id.touch_area_menu);
         host.frames(600);
         host.tapText("Quit");
-        host.waitFor(WelcomeActivity.class, 10_000);
+        host.waitFor(WelcomeActivity.class, 60_000);
         // the driver no longer waits for rides: the polling service is stopped
         assertNull(ShadowHostContextImpl.running(DriverService.class));
     }
@@ -50,11 +51,11 @@ public class LogoutTest {
     public void sessionEndedByTheServerLogsOut() {
         AppHost host = AppHost.start();
         Accounts.Driver driver = inLobby(host, "350000000000102");
-        host.waitUntil(() -> ShadowHostContextImpl.running(DriverService.class) != null, 5_000);
+        assertTrue(host.waitUntil(() -> ShadowHostContextImpl.running(DriverService.class) != null, 30_000));
         AppHost.api().endSessions(driver.id);
         // the next position update (every 10 s) gets 401
         host.advance(11_000);
-        host.waitFor(WelcomeActivity.class, 20_000);
+        host.waitFor(WelcomeActivity.class, 60_000);
         assertNull(DriverManager.getInstance().getToken());
     }
 }

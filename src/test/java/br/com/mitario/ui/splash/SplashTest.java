@@ -85,7 +85,7 @@ public class SplashTest {
         try {
             long validations = requests("/session/validate");
             host.launch();
-            host.waitUntil(() -> storeOpened(host), 60_000);
+            assertTrue(host.waitUntil(() -> storeOpened(host), 60_000));
             host.waitUntil(() -> host.current() == null, 5_000);
             assertNull(host.describe(), host.current());
             assertEquals(validations, requests("/session/validate"));
