@@ -1,0 +1,185 @@
+package br.com.mitario.ui.activities;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import br.com.mitario.R;
+import br.com.mitario.host.AppHost;
+import br.com.mitario.standin.Accounts;
+import br.com.mitario.standin.DriverApiServer;
+import br.com.mitario.standin.Rides;
+import br.com.mitario.ui.login.LoginActivity;
+import br.com.mitario.ui.welcome.WelcomeActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Ride offers handed out with the taxi-position polling (DriverService, every 10 s): the offer
+ * screen, accepting it (the ride screen follows), refusing it or letting it expire (back to the
+ * lobby), and an acceptance the server turns down.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RideOfferTest {
+
+    private static int drivers;
+
+    private final DriverApiServer api = AppHost.api();
+    private AppHost host;
+
+    @Test
+    public void acceptedOfferShowsTheRide() {
+        Accounts.Driver driver = logIn(null);
+        Rides.Ride ride = api.queueOffer(driver.id, null);
+
+        awaitOffer();
+        String offer = host.screen();
+        assertTrue(offer, offer.contains("Rua Augusta - Consolação") && offer.contains("Av. Paulista, 1578"));
+        host.click(R.id.accept_button);
+
+        host.waitFor(MainActivity.class, 15_000);
+        host.waitForText(ride.passengerName, 15_000);
+        synchronized (api) {
+            assertEquals("ACCEPTED_BY_DRIVER", ride.status);
+            assertEquals(driver.id, ride.driverId);
+            assertEquals("TAXI-POSITION", ride.acceptParams.get("channel_origin"));
+        }
+    }
+
+    @Test
+    public void refusedOfferReturnsToTheLobbyAndIsNotOfferedAgain() {
+        Accounts.Driver driver = logIn(null);
+        Rides.Ride ride = api.queueOffer(driver.id, null);
+
+        awaitOffer();
+        host.click(R.id.refuse_button);
+
+        host.waitFor(MainActivity.class, 10_000);
+        host.waitForText(host.app.getString(R.string.i_am_available), 10_000);
+        await(() -> ride.refusedBy.contains(driver.id));
+        synchronized (api) {
+            assertEquals("true", ride.refuseParams.get("driver_refused"));
+        }
+
+        // The next position update brings no offer screen back.
+        int polls = polls();
+        host.advance(10_000);
+        await(() -> polls() > polls);
+        host.run(1_000);
+        assertTrue(host.describe(), host.current() instanceof MainActivity);
+    }
+
+    @Test
+    public void unansweredOfferExpiresBackToTheLobby() {
+        Accounts.Driver driver = logIn(null);
+        Rides.Ride ride = api.queueOffer(driver.id, r -> r.offerShowTime = 5);
+
+        awaitOffer();
+        host.advance(6_000);
+
+        host.waitFor(MainActivity.class, 10_000);
+        await(() -> ride.refusedBy.contains(driver.id));
+        synchronized (api) {
+            assertEquals("false", ride.refuseParams.get("driver_refused"));
+            assertEquals("AUCTION", ride.status);
+        }
+    }
+
+    @Test
+    public void offerTakenMeanwhileIsReportedAndTheLobbyStays() {
+        Accounts.Driver driver = logIn(null);
+        Rides.Ride ride = api.queueOffer(driver.id, null);
+
+        awaitOffer();
+        synchronized (api) {
+            ride.status = "ACCEPTED_BY_DRIVER";
+            ride.driverId = "another";
+        }
+        host.click(R.id.accept_button);
+
+        host.waitFor(MainActivity.class, 15_000);
+        host.waitForText(host.app.getString(R.string.i_am_available), 10_000);
+        assertTrue(notified(R.string.ride_accepted_by_other_driver));
+    }
+
+    @Test
+    public void acceptanceWithoutCreditsIsRefused() {
+        Accounts.Driver driver = logIn(d -> d.credits = 0);
+        Rides.Ride ride = api.queueOffer(driver.id, null);
+
+        awaitOffer();
+        host.click(R.id.accept_button);
+
+        host.waitFor(MainActivity.class, 15_000);
+        assertTrue(notified(R.string.credits_insufficient_detailed));
+        assertFalse(notified(R.string.ride_accepted_by_other_driver));
+        synchronized (api) {
+            assertEquals("AUCTION", ride.status);
+        }
+    }
+
+    /** A new driver on this device, logged in from the launcher to the lobby (free). */
+    private Accounts.Driver logIn(java.util.function.Consumer<Accounts.Driver> setup) {
+        host = AppHost.start();
+        Accounts.Driver driver;
+        synchronized (api) {
+            // The device now belongs to this test's driver: earlier drivers' sessions are over.
+            for (Accounts.Driver other : api.drivers()) {
+                other.imei = null;
+                api.endSessions(other.id);
+            }
+            driver = api.addDriver(AppHost.IMEI, "1198765000" + (++drivers), "secret1");
+            if (setup != null) {
+                setup.accept(driver);
+            }
+        }
+        host.launch();
+        host.waitFor(WelcomeActivity.class, 15_000);
+        host.clickText(R.string.welcome_activity_login);
+        host.waitFor(LoginActivity.class, 5_000);
+        host.type(R.id.login_password_text, "secret1");
+        host.click(R.id.login_button);
+        host.waitFor(MainActivity.class, 15_000);
+        host.waitForText(host.app.getString(R.string.i_am_available), 15_000);
+        return driver;
+    }
+
+    /** Lets the 10 s until the next position update pass; its reply brings the offer screen. */
+    private void awaitOffer() {
+        host.advance(10_000);
+        host.waitFor(RideOfferActivity.class, 15_000);
+        host.waitForText(host.app.getString(R.string.accept), 5_000);
+    }
+
+    private int polls() {
+        return (int) api.received().stream().filter(r -> r.path.equals("/taxi-position")).count();
+    }
+
+    private void await(BooleanSupplier condition) {
+        assertTrue(host.waitUntil(() -> {
+            synchronized (api) {
+                return condition.getAsBoolean();
+            }
+        }, 10_000));
+    }
+
+    private boolean notified(int text) {
+        NotificationManager manager = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        String expected = host.app.getString(text);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (expected.contentEquals(notification.extras.getCharSequence(Notification.EXTRA_TEXT))) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
