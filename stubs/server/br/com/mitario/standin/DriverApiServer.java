@@ -223,6 +223,14 @@ public class DriverApiServer extends StandInServer {
         paymentsApi.settle(payments.get(paymentId), approved);
     }
 
+    /** The driver's ride paid as with POST /payment of this method and value, settled at once: the ride is over. */
+    public synchronized Payments.Payment payRide(String rideId, String method, double value) {
+        Payments.Payment p = new Payments.Payment(newId(), rideId, rides.get(rideId).driverId, method, value, 0, new HashMap<>());
+        payments.put(p.id, p);
+        paymentsApi.settle(p, true);
+        return p;
+    }
+
     public synchronized List<Documents.Document> documents(String driverId) {
         List<Documents.Document> out = new ArrayList<>();
         for (Documents.Document doc : documentsApi.documents.values()) if (doc.driverId.equals(driverId)) out.add(doc);

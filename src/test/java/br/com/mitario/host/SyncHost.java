@@ -57,7 +57,6 @@ final class SyncHost {
                         || ContentResolver.getIsSyncable(account, authority) <= 0) {
                     continue;
                 }
-                System.out.println("SYNCDBG start " + key + " " + status.syncRequests);
                 served.put(key, status.syncRequests);
                 running.add(key);
                 start(app, service, account, authority, status.syncExtras, key);
@@ -73,7 +72,6 @@ final class SyncHost {
 
             @Override
             public void onFinished(SyncResult result) {
-                System.out.println("SYNCDBG finished " + key + " " + result);
                 running.remove(key);
             }
         };

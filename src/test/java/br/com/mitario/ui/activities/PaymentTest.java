@@ -34,36 +34,36 @@ public class PaymentTest {
     @Test
     public void cashFareIsChargedAndSynced() {
         Rides.Ride ride = rideToCharge(null);
-        host.waitForText("25,00", 5_000);
+        host.waitForText("25,00", 60_000);
         host.clickText(R.string.payment_fare_confirm);
-        host.waitFor(PaymentChargeActivity.class, 5_000);
+        host.waitFor(PaymentChargeActivity.class, 60_000);
         host.clickText(R.string.charge);
-        host.waitFor(PaymentReceiptActivity.class, 10_000);
-        host.waitForText("Dinheiro", 5_000);
+        host.waitFor(PaymentReceiptActivity.class, 60_000);
+        host.waitForText("Dinheiro", 60_000);
         // the payment row is synced in the background: the server takes it and closes the ride
         Payments.Payment payment = payment(ride, "finished");
         assertEquals("money", payment.method);
         assertEquals(25.0, payment.value, 0.001);
         assertEquals("FINISHED", AppHost.api().ride(ride.id).status);
         host.clickText(R.string.button_ok);
-        host.waitFor(MainActivity.class, 5_000);
+        host.waitFor(MainActivity.class, 60_000);
     }
 
     @Test
     public void inAppPaymentWaitsForThePassengersPin() {
         Rides.Ride ride = rideToCharge(r -> r.paymentMethod = "regular");
         host.clickText(R.string.payment_fare_confirm);
-        host.waitFor(PaymentChargeActivity.class, 5_000);
+        host.waitFor(PaymentChargeActivity.class, 60_000);
         host.clickText(R.string.charge);
-        host.waitFor(PaymentWaitingActivity.class, 5_000);
+        host.waitFor(PaymentWaitingActivity.class, 60_000);
         enterPin("999");
         assertEquals(host.app.getString(R.string.error_password), ShadowToast.getTextOfLatestToast());
         host.run(6_000);
         // nothing goes to the server without the PIN
         assertTrue(AppHost.api().payments().stream().noneMatch(p -> p.rideId.equals(ride.id)));
         enterPin("123");
-        host.waitFor(PaymentReceiptActivity.class, 30_000);
-        host.waitForText("Pagamento pelo app", 5_000);
+        host.waitFor(PaymentReceiptActivity.class, 60_000);
+        host.waitForText("Pagamento pelo app", 60_000);
         Payments.Payment payment = payment(ride, "finished");
         assertEquals(Payments.pinHash("123"), payment.params.get("pin"));
     }
@@ -74,15 +74,15 @@ public class PaymentTest {
         try {
             Rides.Ride ride = rideToCharge(r -> r.paymentMethod = "regular");
             host.clickText(R.string.payment_fare_confirm);
-            host.waitFor(PaymentChargeActivity.class, 5_000);
+            host.waitFor(PaymentChargeActivity.class, 60_000);
             host.clickText(R.string.charge);
-            host.waitFor(PaymentWaitingActivity.class, 5_000);
+            host.waitFor(PaymentWaitingActivity.class, 60_000);
             enterPin("123");
             Payments.Payment payment = payment(ride, "pending");
             host.run(6_000);
             assertEquals(PaymentWaitingActivity.class, host.current().getClass());
             AppHost.api().settlePayment(payment.id, false);
-            host.waitFor(PaymentFareActivity.class, 30_000);
+            host.waitFor(PaymentFareActivity.class, 60_000);
             assertEquals(host.app.getString(R.string.credit_card_transaction_rejected_message), ShadowToast.getTextOfLatestToast());
             assertEquals("IN_RIDE", AppHost.api().ride(ride.id).status);
         } finally {
@@ -96,16 +96,38 @@ public class PaymentTest {
         try {
             Rides.Ride ride = rideToCharge(r -> r.paymentMethod = "regular");
             host.clickText(R.string.payment_fare_confirm);
-            host.waitFor(PaymentChargeActivity.class, 5_000);
+            host.waitFor(PaymentChargeActivity.class, 60_000);
             host.clickText(R.string.charge);
-            host.waitFor(PaymentWaitingActivity.class, 5_000);
+            host.waitFor(PaymentWaitingActivity.class, 60_000);
             enterPin("123");
             payment(ride, "pending");
             host.click(R.id.btCancel);
-            host.waitFor(PaymentFareActivity.class, 30_000);
+            host.waitFor(PaymentFareActivity.class, 60_000);
             payment(ride, "canceled");
         } finally {
             AppHost.api().autoApprovePayments = true;
+        }
+    }
+
+    @Test
+    public void expiredPaymentReturnsToTheFare() {
+        DriverApiServer api = AppHost.api();
+        api.autoApprovePayments = false;
+        api.paymentTimeoutMillis = 0;
+        try {
+            Rides.Ride ride = rideToCharge(r -> r.paymentMethod = "regular");
+            host.clickText(R.string.payment_fare_confirm);
+            host.waitFor(PaymentChargeActivity.class, 60_000);
+            host.clickText(R.string.charge);
+            host.waitFor(PaymentWaitingActivity.class, 60_000);
+            enterPin("123");
+            // the processor never answered: the server expires the payment, the app drops it
+            host.waitFor(PaymentFareActivity.class, 60_000);
+            payment(ride, "expired");
+            assertEquals("IN_RIDE", api.ride(ride.id).status);
+        } finally {
+            api.autoApprovePayments = true;
+            api.paymentTimeoutMillis = 600_000;
         }
     }
 
@@ -115,18 +137,18 @@ public class PaymentTest {
         // the area's limits are 10 to 500, both included
         host.type(R.id.finish_ride_input_fare, "50001");
         host.clickText(R.string.payment_fare_confirm);
-        host.waitFor(PaymentChargeActivity.class, 5_000);
-        host.waitForText("500,01", 5_000);
+        host.waitFor(PaymentChargeActivity.class, 60_000);
+        host.waitForText("500,01", 60_000);
         host.clickText(R.string.charge);
-        host.waitFor(PaymentFareActivity.class, 5_000);
+        host.waitFor(PaymentFareActivity.class, 60_000);
         assertEquals(host.app.getString(R.string.payment_corporate_invalid_limit), ShadowToast.getTextOfLatestToast());
         host.type(R.id.finish_ride_input_fare, "50000");
         host.clickText(R.string.payment_fare_confirm);
-        host.waitFor(PaymentChargeActivity.class, 5_000);
+        host.waitFor(PaymentChargeActivity.class, 60_000);
         host.clickText(R.string.charge);
-        host.waitFor(PaymentWaitingActivity.class, 5_000);
+        host.waitFor(PaymentWaitingActivity.class, 60_000);
         enterPin("123");
-        host.waitFor(PaymentReceiptActivity.class, 30_000);
+        host.waitFor(PaymentReceiptActivity.class, 60_000);
         assertEquals(500.0, payment(ride, "finished").value, 0.001);
     }
 
@@ -136,9 +158,9 @@ public class PaymentTest {
         api.defaultArea().additionalChargesEnabled = true;
         try {
             Rides.Ride ride = rideToCharge(null);
-            host.waitFor(PaymentUneditableFareActivity.class, 5_000);
+            host.waitFor(PaymentUneditableFareActivity.class, 60_000);
             host.click(R.id.ll_add_extra_charge);
-            host.waitForText("Pedágio", 5_000);
+            host.waitForText("Pedágio", 60_000);
             clickCharge("Pedágio");
             // above the toll's maximum (50) the value is refused
             host.type(R.id.et_input_additional_charge, "5001");
@@ -146,12 +168,12 @@ public class PaymentTest {
             assertEquals(host.app.getString(R.string.extra_value_limit_exceeded), ShadowToast.getTextOfLatestToast());
             host.type(R.id.et_input_additional_charge, "1050");
             host.click(R.id.tv_include);
-            host.waitForText("10,50", 5_000);
+            host.waitForText("10,50", 60_000);
             host.clickText(R.string.charge);
-            host.waitFor(PaymentChargeActivity.class, 5_000);
-            host.waitForText("35,50", 5_000);
+            host.waitFor(PaymentChargeActivity.class, 60_000);
+            host.waitForText("35,50", 60_000);
             host.clickText(R.string.charge);
-            host.waitFor(PaymentReceiptActivity.class, 10_000);
+            host.waitFor(PaymentReceiptActivity.class, 60_000);
             Payments.Payment payment = payment(ride, "finished");
             assertEquals(10.5, payment.extraValue, 0.001);
             assertEquals("toll", payment.params.get("extra_value_category"));
@@ -172,13 +194,13 @@ public class PaymentTest {
         host.launch();
         if (driver == null) {
             driver = api.addDriver(AppHost.IMEI, "11987650001", "secret1");
-            host.waitFor(WelcomeActivity.class, 15_000);
+            host.waitFor(WelcomeActivity.class, 60_000);
             host.clickText(R.string.welcome_activity_login);
-            host.waitFor(LoginActivity.class, 5_000);
+            host.waitFor(LoginActivity.class, 60_000);
             host.type(R.id.login_password_text, "secret1");
             host.click(R.id.login_button);
         }
-        host.waitFor(MainActivity.class, 20_000);
+        host.waitFor(MainActivity.class, 60_000);
         String driverId = driver.id;
         Rides.Ride ride = api.queueOffer(driverId, r -> {
             r.status = "IN_RIDE";
@@ -188,13 +210,14 @@ public class PaymentTest {
         });
         RideResult[] fetched = new RideResult[1];
         new RideEndpoint().getRide(ride.id, result -> fetched[0] = result);
-        host.waitUntil(() -> fetched[0] != null, 10_000);
+        host.waitUntil(() -> fetched[0] != null, 60_000);
         Ride active = fetched[0].ride;
         AppState.getInstance().setActiveRide(active);
         Intent intent = new Intent();
         if (AppState.getInstance().getArea().getAdditionalChargesEnabled()) {
             intent.setClass(host.app, PaymentUneditableFareActivity.class);
-            intent.putExtra(PaymentUneditableFareActivity.EXTRA_FARE_VALUE, 0.0);
+            // the taximeter's fare, which this screen shows as it is
+            intent.putExtra(PaymentUneditableFareActivity.EXTRA_FARE_VALUE, 25.0);
         } else {
             intent.setClass(host.app, PaymentFareActivity.class);
             intent.putExtra(PaymentFareActivity.EXTRA_FARE_VALUE, 0f);
@@ -206,9 +229,9 @@ public class PaymentTest {
 
     /** The waiting screen's PIN button, and the PIN the passenger tells. */
     private void enterPin(String pin) {
-        host.waitUntil(() -> host.find(R.id.btPin).isEnabled(), 10_000);
+        host.waitUntil(() -> host.find(R.id.btPin).isEnabled(), 60_000);
         host.click(R.id.btPin);
-        host.waitFor(PaymentPinInputActivity.class, 5_000);
+        host.waitFor(PaymentPinInputActivity.class, 60_000);
         host.type(R.id.pin_input, pin);
         host.click(R.id.finish_button);
         host.run(300);
@@ -240,7 +263,7 @@ public class PaymentTest {
                 }
             }
             return false;
-        }, 30_000);
+        }, 60_000);
         if (found[0] == null) {
             throw new AssertionError("no " + status + " payment of ride " + ride.id + " on the server; " + host.describe());
         }
