@@ -161,7 +161,9 @@ public final class AppHost {
                 if (onTop) {
                     controller.pause().newIntent(intent).resume();
                 } else {
-                    controller.newIntent(intent).start().resume();
+                    // a stopped screen comes back through onRestart (a plain start would leave it
+                    // marked stopped, and its next stop would be skipped)
+                    controller.newIntent(intent).restart().resume();
                 }
                 return;
             }
@@ -277,7 +279,7 @@ public final class AppHost {
                         shadowOf(below.controller.get()).receiveResult(finished.getIntent(),
                                 shadow.getResultCode(), shadow.getResultIntent());
                     }
-                    below.controller.start().resume();
+                    below.controller.restart().resume();
                 }
             }
         }

@@ -1,6 +1,8 @@
 package br.com.mitario.ui.activities;
 
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +16,7 @@ import br.com.mitario.application.AppState;
 import br.com.mitario.data.net.okhttp.ride.RideEndpoint;
 import br.com.mitario.data.net.okhttp.ride.RideResult;
 import br.com.mitario.domain.Ride;
+import br.com.mitario.domain.manager.DriverManager;
 import br.com.mitario.host.AppHost;
 import br.com.mitario.standin.Accounts;
 import br.com.mitario.standin.DriverApiServer;
@@ -24,6 +27,7 @@ import br.com.mitario.ui.welcome.WelcomeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Charging a ride: fare, extra charges, payment method, the wait for the payment's sync, the PIN, the receipt. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +36,26 @@ public class PaymentTest {
     private AppHost host;
 
     @Test
-    public void cashFareIsChargedAndSynced() {
-        Rides.Ride ride = rideToCharge(null);
+    public void cashFareIsChargedFromTheRideScreenAndSynced() {
+        // a driver whose stored session has a ride in progress, the passenger aboard: the app opens the ride
+        host = AppHost.start();
+        DriverApiServer api = AppHost.api();
+        String imei = "350000000000301";
+        shadowOf((TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
+        Accounts.Driver driver = api.addDriver(imei, "11950000301", "1234");
+        Rides.Ride ride = api.queueOffer(driver.id, r -> {
+            r.status = "IN_RIDE";
+            r.driverId = driver.id;
+            r.boarded = true;
+        });
+        driver.activeRideId = ride.id;
+        DriverManager.getInstance().setToken(api.openSession(driver.id));
+        host.launch();
+        host.waitFor(MainActivity.class, 60_000);
+        host.waitUntil(() -> host.screen().contains(host.app.getString(R.string.charge)), 60_000);
+        host.click(R.id.bt_charge_ride);
+        host.click(R.id.btn_yes);
+        host.waitFor(PaymentFareActivity.class, 60_000);
         host.waitForText("25,00", 60_000);
         host.clickText(R.string.payment_fare_confirm);
         host.waitFor(PaymentChargeActivity.class, 60_000);
@@ -44,9 +66,16 @@ public class PaymentTest {
         Payments.Payment payment = payment(ride, "finished");
         assertEquals("money", payment.method);
         assertEquals(25.0, payment.value, 0.001);
-        assertEquals("FINISHED", AppHost.api().ride(ride.id).status);
+        assertEquals("FINISHED", api.ride(ride.id).status);
         host.clickText(R.string.button_ok);
         host.waitFor(MainActivity.class, 60_000);
+        // the drawer's ride history, once no payment is left to sync, lists the ride
+        host.waitForText(host.app.getString(R.string.i_am_available), 60_000);
+        host.click(R.id.touch_area_menu);
+        host.frames(600);
+        host.tapText("Ride history");
+        host.waitFor(JobHistoryActivity.class, 60_000);
+        host.waitForText("R$ 25,00", 60_000);
     }
 
     @Test
