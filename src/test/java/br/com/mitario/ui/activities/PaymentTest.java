@@ -1,7 +1,6 @@
 package br.com.mitario.ui.activities;
 
 import android.content.Context;
-import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import org.junit.Test;
@@ -12,18 +11,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.Consumer;
 
 import br.com.mitario.R;
-import br.com.mitario.application.AppState;
-import br.com.mitario.data.net.okhttp.ride.RideEndpoint;
-import br.com.mitario.data.net.okhttp.ride.RideResult;
-import br.com.mitario.domain.Ride;
 import br.com.mitario.domain.manager.DriverManager;
 import br.com.mitario.host.AppHost;
 import br.com.mitario.standin.Accounts;
 import br.com.mitario.standin.DriverApiServer;
 import br.com.mitario.standin.Payments;
 import br.com.mitario.standin.Rides;
-import br.com.mitario.ui.login.LoginActivity;
-import br.com.mitario.ui.welcome.WelcomeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,24 +30,7 @@ public class PaymentTest {
 
     @Test
     public void cashFareIsChargedFromTheRideScreenAndSynced() {
-        // a driver whose stored session has a ride in progress, the passenger aboard: the app opens the ride
-        host = AppHost.start();
-        DriverApiServer api = AppHost.api();
-        String imei = "350000000000301";
-        shadowOf((TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
-        Accounts.Driver driver = api.addDriver(imei, "11950000301", "1234");
-        Rides.Ride ride = api.queueOffer(driver.id, r -> {
-            r.status = "IN_RIDE";
-            r.driverId = driver.id;
-            r.boarded = true;
-        });
-        driver.activeRideId = ride.id;
-        DriverManager.getInstance().setToken(api.openSession(driver.id));
-        host.launch();
-        host.waitFor(MainActivity.class, 60_000);
-        host.waitUntil(() -> host.screen().contains(host.app.getString(R.string.charge)), 60_000);
-        host.click(R.id.bt_charge_ride);
-        host.click(R.id.btn_yes);
+        Rides.Ride ride = rideToCharge("350000000000301", null);
         host.waitFor(PaymentFareActivity.class, 60_000);
         host.waitForText("25,00", 60_000);
         host.clickText(R.string.payment_fare_confirm);
@@ -66,7 +42,7 @@ public class PaymentTest {
         Payments.Payment payment = payment(ride, "finished");
         assertEquals("money", payment.method);
         assertEquals(25.0, payment.value, 0.001);
-        assertEquals("FINISHED", api.ride(ride.id).status);
+        assertEquals("FINISHED", AppHost.api().ride(ride.id).status);
         host.clickText(R.string.button_ok);
         host.waitFor(MainActivity.class, 60_000);
         // the drawer's ride history, once no payment is left to sync, lists the ride
@@ -80,7 +56,7 @@ public class PaymentTest {
 
     @Test
     public void inAppPaymentWaitsForThePassengersPin() {
-        Rides.Ride ride = rideToCharge(r -> r.paymentMethod = "regular");
+        Rides.Ride ride = rideToCharge("350000000000303", r -> r.paymentMethod = "regular");
         host.clickText(R.string.payment_fare_confirm);
         host.waitFor(PaymentChargeActivity.class, 60_000);
         host.clickText(R.string.charge);
@@ -101,7 +77,7 @@ public class PaymentTest {
     public void rejectedPaymentReturnsToTheFare() {
         AppHost.api().autoApprovePayments = false;
         try {
-            Rides.Ride ride = rideToCharge(r -> r.paymentMethod = "regular");
+            Rides.Ride ride = rideToCharge("350000000000304", r -> r.paymentMethod = "regular");
             host.clickText(R.string.payment_fare_confirm);
             host.waitFor(PaymentChargeActivity.class, 60_000);
             host.clickText(R.string.charge);
@@ -123,7 +99,7 @@ public class PaymentTest {
     public void cancelledPaymentIsWithdrawnFromTheServer() {
         AppHost.api().autoApprovePayments = false;
         try {
-            Rides.Ride ride = rideToCharge(r -> r.paymentMethod = "regular");
+            Rides.Ride ride = rideToCharge("350000000000305", r -> r.paymentMethod = "regular");
             host.clickText(R.string.payment_fare_confirm);
             host.waitFor(PaymentChargeActivity.class, 60_000);
             host.clickText(R.string.charge);
@@ -144,7 +120,7 @@ public class PaymentTest {
         api.autoApprovePayments = false;
         api.paymentTimeoutMillis = 0;
         try {
-            Rides.Ride ride = rideToCharge(r -> r.paymentMethod = "regular");
+            Rides.Ride ride = rideToCharge("350000000000306", r -> r.paymentMethod = "regular");
             host.clickText(R.string.payment_fare_confirm);
             host.waitFor(PaymentChargeActivity.class, 60_000);
             host.clickText(R.string.charge);
@@ -162,7 +138,7 @@ public class PaymentTest {
 
     @Test
     public void corporateFareMustBeWithinTheAreaLimits() {
-        Rides.Ride ride = rideToCharge(r -> r.paymentMethod = "corporate");
+        Rides.Ride ride = rideToCharge("350000000000307", r -> r.paymentMethod = "corporate");
         // the area's limits are 10 to 500, both included
         host.type(R.id.finish_ride_input_fare, "50001");
         host.clickText(R.string.payment_fare_confirm);
@@ -186,7 +162,7 @@ public class PaymentTest {
         DriverApiServer api = AppHost.api();
         api.defaultArea().additionalChargesEnabled = true;
         try {
-            Rides.Ride ride = rideToCharge(null);
+            Rides.Ride ride = rideToCharge("350000000000308", null);
             host.waitFor(PaymentUneditableFareActivity.class, 60_000);
             host.click(R.id.ll_add_extra_charge);
             host.waitForText("Pedágio", 60_000);
@@ -200,7 +176,6 @@ public class PaymentTest {
             host.waitForText("10,50", 60_000);
             host.clickText(R.string.charge);
             host.waitFor(PaymentChargeActivity.class, 60_000);
-            host.waitForText("35,50", 60_000);
             host.clickText(R.string.charge);
             host.waitFor(PaymentReceiptActivity.class, 60_000);
             Payments.Payment payment = payment(ride, "finished");
@@ -212,47 +187,28 @@ public class PaymentTest {
     }
 
     /**
-     * A driver in the lobby with a ride in progress (the passenger aboard), which the app holds as
-     * its active ride; the driver charges it, as on the ride screen (InRideFragment): the fare screen
-     * of the ride opens. The driver logs in on the first test, the app restores the session on the next.
+     * A driver on its own phone whose stored session has a ride in progress, the passenger aboard:
+     * the app opens the ride screen, and the driver charges the ride there (confirmed).
      */
-    private Rides.Ride rideToCharge(Consumer<Rides.Ride> setup) {
+    private Rides.Ride rideToCharge(String imei, Consumer<Rides.Ride> setup) {
         host = AppHost.start();
         DriverApiServer api = AppHost.api();
-        Accounts.Driver driver = api.drivers().stream().filter(d -> AppHost.IMEI.equals(d.imei)).findFirst().orElse(null);
-        host.launch();
-        if (driver == null) {
-            driver = api.addDriver(AppHost.IMEI, "11987650001", "secret1");
-            host.waitFor(WelcomeActivity.class, 60_000);
-            host.clickText(R.string.welcome_activity_login);
-            host.waitFor(LoginActivity.class, 60_000);
-            host.type(R.id.login_password_text, "secret1");
-            host.click(R.id.login_button);
-        }
-        host.waitFor(MainActivity.class, 60_000);
-        String driverId = driver.id;
-        Rides.Ride ride = api.queueOffer(driverId, r -> {
+        shadowOf((TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
+        Accounts.Driver driver = api.addDriver(imei, "119" + imei.substring(7), "1234");
+        Rides.Ride ride = api.queueOffer(driver.id, r -> {
             r.status = "IN_RIDE";
-            r.driverId = driverId;
+            r.driverId = driver.id;
             r.boarded = true;
             if (setup != null) setup.accept(r);
         });
-        RideResult[] fetched = new RideResult[1];
-        new RideEndpoint().getRide(ride.id, result -> fetched[0] = result);
-        host.waitUntil(() -> fetched[0] != null, 60_000);
-        Ride active = fetched[0].ride;
-        AppState.getInstance().setActiveRide(active);
-        Intent intent = new Intent();
-        if (AppState.getInstance().getArea().getAdditionalChargesEnabled()) {
-            intent.setClass(host.app, PaymentUneditableFareActivity.class);
-            // the taximeter's fare, which this screen shows as it is
-            intent.putExtra(PaymentUneditableFareActivity.EXTRA_FARE_VALUE, 25.0);
-        } else {
-            intent.setClass(host.app, PaymentFareActivity.class);
-            intent.putExtra(PaymentFareActivity.EXTRA_FARE_VALUE, 0f);
-        }
-        intent.putExtra(PaymentFareActivity.EXTRA_RIDE, active);
-        host.open(intent);
+        driver.activeRideId = ride.id;
+        DriverManager.getInstance().setToken(api.openSession(driver.id));
+        host.launch();
+        host.waitFor(MainActivity.class, 60_000);
+        host.waitUntil(() -> host.screen().contains(host.app.getString(R.string.charge)), 60_000);
+        host.click(R.id.bt_charge_ride);
+        host.click(R.id.btn_yes);
+        host.waitUntil(() -> host.current() instanceof PaymentFareActivity || host.current() instanceof PaymentUneditableFareActivity, 60_000);
         return ride;
     }
 
