@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.function.Consumer;
 
 import br.com.mitario.R;
@@ -52,6 +53,33 @@ public class PaymentTest {
         host.tapText("Ride history");
         host.waitFor(JobHistoryActivity.class, 60_000);
         host.waitForText("R$ 25,00", 60_000);
+    }
+
+    @Test
+    public void historyWaitsForAPaymentLeftToSync() throws IOException {
+        Rides.Ride ride = rideToCharge("350000000000309", null);
+        DriverApiServer api = AppHost.api();
+        host.clickText(R.string.payment_fare_confirm);
+        host.waitFor(PaymentChargeActivity.class, 60_000);
+        // the network goes: the cash payment is taken on the phone and waits to be synced
+        api.stop();
+        try {
+            host.clickText(R.string.charge);
+            host.waitFor(PaymentReceiptActivity.class, 60_000);
+            host.clickText(R.string.button_ok);
+            host.waitFor(MainActivity.class, 60_000);
+            host.click(R.id.touch_area_menu);
+            host.frames(600);
+            host.tapText("Ride history");
+            host.waitFor(WaitPaymentsSyncActivity.class, 60_000);
+            host.run(6_000);
+            assertEquals(WaitPaymentsSyncActivity.class, host.current().getClass());
+        } finally {
+            api.start();
+        }
+        // back online: the waiting screen's next sync request sends the payment, and the history opens
+        host.waitFor(JobHistoryActivity.class, 60_000);
+        payment(ride, "finished");
     }
 
     @Test
