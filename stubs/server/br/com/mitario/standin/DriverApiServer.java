@@ -179,16 +179,24 @@ public class DriverApiServer extends StandInServer {
         String id = "c" + newId();
         String translation = areas.get(ride.areaCode).paymentMethods.getOrDefault(paymentMethod, paymentMethod);
         ride.carpool = true;
+        // With a passenger aboard, the driver goes to pick the new one up: the ride is back at a pickup.
+        if ("IN_RIDE".equals(ride.status)) {
+            ride.status = "PICKUP_PASSENGER";
+            ride.arrivedAt = System.currentTimeMillis();
+        }
         ride.passengers.put(id, obj("id", id, "name", name, "phone", "+5511900000000", "pin", "0000", "boarded", false,
                 "payment_method", obj("method", paymentMethod, "translation", translation),
                 "destination_address", ride.destinationStreet, "destination_lat", ride.destinationLat, "destination_lng", ride.destinationLng));
         ride.touch();
         if (pubNub != null) {
             Map<String, Object> details = new LinkedHashMap<>();
-            ride.passengers.forEach((pid, p) -> details.put(pid, obj("id", pid, "name", p.get("name"), "phone", p.get("phone"),
-                    "pin", p.get("pin"), "boarded", p.get("boarded"), "paymentMethod", paymentMethod,
-                    "paymentMethodTranslation", translation, "destinationAddress", p.get("destination_address"),
-                    "destinationLatitude", p.get("destination_lat"), "destinationLongitude", p.get("destination_lng"))));
+            ridesApi.passengers(ride).forEach((pid, o) -> {
+                Map<?, ?> p = (Map<?, ?>) o, method = (Map<?, ?>) p.get("payment_method");
+                details.put(pid, obj("id", pid, "name", p.get("name"), "phone", p.get("phone"),
+                        "pin", p.get("pin"), "boarded", p.get("boarded"), "paymentMethod", method.get("method"),
+                        "paymentMethodTranslation", method.get("translation"), "destinationAddress", p.get("destination_address"),
+                        "destinationLatitude", p.get("destination_lat"), "destinationLongitude", p.get("destination_lng")));
+            });
             pubNub.publish(rideId, obj("type", "CARPOOLERS_DETAILS", "passengers", details));
         }
         return id;

@@ -224,6 +224,8 @@ public final class Rides {
             } else if (ride.passengers.containsKey(customer)) {
                 if (noShow) ride.passengers.remove(customer);
                 else ride.passengers.get(customer).put("boarded", true);
+                // The first passenger aboard and no one left to pick up: the ride goes on.
+                if (ride.open() && ride.boarded && customer(ride).get("id").equals(ride.passengerId)) ride.status = "IN_RIDE";
                 ride.touch();
             } else {
                 return json(400, error("customer_id", "not in this ride"));
@@ -258,18 +260,35 @@ public final class Rides {
                 obj("id", "1", "text", "Estou a caminho", "type", "D2P", "name", "on_my_way"),
                 obj("id", "2", "text", "Cheguei", "type", "D2P", "name", "arrived"),
                 obj("id", "3", "text", "Estou chegando", "type", "P2D", "name", "coming"));
-        return obj("ride_id", ride.id, "customer", passenger(ride), "label_call_passenger", "Ligar para " + ride.passengerName,
+        Map<String, Object> customer = customer(ride), passengers = passengers(ride);
+        return obj("ride_id", ride.id, "customer", customer, "label_call_passenger", "Ligar para " + customer.get("name"),
                 "ride_request", obj("pickup", pickup(ride), "destination", destination(ride)), "status", ride.status,
                 "messaging", withMessaging ? messaging : null,
                 "taximeter", obj("type", ride.taximeterType, "service", "taxi", "minimum_accuracy", 50, "minimum_speed", 1,
                         "boarding_fee", 4.5, "waiting_time", false, "identifier", ride.formulaId, "ride_price_formula", ride.formula),
                 "is_offline", false, "fare_estimate", ride.fareEstimate, "allowed_payments", allowed,
                 "initial_payment_method", method(ride, ride.paymentMethod), "is_carpool", ride.carpool,
-                "passengers", ride.passengers.isEmpty() ? null : ride.passengers,
+                "passengers", passengers, "drop_off_order", new ArrayList<>(passengers.keySet()),
                 "updated_at", DriverApiServer.dateTime(ride.updatedAt), "surge_multiplier", ride.surgeMultiplier,
                 "enable_pin", ride.enablePin, "extra_value_maximum_value", 50, "free_chat_available", ride.freeChat,
                 "guaranteed_price", ride.guaranteedPrice, "chat_type", ride.chatType, "integrational_ride_reference", ride.id,
                 "request_brand", ride.brand);
+    }
+
+    /** Every passenger of the ride by id, the first passenger first (the drop-off order). */
+    Map<String, Object> passengers(Ride ride) {
+        Map<String, Object> all = new LinkedHashMap<>();
+        all.put(ride.passengerId, passenger(ride));
+        all.putAll(ride.passengers);
+        return all;
+    }
+
+    /** The passenger the driver is to pick up next; once all are aboard, the first passenger. */
+    private Map<String, Object> customer(Ride ride) {
+        if (ride.boarded) {
+            for (Map<String, Object> p : ride.passengers.values()) if (!Boolean.TRUE.equals(p.get("boarded"))) return p;
+        }
+        return passenger(ride);
     }
 
     private Map<String, Object> passenger(Ride ride) {

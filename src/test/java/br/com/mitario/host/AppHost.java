@@ -2,11 +2,17 @@ package br.com.mitario.host;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +23,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -70,6 +81,11 @@ public final class AppHost {
         playServices.setLocation(LATITUDE, LONGITUDE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
         ShadowSettings.setCanDrawOverlays(true);
+        // The device's media player plays any sound the app hands it (a second long).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // A view's animation runs as the view draws, as on a device: one whose view has left the
+        // window stops (Robolectric's own runner would drive it on for ever).
+        ShadowView.setUseRealViewAnimations(true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
@@ -118,10 +134,42 @@ public final class AppHost {
 
     @SuppressWarnings("unchecked")
     private void push(Intent intent, int requestCode) {
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!task.isEmpty()) {
+        ActivityInfo info = info(intent.getComponent());
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            // The task of the activity's affinity is cleared; a screen of another affinity (its own
+            // task) stays below, and comes back when the new task's screens are gone.
+            for (int i = task.size() - 1; i >= 0; i--) {
+                if (info.taskAffinity.equals(info(task.get(i).controller.get().getComponentName()).taskAffinity)) {
+                    destroy(task.remove(i));
+                }
+            }
+        }
+        // An instance already in the task: clear-top (flag or singleTask) finishes the screens above
+        // it; single-top (flag or launch mode) hands it the intent, else it is started anew.
+        int existing = -1;
+        for (int i = 0; i < task.size(); i++) {
+            if (task.get(i).controller.get().getComponentName().equals(intent.getComponent())) {
+                existing = i;
+            }
+        }
+        boolean singleTop = info.launchMode != ActivityInfo.LAUNCH_MULTIPLE || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean clearTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        if (existing >= 0 && (clearTop || (singleTop && existing == task.size() - 1))) {
+            boolean onTop = existing == task.size() - 1;
+            while (task.size() > existing + 1) {
                 destroy(task.remove(task.size() - 1));
             }
+            if (singleTop) {
+                ActivityController<? extends Activity> controller = task.get(existing).controller;
+                if (onTop) {
+                    controller.pause().newIntent(intent).resume();
+                } else {
+                    controller.newIntent(intent).start().resume();
+                }
+                return;
+            }
+            destroy(task.remove(existing));
         } else if (!task.isEmpty()) {
             task.get(task.size() - 1).controller.pause().stop();
         }
@@ -130,6 +178,14 @@ public final class AppHost {
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             task.add(new Entry(Robolectric.buildActivity(type, intent).setup(), requestCode));
         } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private ActivityInfo info(ComponentName component) {
+        try {
+            return app.getPackageManager().getActivityInfo(component, 0);
+        } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -350,5 +406,54 @@ public final class AppHost {
     public String describe() {
         Activity activity = current();
         return (activity == null ? "none" : activity.getClass().getSimpleName()) + ":\n" + screen();
+    }
+
+    /**
+     * Lets this much device time pass at once (the main looper's clock stands still otherwise): the
+     * app's delayed work and timers (polling, countdowns) come due, in steps of 100 ms between which
+     * the background threads work and the screens come and go.
+     */
+    public void advance(long millis) {
+        for (long left = millis; left > 0; left -= 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, left)));
+            step();
+        }
+    }
+
+    /**
+     * Installs another app with a screen for VIEW links of this scheme (a navigation or maps app):
+     * the app's intents for it resolve, and those it starts go to {@link #others}.
+     */
+    public void installApp(String packageName, String scheme) {
+        ComponentName screen = new ComponentName(packageName, packageName + ".MainActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(screen);
+        try {
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(screen, filter);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Lets the device's clock run on to the app's next alarm and fires it, as the alarm manager does;
+     * false when the app has set none.
+     */
+    public boolean fireNextAlarm() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        if (alarm == null) {
+            return false;
+        }
+        boolean elapsed = alarm.getType() == AlarmManager.ELAPSED_REALTIME || alarm.getType() == AlarmManager.ELAPSED_REALTIME_WAKEUP;
+        long wait = alarm.getTriggerAtMs() - (elapsed ? SystemClock.elapsedRealtime() : ShadowSystem.currentTimeMillis());
+        if (wait > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait));
+        }
+        alarms.fireAlarm(alarm);
+        run(200);
+        return true;
     }
 }

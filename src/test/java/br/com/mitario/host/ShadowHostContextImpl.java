@@ -16,7 +16,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -81,13 +83,10 @@ public class ShadowHostContextImpl extends ShadowContextImpl {
 
     /** Destroys the services that stopped themselves. */
     static void reap() {
-        RUNNING.values().removeIf(controller -> {
-            if (shadowOf(controller.get()).isStoppedBySelf()) {
-                controller.destroy();
-                return true;
-            }
-            return false;
-        });
+        // Destroyed after the sweep: a service's onDestroy may start or stop services.
+        List<ServiceController<? extends Service>> stopped = new ArrayList<>();
+        RUNNING.values().removeIf(controller -> shadowOf(controller.get()).isStoppedBySelf() && stopped.add(controller));
+        stopped.forEach(ServiceController::destroy);
     }
 
     private static boolean isOwn(Intent intent) {

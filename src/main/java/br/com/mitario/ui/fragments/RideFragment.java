@@ -28,6 +28,7 @@ import br.com.mitario.application.services.PubNubService;
 import br.com.mitario.core.data.logger.Logger;
 import br.com.mitario.core.extensions.LocationKt;
 import br.com.mitario.core.utils.DisplayUtils;
+import br.com.mitario.data.bus.events.carpool.PassengersReceivedEvent;
 import br.com.mitario.data.bus.events.maps.FitMapEvent;
 import br.com.mitario.data.bus.events.message.MessageClosedEvent;
 import br.com.mitario.data.bus.events.message.MessageEvent;
@@ -336,7 +337,7 @@ public class RideFragment extends BaseFragment
         allowMapInteraction (true, true);
     }
 
-    public void onEventMainThread () {
+    public void onEventMainThread (PassengersReceivedEvent event) {
         Logger.logMessage ("[RideFragment] onEventMainThread(PassengersReceivedEvent)");
         final Ride ride = AppState.getInstance ().getActiveRide ();
 

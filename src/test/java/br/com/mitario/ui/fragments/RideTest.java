@@ -1,0 +1,247 @@
+package br.com.mitario.ui.fragments;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.location.Location;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.function.Consumer;
+
+import br.com.mitario.R;
+import br.com.mitario.application.AppState;
+import br.com.mitario.domain.RideStatus;
+import br.com.mitario.domain.manager.TaximeterManager;
+import br.com.mitario.host.AppHost;
+import br.com.mitario.standin.Accounts;
+import br.com.mitario.standin.DriverApiServer;
+import br.com.mitario.standin.Rides;
+import br.com.mitario.ui.activities.MainActivity;
+import br.com.mitario.ui.activities.NewPassengerJoinedRideActivity;
+import br.com.mitario.ui.activities.PaymentFareActivity;
+import br.com.mitario.ui.login.LoginActivity;
+import br.com.mitario.ui.welcome.WelcomeActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The ride, from the log-in of a driver whom the server has given a ride: the pickup, boarding, the
+ * meter, charging; cancelling, no-show and the passenger cancelling.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RideTest {
+
+    private final AppHost host = AppHost.start();
+    private final DriverApiServer api = AppHost.api();
+    private Accounts.Driver driver;
+
+    @Test
+    public void boardedPassengerIsMeteredAndCharged() {
+        Rides.Ride ride = logInWithRide("11987650001", r -> {
+            r.taximeterType = "editable";
+            r.formula = "boardingFee + 2 * distanceInKm";
+            r.fareEstimate = 0;
+        });
+        assertFalse(host.find(R.id.btn_start_trip).isEnabled());
+
+        arriveAndBoard(ride);
+        host.waitForText(host.app.getString(R.string.charge), 15_000);
+        host.advance(1000);
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("Maria") && screen.contains("Dinheiro") && screen.contains("Av. Paulista, 1578"));
+        assertTrue(api.received().stream().anyMatch(r -> r.path.equals("/ride/boarding/" + ride.id)));
+
+        // The server starts the meter; the drive goes on from the pickup, a kilometre north, in two minutes.
+        assertTrue(host.waitUntil(() -> TaximeterManager.getInstance().isEnabled(), 15_000));
+        host.advance(60_000);
+        host.playServices.setLocation(ride.lat + 0.009, ride.lng);
+        host.advance(60_000);
+        host.click(R.id.bt_charge_ride);
+        host.clickText(R.string.yes);
+
+        host.waitFor(PaymentFareActivity.class, 10_000);
+        float[] meters = new float[1];
+        Location.distanceBetween(ride.lat, ride.lng, ride.lat + 0.009, ride.lng, meters);
+        String fare = String.format("%.2f", 4.5 + 2 * meters[0] / 1000).replace('.', ',');
+        host.waitForText(fare, 5_000);
+    }
+
+    @Test
+    public void driverCancelsBeforeThePickup() {
+        Rides.Ride ride = logInWithRide("11987650002", null);
+        host.click(R.id.btn_cancel);
+        host.click(R.id.btn_yes);
+
+        host.waitForText(host.app.getString(R.string.i_am_available), 15_000);
+        synchronized (api) {
+            assertEquals("CANCELED", ride.status);
+            assertEquals("driver", ride.canceledBy);
+        }
+    }
+
+    @Test
+    public void passengerNotShowingUpEndsTheRide() {
+        synchronized (api) {
+            api.defaultArea().noShowSeconds = 0;
+        }
+        Rides.Ride ride = logInWithRide("11987650003", null);
+        arrive(ride);
+        host.click(R.id.btn_start_trip);
+        host.click(R.id.btn_no_show);
+        host.click(R.id.btn_confirm);
+
+        host.waitForText(host.app.getString(R.string.i_am_available), 15_000);
+        synchronized (api) {
+            assertEquals("CANCELED", ride.status);
+            assertEquals("no_show", ride.canceledBy);
+        }
+    }
+
+    @Test
+    public void passengerCancellingIsShown() {
+        Rides.Ride ride = logInWithRide("11987650004", null);
+        api.cancelByPassenger(ride.id);
+
+        host.waitForText(host.app.getString(R.string.message_canceled_by_passenger), 15_000);
+        host.waitForText(host.app.getString(R.string.i_am_available), 5_000);
+    }
+
+    @Test
+    public void directionsOpenTheNavigationAppThereIs() {
+        logInWithRide("11987650005", null);
+        // No app can navigate: the tap does nothing.
+        host.click(R.id.btn_area_directions);
+        assertTrue(host.others.isEmpty());
+
+        host.installApp("com.example.maps", "geo");
+        host.click(R.id.btn_area_directions);
+        String geo = host.others.get(0).getDataString();
+        assertTrue(geo, geo.startsWith("geo:-23.5485") && geo.contains(",-46.6333") && geo.contains("Rua%20Augusta"));
+
+        // The preferred one, when it is there.
+        host.installApp("com.waze", "waze");
+        host.click(R.id.btn_area_directions);
+        String waze = host.others.get(1).getDataString();
+        assertTrue(waze, waze.startsWith("waze://?ll=-23.5485") && waze.endsWith("&navigate=yes"));
+    }
+
+    @Test
+    public void passengerJoiningTheRideIsPickedUpNext() {
+        Rides.Ride ride = logInWithRide("11987650006", null);
+        arriveAndBoard(ride);
+        host.waitForText(host.app.getString(R.string.charge), 15_000);
+
+        api.joinPassenger(ride.id, "Ana", "money");
+        host.waitFor(NewPassengerJoinedRideActivity.class, 15_000);
+        host.installApp("com.example.maps", "geo");
+        host.waitForText(host.app.getString(R.string.route_to, "Ana"), 1000);
+        host.click(R.id.route_button);
+
+        host.waitFor(MainActivity.class, 5_000);
+        assertTrue(host.others.get(0).getDataString().startsWith("geo:-23.5485"));
+        host.advance(1000);
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("Ana") && screen.contains(host.app.getString(R.string.ride_assigned_start_trip)));
+    }
+
+    @Test
+    public void standingStillTooLongAsksAfterThePassenger() {
+        synchronized (api) {
+            api.defaultArea().stoppedDetectionMillis = 60_000;
+        }
+        logInWithRide("11987650007", null);
+        String waiting = host.app.getString(R.string.waiting_passenger, "Maria");
+        host.advance(40_000);
+        assertFalse(host.screen().contains(waiting));
+        host.advance(25_000);
+        host.waitForText(waiting, 1000);
+    }
+
+    @Test
+    public void meterReadingReachesTheServerOnceItIsBack() throws Exception {
+        Rides.Ride ride = logInWithRide("11987650008", r -> r.taximeterType = "editable");
+        arriveAndBoard(ride);
+        assertTrue(host.waitUntil(() -> TaximeterManager.getInstance().isEnabled(), 20_000));
+        host.advance(60_000);
+        host.playServices.setLocation(ride.lat + 0.009, ride.lng);
+        host.advance(2000);
+
+        // The receipt hands the meter in while the server can't be reached.
+        api.stop();
+        TaximeterManager.getInstance().publishResult(12.5);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) host.app.getSystemService(Context.ALARM_SERVICE));
+        assertTrue(host.waitUntil(() -> alarms.peekNextScheduledAlarm() != null, 10_000));
+        api.start();
+        assertTrue(host.waitUntil(() -> {
+            host.fireNextAlarm();
+            synchronized (api) {
+                return ride.taximeter != null;
+            }
+        }, 20_000));
+
+        float[] meters = new float[1];
+        Location.distanceBetween(ride.lat, ride.lng, ride.lat + 0.009, ride.lng, meters);
+        synchronized (api) {
+            assertEquals(meters[0] / 1000, Float.parseFloat(ride.taximeter.get("distance")), 0.01);
+            assertEquals("12.5", ride.taximeter.get("driver_price"));
+            assertEquals("EDITABLE", ride.taximeter.get("taximeter_type"));
+        }
+    }
+
+    /**
+     * A driver of this device, to whom the server has given a ride near it (setup may change the ride),
+     * logs in: the ride's screen shows the pickup.
+     */
+    private Rides.Ride logInWithRide(String phone, Consumer<Rides.Ride> setup) {
+        synchronized (api) {
+            // The device is this driver's alone.
+            for (Accounts.Driver other : api.drivers()) {
+                if (AppHost.IMEI.equals(other.imei)) {
+                    other.imei = null;
+                }
+            }
+        }
+        driver = api.addDriver(AppHost.IMEI, phone, "secret1");
+        Rides.Ride ride = api.queueOffer(driver.id, setup);
+        synchronized (api) {
+            ride.status = "ACCEPTED_BY_DRIVER";
+            ride.driverId = driver.id;
+            driver.activeRideId = ride.id;
+            driver.busy = true;
+        }
+        host.launch();
+        host.waitFor(WelcomeActivity.class, 15_000);
+        host.clickText(R.string.welcome_activity_login);
+        host.waitFor(LoginActivity.class, 5_000);
+        host.type(R.id.login_password_text, "secret1");
+        host.click(R.id.login_button);
+        host.waitFor(MainActivity.class, 15_000);
+        host.waitForText("Rua Augusta, 100 - Consolação", 15_000);
+        host.click(R.id.tv_got_it);
+        return ride;
+    }
+
+    /** The driver reaches the pickup: once the server has seen it, boarding may start. */
+    private void arrive(Rides.Ride ride) {
+        host.playServices.setLocation(ride.lat, ride.lng);
+        // The app fetches the ride again, at the pickup now, and shows its panel anew.
+        assertTrue(host.waitUntil(() -> AppState.getInstance().getActiveRide().status == RideStatus.PICKUP_PASSENGER, 15_000));
+        assertTrue(host.waitUntil(() -> {
+            host.advance(500);
+            return host.find(R.id.btn_start_trip).isEnabled();
+        }, 15_000));
+    }
+
+    private void arriveAndBoard(Rides.Ride ride) {
+        arrive(ride);
+        host.click(R.id.btn_start_trip);
+        host.waitForText("Maria", 1000);
+        host.click(R.id.btn_confirm_boarding);
+    }
+}
