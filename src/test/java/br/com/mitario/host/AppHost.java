@@ -472,11 +472,7 @@ public final class AppHost {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme(scheme);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(screen);
-        try {
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(screen, filter);
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(screen, filter);
     }
 
     /**
