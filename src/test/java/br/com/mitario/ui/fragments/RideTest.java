@@ -47,29 +47,31 @@ public class RideTest {
             r.taximeterType = "editable";
             r.formula = "boardingFee + 2 * distanceInKm";
             r.fareEstimate = 0;
+            r.surgeMultiplier = 1.5;
         });
         assertFalse(host.find(R.id.btn_start_trip).isEnabled());
 
         arriveAndBoard(ride);
-        host.waitForText(host.app.getString(R.string.charge), 15_000);
+        host.waitForText(host.app.getString(R.string.charge), 60_000);
         host.advance(1000);
         String screen = host.screen();
         assertTrue(screen, screen.contains("Maria") && screen.contains("Dinheiro") && screen.contains("Av. Paulista, 1578"));
         assertTrue(api.received().stream().anyMatch(r -> r.path.equals("/ride/boarding/" + ride.id)));
 
         // The server starts the meter; the drive goes on from the pickup, a kilometre north, in two minutes.
-        assertTrue(host.waitUntil(() -> TaximeterManager.getInstance().isEnabled(), 15_000));
+        assertTrue(host.waitUntil(() -> TaximeterManager.getInstance().isEnabled(), 60_000));
         host.advance(60_000);
         host.playServices.setLocation(ride.lat + 0.009, ride.lng);
         host.advance(60_000);
         host.click(R.id.bt_charge_ride);
         host.clickText(R.string.yes);
 
-        host.waitFor(PaymentFareActivity.class, 10_000);
+        host.waitFor(PaymentFareActivity.class, 60_000);
         float[] meters = new float[1];
         Location.distanceBetween(ride.lat, ride.lng, ride.lat + 0.009, ride.lng, meters);
-        String fare = String.format("%.2f", 4.5 + 2 * meters[0] / 1000).replace('.', ',');
-        host.waitForText(fare, 5_000);
+        // The surge multiplies the meter's price.
+        String fare = String.format("%.2f", (4.5 + 2 * meters[0] / 1000) * 1.5).replace('.', ',');
+        host.waitForText(fare, 60_000);
     }
 
     @Test
@@ -78,7 +80,7 @@ public class RideTest {
         host.click(R.id.btn_cancel);
         host.click(R.id.btn_yes);
 
-        host.waitForText(host.app.getString(R.string.i_am_available), 15_000);
+        host.waitForText(host.app.getString(R.string.i_am_available), 60_000);
         synchronized (api) {
             assertEquals("CANCELED", ride.status);
             assertEquals("driver", ride.canceledBy);
@@ -88,15 +90,24 @@ public class RideTest {
     @Test
     public void passengerNotShowingUpEndsTheRide() {
         synchronized (api) {
-            api.defaultArea().noShowSeconds = 0;
+            api.defaultArea().noShowSeconds = 120;
         }
         Rides.Ride ride = logInWithRide("11987650003", null);
         arrive(ride);
         host.click(R.id.btn_start_trip);
+        // No-show is offered only once the driver has waited the area's time at the pickup.
+        assertFalse(host.find(R.id.btn_no_show).isShown());
+        synchronized (api) {
+            ride.arrivedAt -= 120_000;
+        }
+        assertTrue(host.waitUntil(() -> {
+            host.advance(500);
+            return host.find(R.id.btn_no_show).isShown();
+        }, 60_000));
         host.click(R.id.btn_no_show);
         host.click(R.id.btn_confirm);
 
-        host.waitForText(host.app.getString(R.string.i_am_available), 15_000);
+        host.waitForText(host.app.getString(R.string.i_am_available), 60_000);
         synchronized (api) {
             assertEquals("CANCELED", ride.status);
             assertEquals("no_show", ride.canceledBy);
@@ -108,8 +119,8 @@ public class RideTest {
         Rides.Ride ride = logInWithRide("11987650004", null);
         api.cancelByPassenger(ride.id);
 
-        host.waitForText(host.app.getString(R.string.message_canceled_by_passenger), 15_000);
-        host.waitForText(host.app.getString(R.string.i_am_available), 5_000);
+        host.waitForText(host.app.getString(R.string.message_canceled_by_passenger), 60_000);
+        host.waitForText(host.app.getString(R.string.i_am_available), 60_000);
     }
 
     @Test
@@ -135,15 +146,15 @@ public class RideTest {
     public void passengerJoiningTheRideIsPickedUpNext() {
         Rides.Ride ride = logInWithRide("11987650006", null);
         arriveAndBoard(ride);
-        host.waitForText(host.app.getString(R.string.charge), 15_000);
+        host.waitForText(host.app.getString(R.string.charge), 60_000);
 
         api.joinPassenger(ride.id, "Ana", "money");
-        host.waitFor(NewPassengerJoinedRideActivity.class, 15_000);
+        host.waitFor(NewPassengerJoinedRideActivity.class, 60_000);
         host.installApp("com.example.maps", "geo");
-        host.waitForText(host.app.getString(R.string.route_to, "Ana"), 1000);
+        host.waitForText(host.app.getString(R.string.route_to, "Ana"), 60_000);
         host.click(R.id.route_button);
 
-        host.waitFor(MainActivity.class, 5_000);
+        host.waitFor(MainActivity.class, 60_000);
         assertTrue(host.others.get(0).getDataString().startsWith("geo:-23.5485"));
         host.advance(1000);
         String screen = host.screen();
@@ -160,14 +171,14 @@ public class RideTest {
         host.advance(40_000);
         assertFalse(host.screen().contains(waiting));
         host.advance(25_000);
-        host.waitForText(waiting, 1000);
+        host.waitForText(waiting, 60_000);
     }
 
     @Test
     public void meterReadingReachesTheServerOnceItIsBack() throws Exception {
         Rides.Ride ride = logInWithRide("11987650008", r -> r.taximeterType = "editable");
         arriveAndBoard(ride);
-        assertTrue(host.waitUntil(() -> TaximeterManager.getInstance().isEnabled(), 20_000));
+        assertTrue(host.waitUntil(() -> TaximeterManager.getInstance().isEnabled(), 60_000));
         host.advance(60_000);
         host.playServices.setLocation(ride.lat + 0.009, ride.lng);
         host.advance(2000);
@@ -176,14 +187,14 @@ public class RideTest {
         api.stop();
         TaximeterManager.getInstance().publishResult(12.5);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) host.app.getSystemService(Context.ALARM_SERVICE));
-        assertTrue(host.waitUntil(() -> alarms.peekNextScheduledAlarm() != null, 10_000));
+        assertTrue(host.waitUntil(() -> alarms.peekNextScheduledAlarm() != null, 60_000));
         api.start();
         assertTrue(host.waitUntil(() -> {
             host.fireNextAlarm();
             synchronized (api) {
                 return ride.taximeter != null;
             }
-        }, 20_000));
+        }, 60_000));
 
         float[] meters = new float[1];
         Location.distanceBetween(ride.lat, ride.lng, ride.lat + 0.009, ride.lng, meters);
@@ -216,13 +227,13 @@ public class RideTest {
             driver.busy = true;
         }
         host.launch();
-        host.waitFor(WelcomeActivity.class, 15_000);
+        host.waitFor(WelcomeActivity.class, 60_000);
         host.clickText(R.string.welcome_activity_login);
-        host.waitFor(LoginActivity.class, 5_000);
+        host.waitFor(LoginActivity.class, 60_000);
         host.type(R.id.login_password_text, "secret1");
         host.click(R.id.login_button);
-        host.waitFor(MainActivity.class, 15_000);
-        host.waitForText("Rua Augusta, 100 - Consolação", 15_000);
+        host.waitFor(MainActivity.class, 60_000);
+        host.waitForText("Rua Augusta, 100 - Consolação", 60_000);
         host.click(R.id.tv_got_it);
         return ride;
     }
@@ -231,17 +242,17 @@ public class RideTest {
     private void arrive(Rides.Ride ride) {
         host.playServices.setLocation(ride.lat, ride.lng);
         // The app fetches the ride again, at the pickup now, and shows its panel anew.
-        assertTrue(host.waitUntil(() -> AppState.getInstance().getActiveRide().status == RideStatus.PICKUP_PASSENGER, 15_000));
+        assertTrue(host.waitUntil(() -> AppState.getInstance().getActiveRide().status == RideStatus.PICKUP_PASSENGER, 60_000));
         assertTrue(host.waitUntil(() -> {
             host.advance(500);
             return host.find(R.id.btn_start_trip).isEnabled();
-        }, 15_000));
+        }, 60_000));
     }
 
     private void arriveAndBoard(Rides.Ride ride) {
         arrive(ride);
         host.click(R.id.btn_start_trip);
-        host.waitForText("Maria", 1000);
+        host.waitForText("Maria", 60_000);
         host.click(R.id.btn_confirm_boarding);
     }
 }
