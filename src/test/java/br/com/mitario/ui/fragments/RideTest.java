@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Consumer;
 
@@ -75,11 +76,19 @@ public class RideTest {
     }
 
     @Test
-    public void driverCancelsBeforeThePickup() {
+    public void driverCancelsBeforeThePickup() throws Exception {
         Rides.Ride ride = logInWithRide("11987650002", null);
+        // While the server can't be reached, the ride stays and the driver is told.
+        api.stop();
         host.click(R.id.btn_cancel);
         host.click(R.id.btn_yes);
+        String error = host.app.getString(R.string.error_conection);
+        assertTrue(host.waitUntil(() -> error.equals(ShadowToast.getTextOfLatestToast()), 60_000));
+        api.start();
+        assertTrue(host.screen().contains("Rua Augusta, 100"));
 
+        host.click(R.id.btn_cancel);
+        host.click(R.id.btn_yes);
         host.waitForText(host.app.getString(R.string.i_am_available), 60_000);
         synchronized (api) {
             assertEquals("CANCELED", ride.status);
@@ -169,8 +178,11 @@ public class RideTest {
         logInWithRide("11987650007", null);
         String waiting = host.app.getString(R.string.waiting_passenger, "Maria");
         host.advance(40_000);
+        // Driving on starts the count anew.
+        host.playServices.setLocation(AppHost.LATITUDE + 0.005, AppHost.LONGITUDE);
+        host.advance(30_000);
         assertFalse(host.screen().contains(waiting));
-        host.advance(25_000);
+        host.advance(45_000);
         host.waitForText(waiting, 60_000);
     }
 
