@@ -51,6 +51,10 @@ public class RideTest {
             r.surgeMultiplier = 1.5;
         });
         assertFalse(host.find(R.id.btn_start_trip).isEnabled());
+        // Away from the pickup, a tap on the boarding button tells why it is off.
+        host.click(R.id.view_disabled);
+        host.waitForText(host.app.getString(R.string.board_proximity_alert_message), 60_000);
+        host.click(R.id.continue_button);
 
         arriveAndBoard(ride);
         host.waitForText(host.app.getString(R.string.charge), 60_000);
