@@ -172,6 +172,19 @@ public class RideTest {
         host.advance(1000);
         String screen = host.screen();
         assertTrue(screen, screen.contains("Ana") && screen.contains(host.app.getString(R.string.ride_assigned_start_trip)));
+
+        // Ana aboard, the ride goes on.
+        assertTrue(host.waitUntil(() -> {
+            host.advance(500);
+            return host.find(R.id.btn_start_trip).isEnabled();
+        }, 60_000));
+        host.click(R.id.btn_start_trip);
+        host.click(R.id.btn_confirm_boarding);
+        host.waitForText(host.app.getString(R.string.charge), 60_000);
+        synchronized (api) {
+            assertEquals("IN_RIDE", ride.status);
+            assertEquals(true, ride.passengers.values().iterator().next().get("boarded"));
+        }
     }
 
     @Test
