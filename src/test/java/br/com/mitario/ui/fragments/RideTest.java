@@ -33,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The ride, from the log-in of a driver whom the server has given a ride: the pickup, boarding, the
- * meter, charging; cancelling, no-show and the passenger cancelling.
+ * meter, charging; cancelling, no-show and the passenger cancelling; navigation, a passenger joining,
+ * standing still, and the meter's upload retried.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RideTest {
