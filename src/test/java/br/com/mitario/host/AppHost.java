@@ -167,9 +167,8 @@ public final class AppHost {
                     controller.pause().newIntent(intent).resume();
                 } else {
                     // a stopped screen comes back through onRestart (a plain start would leave it
-                    // marked stopped, and its next stop would be skipped), started before it
-                    // takes the new intent, as on the system
-                    controller.restart().newIntent(intent).resume();
+                    // marked stopped, and its next stop would be skipped)
+                    controller.newIntent(intent).restart().resume();
                 }
                 return;
             }

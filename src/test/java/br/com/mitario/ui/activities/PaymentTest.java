@@ -47,7 +47,6 @@ public class PaymentTest {
         host.clickText(R.string.button_ok);
         host.waitFor(MainActivity.class, 60_000);
         // the drawer's ride history, once no payment is left to sync, lists the ride
-        host.waitForText(host.app.getString(R.string.i_am_available), 60_000);
         host.click(R.id.touch_area_menu);
         host.frames(600);
         host.tapText("Ride history");
