@@ -4,8 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -118,10 +121,42 @@ public final class AppHost {
 
     @SuppressWarnings("unchecked")
     private void push(Intent intent, int requestCode) {
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!task.isEmpty()) {
+        ActivityInfo info = info(intent.getComponent());
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            // The task of the activity's affinity is cleared; a screen of another affinity (its own
+            // task) stays below, and comes back when the new task's screens are gone.
+            for (int i = task.size() - 1; i >= 0; i--) {
+                if (info.taskAffinity.equals(info(task.get(i).controller.get().getComponentName()).taskAffinity)) {
+                    destroy(task.remove(i));
+                }
+            }
+        }
+        // An instance already in the task: clear-top (flag or singleTask) finishes the screens above
+        // it; single-top (flag or launch mode) hands it the intent, else it is started anew.
+        int existing = -1;
+        for (int i = 0; i < task.size(); i++) {
+            if (task.get(i).controller.get().getComponentName().equals(intent.getComponent())) {
+                existing = i;
+            }
+        }
+        boolean singleTop = info.launchMode != ActivityInfo.LAUNCH_MULTIPLE || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean clearTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        if (existing >= 0 && (clearTop || (singleTop && existing == task.size() - 1))) {
+            boolean onTop = existing == task.size() - 1;
+            while (task.size() > existing + 1) {
                 destroy(task.remove(task.size() - 1));
             }
+            if (singleTop) {
+                ActivityController<? extends Activity> controller = task.get(existing).controller;
+                if (onTop) {
+                    controller.pause().newIntent(intent).resume();
+                } else {
+                    controller.newIntent(intent).start().resume();
+                }
+                return;
+            }
+            destroy(task.remove(existing));
         } else if (!task.isEmpty()) {
             task.get(task.size() - 1).controller.pause().stop();
         }
@@ -130,6 +165,14 @@ public final class AppHost {
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             task.add(new Entry(Robolectric.buildActivity(type, intent).setup(), requestCode));
         } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private ActivityInfo info(ComponentName component) {
+        try {
+            return app.getPackageManager().getActivityInfo(component, 0);
+        } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -44,10 +44,9 @@ fun Long.millisToDays(): Long {
 }
 
 /**
- * Treats the value as an offset from now: 86400000 gives tomorrow as dd/MM/yyyy.
+ * The date of this epoch time in milliseconds as dd/MM/yyyy.
  */
 fun Long.millisToDate(): String {
-    val newTime = Date().time + this
-    val date = Date(newTime)
+    val date = Date(this)
     return date.toString("dd/MM/yyyy")
 }
