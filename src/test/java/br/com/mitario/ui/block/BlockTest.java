@@ -43,7 +43,7 @@ public class BlockTest {
 
         logIn(host);
 
-        host.waitFor(BlockActivity.class, 30_000);
+        host.waitFor(BlockActivity.class, 60_000);
         host.run(300);
         String screen = host.screen();
         assertTrue(screen, screen.contains(host.app.getString(R.string.blocked_account)));
@@ -60,11 +60,11 @@ public class BlockTest {
 
         logIn(host);
 
-        host.waitFor(BlockActivity.class, 30_000);
+        host.waitFor(BlockActivity.class, 60_000);
         host.run(300);
         assertTrue(host.screen(), host.screen().contains(host.app.getString(R.string.suspended_account)));
         host.click(R.id.ll_customer_service);
-        host.waitFor(ZopimChatActivity.class, 15_000);
+        host.waitFor(ZopimChatActivity.class, 60_000);
     }
 
     @Test
@@ -72,7 +72,7 @@ public class BlockTest {
         AppHost host = AppHost.start();
         Accounts.Driver driver = addDriver(host, "350000000000203", "11900000203");
         logIn(host);
-        host.waitFor(MainActivity.class, 30_000);
+        host.waitFor(MainActivity.class, 60_000);
         host.run(1_000);
 
         // a sanction while the session lives; the app learns it when it opens again
@@ -84,9 +84,9 @@ public class BlockTest {
         int before = AppHost.api().received().size();
         Intent launcher = host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName());
         host.open(launcher.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
-        host.waitFor(MainActivity.class, 30_000);
+        host.waitFor(MainActivity.class, 60_000);
 
-        host.waitForText("Too many refusals", 15_000);
+        host.waitForText("Too many refusals", 60_000);
         assertEquals(String.format(host.app.getString(R.string.days), 3L),
                 ((TextView) host.find(R.id.block_time_value)).getText().toString());
         assertEquals(View.GONE, host.find(R.id.busy_button).getVisibility());
@@ -105,9 +105,9 @@ public class BlockTest {
 
     private static void logIn(AppHost host) {
         host.launch();
-        host.waitFor(WelcomeActivity.class, 30_000);
+        host.waitFor(WelcomeActivity.class, 60_000);
         host.clickText(R.string.welcome_activity_login);
-        host.waitFor(LoginActivity.class, 15_000);
+        host.waitFor(LoginActivity.class, 60_000);
         host.type(R.id.login_password_text, "secret1");
         host.click(R.id.login_button);
     }

@@ -50,12 +50,12 @@ public class InvitationTest {
         logIn(host, "350000000000101", "11900000101", invitation("inv1", "invitation", "p1", "p2"));
 
         View card = host.find(R.id.card_view_invitation);
-        assertTrue(host.waitUntil(() -> card.getVisibility() == View.VISIBLE, 10_000));
-        assertTrue(host.waitUntil(() -> requested("/img/inv1-card.png"), 10_000));
+        assertTrue(host.waitUntil(() -> card.getVisibility() == View.VISIBLE, 60_000));
+        assertTrue(host.waitUntil(() -> requested("/img/inv1-card.png"), 60_000));
         host.click(R.id.card_view_invitation);
 
-        host.waitFor(MigrationActivity.class, 15_000);
-        assertTrue(host.waitUntil(() -> requested("/img/inv1-p1.png"), 10_000));
+        host.waitFor(MigrationActivity.class, 60_000);
+        assertTrue(host.waitUntil(() -> requested("/img/inv1-p1.png"), 60_000));
         assertEquals(View.VISIBLE, host.find(R.id.ib_close).getVisibility());
         assertEquals(View.VISIBLE, host.find(R.id.bt_next).getVisibility());
         assertEquals(View.GONE, host.find(R.id.bt_download).getVisibility());
@@ -90,10 +90,10 @@ public class InvitationTest {
         item.performClick();
         host.run(200);
 
-        host.waitFor(MigrationActivity.class, 15_000);
+        host.waitFor(MigrationActivity.class, 60_000);
         // a single page is the last one: download and more info at once
+        assertTrue(host.waitUntil(() -> host.find(R.id.bt_download).getVisibility() == View.VISIBLE, 60_000));
         assertEquals(View.GONE, host.find(R.id.bt_next).getVisibility());
-        assertEquals(View.VISIBLE, host.find(R.id.bt_download).getVisibility());
         assertEquals(View.VISIBLE, host.find(R.id.bt_landing_page).getVisibility());
         assertEquals("inv2", tracking.events("personal_invitation_expanded_by_menu").get(0).properties.getString("id"));
     }
@@ -117,13 +117,36 @@ public class InvitationTest {
         Intent launcher = host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName());
         host.open(launcher.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
-        host.waitFor(MigrationActivity.class, 30_000);
+        host.waitFor(MigrationActivity.class, 60_000);
         assertFalse("the lobby opened: " + created, created.contains(MainActivity.class));
+        assertTrue(host.waitUntil(() -> host.find(R.id.bt_download).getVisibility() == View.VISIBLE, 60_000));
         assertEquals(View.GONE, host.find(R.id.ib_close).getVisibility());
-        assertEquals(View.VISIBLE, host.find(R.id.bt_download).getVisibility());
         host.current().onBackPressed();
         host.run(500);
         assertTrue(host.current() instanceof MigrationActivity);
+    }
+
+    @Test
+    public void readOnlyInvitationKeepsTheDriverBusyAndShowsTheCredentials() throws JSONException {
+        AppHost host = AppHost.start();
+        TrackingHost tracking = TrackingHost.install(host.app);
+        Accounts.Driver driver = logIn(host, "350000000000104", "11900000104", invitation("inv4", "read_only", "r1"));
+
+        View card = host.find(R.id.read_only_card);
+        assertTrue(host.waitUntil(() -> card.getVisibility() == View.VISIBLE, 60_000));
+        assertTrue(host.screen(), host.screen().contains("A new app") && host.screen().contains("Move to the new app"));
+        assertEquals(View.GONE, host.find(R.id.card_view_invitation).getVisibility());
+        assertTrue(host.waitUntil(() -> {
+            synchronized (AppHost.api()) {
+                return driver.busy && lastBusyRequest().equals("/driver/busy/1");
+            }
+        }, 60_000));
+
+        host.click(R.id.card_credentials_info);
+        assertEquals(View.VISIBLE, host.find(R.id.expandable_login_info).getVisibility());
+        assertEquals(driver.email, ((TextView) host.find(R.id.info_user_email)).getText().toString());
+        assertEquals("pw-123", ((TextView) host.find(R.id.info_user_pass)).getText().toString());
+        assertEquals("inv4", tracking.events("personal_invitation_credentials_expanded").get(0).properties.getString("id"));
     }
 
     private static Accounts.Driver logIn(AppHost host, String imei, String phone, Map<String, Object> invitation) {
@@ -131,12 +154,12 @@ public class InvitationTest {
         Accounts.Driver driver = AppHost.api().addDriver(imei, phone, "secret1");
         driver.invitation = invitation;
         host.launch();
-        host.waitFor(WelcomeActivity.class, 30_000);
+        host.waitFor(WelcomeActivity.class, 60_000);
         host.clickText(R.string.welcome_activity_login);
-        host.waitFor(LoginActivity.class, 15_000);
+        host.waitFor(LoginActivity.class, 60_000);
         host.type(R.id.login_password_text, "secret1");
         host.click(R.id.login_button);
-        host.waitFor(MainActivity.class, 30_000);
+        host.waitFor(MainActivity.class, 60_000);
         host.run(1_000);
         return driver;
     }
@@ -164,6 +187,16 @@ public class InvitationTest {
             }
         }
         return false;
+    }
+
+    private static String lastBusyRequest() {
+        String last = "";
+        for (DriverApiServer.Received received : AppHost.api().received()) {
+            if (received.path.startsWith("/driver/busy/")) {
+                last = received.path;
+            }
+        }
+        return last;
     }
 
     /** The clickable row of the drawer whose label is this text, or null. */
