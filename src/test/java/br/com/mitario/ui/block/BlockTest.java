@@ -25,6 +25,7 @@ import br.com.mitario.ui.login.LoginActivity;
 import br.com.mitario.ui.welcome.WelcomeActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,26 @@ public class BlockTest {
         assertTrue(host.screen(), host.screen().contains(host.app.getString(R.string.suspended_account)));
         host.click(R.id.ll_customer_service);
         host.waitFor(ZopimChatActivity.class, 60_000);
+    }
+
+    @Test
+    public void inactiveAccountWithABillShowsTheInactiveStateWithSupport() {
+        AppHost host = AppHost.start();
+        Accounts.Driver driver = addDriver(host, "350000000000204", "11900000204");
+        AppHost.api().block(driver.id, "inactive", 0, null);
+        synchronized (AppHost.api()) {
+            driver.billCode = "23790.50400 41990.901";
+            driver.billValue = "R$ 50,00";
+        }
+
+        logIn(host);
+
+        host.waitFor(BlockActivity.class, 60_000);
+        host.run(300);
+        String screen = host.screen();
+        assertTrue(screen, screen.contains(host.app.getString(R.string.inactive_account)));
+        assertFalse(screen, screen.contains(host.app.getString(R.string.suspended_account)));
+        assertEquals(View.VISIBLE, host.find(R.id.ll_customer_service).getVisibility());
     }
 
     @Test
