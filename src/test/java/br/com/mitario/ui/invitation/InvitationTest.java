@@ -27,6 +27,7 @@ import br.com.mitario.host.TrackingHost;
 import br.com.mitario.standin.Accounts;
 import br.com.mitario.standin.DriverApiServer;
 import br.com.mitario.ui.activities.MainActivity;
+import br.com.mitario.ui.activities.ridewallet.EasyCreditsBalanceActivity;
 import br.com.mitario.ui.login.LoginActivity;
 import br.com.mitario.ui.welcome.WelcomeActivity;
 
@@ -68,6 +69,8 @@ public class InvitationTest {
         Intent browser = host.others.get(host.others.size() - 1);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.com/app", browser.getDataString());
+        host.click(R.id.bt_landing_page);
+        assertEquals("https://example.com/help", host.others.get(host.others.size() - 1).getDataString());
 
         assertEquals("inv1", tracking.events("personal_invitation_expanded_by_home").get(0).properties.getString("id"));
         assertEquals("inv1", tracking.events("personal_invitation_showed").get(0).properties.getString("id"));
@@ -76,6 +79,7 @@ public class InvitationTest {
         assertEquals(1, views.get(0).properties.getInt("step"));
         assertEquals(2, views.get(1).properties.getInt("step"));
         assertEquals("inv1", tracking.events("personal_invitation_clicked").get(0).properties.getString("id"));
+        assertEquals("inv1", tracking.events("personal_invitation_help_clicked").get(0).properties.getString("id"));
     }
 
     @Test
@@ -96,6 +100,11 @@ public class InvitationTest {
         assertEquals(View.GONE, host.find(R.id.bt_next).getVisibility());
         assertEquals(View.VISIBLE, host.find(R.id.bt_landing_page).getVisibility());
         assertEquals("inv2", tracking.events("personal_invitation_expanded_by_menu").get(0).properties.getString("id"));
+
+        // closed: back to the lobby
+        host.click(R.id.ib_close);
+        host.waitFor(MainActivity.class, 60_000);
+        assertEquals("inv2", tracking.events("personal_invitation_skipped").get(0).properties.getString("id"));
     }
 
     @Test
@@ -147,6 +156,20 @@ public class InvitationTest {
         assertEquals(driver.email, ((TextView) host.find(R.id.info_user_email)).getText().toString());
         assertEquals("pw-123", ((TextView) host.find(R.id.info_user_pass)).getText().toString());
         assertEquals("inv4", tracking.events("personal_invitation_credentials_expanded").get(0).properties.getString("id"));
+
+        // adding credits leads to the balance, whose warning shows the invitation's image with OK only
+        host.click(R.id.rl_ride_wallet);
+        host.click(R.id.bt_add_credit);
+        host.waitFor(EasyCreditsBalanceActivity.class, 60_000);
+        assertTrue(host.waitUntil(() -> host.find(R.id.migration_warning).getVisibility() == View.VISIBLE, 60_000));
+        host.click(R.id.migration_warning);
+        host.waitFor(MigrationActivity.class, 60_000);
+        assertTrue(host.waitUntil(() -> host.find(R.id.bt_ok).getVisibility() == View.VISIBLE, 60_000));
+        assertTrue(host.waitUntil(() -> requested("/img/inv4.png"), 60_000));
+        assertEquals(View.GONE, host.find(R.id.bt_download).getVisibility());
+        assertEquals(View.GONE, host.find(R.id.bt_landing_page).getVisibility());
+        host.click(R.id.bt_ok);
+        host.waitFor(EasyCreditsBalanceActivity.class, 60_000);
     }
 
     private static Accounts.Driver logIn(AppHost host, String imei, String phone, Map<String, Object> invitation) {
