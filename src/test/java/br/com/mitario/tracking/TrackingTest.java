@@ -3,6 +3,7 @@ package br.com.mitario.tracking;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.widget.ListView;
 
 import org.json.JSONException;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import br.com.mitario.tracking.old.RideOfferTracker;
 import br.com.mitario.ui.activities.MainActivity;
 import br.com.mitario.ui.activities.RideOfferActivity;
 import br.com.mitario.ui.login.LoginActivity;
+import br.com.mitario.ui.messaging.MessageActivity;
 import br.com.mitario.ui.presignup.PreSignUpActivity;
 import br.com.mitario.ui.welcome.WelcomeActivity;
 
@@ -80,7 +82,7 @@ public class TrackingTest {
     }
 
     @Test
-    public void acceptedOfferCarriesItsDisplayTracking() {
+    public void acceptedOfferCarriesItsDisplayTrackingAndTheChatIsTracked() throws JSONException {
         Accounts.Driver driver = logIn("350000000000403", "11900000403", null);
         host.waitFor(MainActivity.class, 60_000);
         host.waitForText(host.app.getString(R.string.i_am_available), 60_000);
@@ -108,6 +110,22 @@ public class TrackingTest {
         assertEquals("true", params.get("display_route"));
         assertEquals("TAXI-POSITION", params.get("channel_origin"));
         assertFalse(params.containsKey("driver_refused"));
+
+        // the ride's header opens the chat with the passenger
+        host.waitFor(MainActivity.class, 60_000);
+        host.waitForText(ride.passengerName, 60_000);
+        host.click(R.id.info_header_layout);
+        host.waitFor(MessageActivity.class, 60_000);
+        assertEquals(1, tracking.events("comm_open").size());
+        // a ready-made message picked from the list
+        ListView messages = (ListView) host.find(R.id.list_default_message);
+        assertTrue(host.waitUntil(() -> messages.getAdapter() != null && messages.getAdapter().getCount() > 0, 60_000));
+        messages.performItemClick(null, 0, messages.getAdapter().getItemId(0));
+        host.run(500);
+        List<TrackingHost.Tracked> comms = tracking.events("comm_open");
+        assertEquals(comms.toString(), 2, comms.size());
+        assertEquals("chat", comms.get(1).properties.getString("comm_type"));
+        assertFalse(comms.get(1).properties.getString("msg_id").isEmpty());
     }
 
     private Accounts.Driver logIn(String imei, String phone, Consumer<Accounts.Driver> setup) {
