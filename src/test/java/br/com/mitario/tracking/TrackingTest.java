@@ -41,10 +41,13 @@ public class TrackingTest {
     private TrackingHost tracking;
 
     @Test
-    public void logInIsTrackedForTheDriverAndItsArea() throws JSONException {
+    public void logInAndGoingBusyAreTracked() throws JSONException {
         Accounts.Driver driver = logIn("350000000000401", "11900000401", null);
         host.waitFor(MainActivity.class, 60_000);
-        host.run(1_000);
+        host.waitForText(host.app.getString(R.string.i_am_available), 60_000);
+        host.click(R.id.busy_button);
+        assertTrue(host.waitUntil(() -> !tracking.events("driver_available").isEmpty(), 60_000));
+        assertFalse(tracking.events("driver_available").get(0).properties.getBoolean("status"));
 
         assertEquals(1, tracking.events("app_opened").size());
         assertEquals(1, tracking.events("driver_sign_in_selected").size());
