@@ -2,14 +2,17 @@ package br.com.mitario.host;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowView;
 
 import java.io.IOException;
@@ -455,5 +460,38 @@ public final class AppHost {
             throw new AssertionError("no \"" + label + "\" to tap on " + describe());
         }
         run(200);
+    }
+
+    /**
+     * Installs another app with a screen for VIEW links of this scheme (a navigation or maps app):
+     * the app's intents for it resolve, and those it starts go to {@link #others}.
+     */
+    public void installApp(String packageName, String scheme) {
+        ComponentName screen = new ComponentName(packageName, packageName + ".MainActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(screen);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(screen, filter);
+    }
+
+    /**
+     * Lets the device's clock run on to the app's next alarm and fires it, as the alarm manager does;
+     * false when the app has set none.
+     */
+    public boolean fireNextAlarm() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        if (alarm == null) {
+            return false;
+        }
+        boolean elapsed = alarm.getType() == AlarmManager.ELAPSED_REALTIME || alarm.getType() == AlarmManager.ELAPSED_REALTIME_WAKEUP;
+        long wait = alarm.getTriggerAtMs() - (elapsed ? SystemClock.elapsedRealtime() : ShadowSystem.currentTimeMillis());
+        if (wait > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait));
+        }
+        alarms.fireAlarm(alarm);
+        run(200);
+        return true;
     }
 }
