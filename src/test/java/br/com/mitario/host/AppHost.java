@@ -6,6 +6,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -118,6 +120,9 @@ public final class AppHost {
 
     @SuppressWarnings("unchecked")
     private void push(Intent intent, int requestCode) {
+        if (reuse(intent)) {
+            return;
+        }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!task.isEmpty()) {
                 destroy(task.remove(task.size() - 1));
@@ -220,7 +225,9 @@ public final class AppHost {
                         shadowOf(below.controller.get()).receiveResult(finished.getIntent(),
                                 shadow.getResultCode(), shadow.getResultIntent());
                     }
-                    below.controller.start().resume();
+                    // restart, as on a device: after start alone the activity stays marked stopped
+                    // and its next onStop never comes
+                    below.controller.restart().resume();
                 }
             }
         }
@@ -350,5 +357,48 @@ public final class AppHost {
     public String describe() {
         Activity activity = current();
         return (activity == null ? "none" : activity.getClass().getSimpleName()) + ":\n" + screen();
+    }
+
+    /**
+     * The launch mode and CLEAR_TOP, as the system honours them: an instance already on top
+     * (singleTop) or anywhere in the task (singleTask, CLEAR_TOP) gets the intent in onNewIntent,
+     * once the screens above it are gone; CLEAR_TOP on a standard activity ends that instance too,
+     * so a new one comes up. True when an instance took the intent.
+     */
+    private boolean reuse(Intent intent) {
+        int mode;
+        try {
+            mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || mode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        boolean singleTop = mode != ActivityInfo.LAUNCH_MULTIPLE
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        int top = task.size() - 1;
+        int i = top;
+        while (i >= 0 && (task.get(i).controller.get().isFinishing()
+                || !task.get(i).controller.get().getClass().getName().equals(intent.getComponent().getClassName()))) {
+            i--;
+        }
+        if (i < 0 || (i < top && !clearTop) || (i == top && !clearTop && !singleTop)) {
+            return false;
+        }
+        while (task.size() > i + 1) {
+            destroy(task.remove(task.size() - 1));
+        }
+        Entry entry = task.get(i);
+        if (!singleTop) {
+            destroy(task.remove(i));
+            return false;
+        }
+        if (i == top) {
+            entry.controller.pause();
+        } else {
+            entry.controller.restart();
+        }
+        entry.controller.newIntent(intent).resume();
+        return true;
     }
 }
