@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -20,10 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -72,6 +76,11 @@ public final class AppHost {
         playServices.setLocation(LATITUDE, LONGITUDE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
         ShadowSettings.setCanDrawOverlays(true);
+        // The device's media player plays any sound the app hands it (a second long).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // A view's animation runs as the device draws the view: one outside any window (the layout
+        // of a replaced fragment) gets no frames, instead of being stepped for ever.
+        ShadowView.setUseRealViewAnimations(true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
@@ -120,21 +129,63 @@ public final class AppHost {
 
     @SuppressWarnings("unchecked")
     private void push(Intent intent, int requestCode) {
-        if (reuse(intent)) {
-            return;
+        ActivityInfo info = info(intent.getComponent());
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            // The task of the activity's affinity is cleared; a screen of another affinity (its own
+            // task) stays below, and comes back when the new task's screens are gone.
+            for (int i = task.size() - 1; i >= 0; i--) {
+                if (info.taskAffinity.equals(info(task.get(i).controller.get().getComponentName()).taskAffinity)) {
+                    destroy(task.remove(i));
+                }
+            }
         }
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!task.isEmpty()) {
+        // An instance already in the task: clear-top (flag or singleTask) finishes the screens above
+        // it; single-top (flag or launch mode) hands it the intent, else it is started anew.
+        int existing = -1;
+        for (int i = 0; i < task.size(); i++) {
+            if (task.get(i).controller.get().getComponentName().equals(intent.getComponent())) {
+                existing = i;
+            }
+        }
+        boolean singleTop = info.launchMode != ActivityInfo.LAUNCH_MULTIPLE || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean clearTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        if (existing >= 0 && (clearTop || (singleTop && existing == task.size() - 1))) {
+            boolean onTop = existing == task.size() - 1;
+            while (task.size() > existing + 1) {
                 destroy(task.remove(task.size() - 1));
             }
+            if (singleTop) {
+                ActivityController<? extends Activity> controller = task.get(existing).controller;
+                if (onTop) {
+                    controller.pause().newIntent(intent).resume();
+                } else {
+                    controller.newIntent(intent).start().resume();
+                }
+                return;
+            }
+            destroy(task.remove(existing));
         } else if (!task.isEmpty()) {
             task.get(task.size() - 1).controller.pause().stop();
         }
         try {
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            task.add(new Entry(Robolectric.buildActivity(type, intent).setup(), requestCode));
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            // Started for a result, it knows its caller (getCallingActivity), as on a device.
+            if (requestCode >= 0 && current() != null) {
+                shadowOf(controller.get()).setCallingActivity(current().getComponentName());
+            }
+            task.add(new Entry(controller.setup(), requestCode));
         } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private ActivityInfo info(ComponentName component) {
+        try {
+            return app.getPackageManager().getActivityInfo(component, 0);
+        } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -225,9 +276,7 @@ public final class AppHost {
                         shadowOf(below.controller.get()).receiveResult(finished.getIntent(),
                                 shadow.getResultCode(), shadow.getResultIntent());
                     }
-                    // restart, as on a device: after start alone the activity stays marked stopped
-                    // and its next onStop never comes
-                    below.controller.restart().resume();
+                    below.controller.start().resume();
                 }
             }
         }
@@ -360,45 +409,51 @@ public final class AppHost {
     }
 
     /**
-     * The launch mode and CLEAR_TOP, as the system honours them: an instance already on top
-     * (singleTop) or anywhere in the task (singleTask, CLEAR_TOP) gets the intent in onNewIntent,
-     * once the screens above it are gone; CLEAR_TOP on a standard activity ends that instance too,
-     * so a new one comes up. True when an instance took the intent.
+     * Lets this much device time pass at once (the main looper's clock stands still otherwise): the
+     * app's delayed work and timers (polling, countdowns) come due, in steps of 100 ms between which
+     * the background threads work and the screens come and go.
      */
-    private boolean reuse(Intent intent) {
-        int mode;
-        try {
-            mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
+    public void advance(long millis) {
+        for (long left = millis; left > 0; left -= 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, left)));
+            step();
         }
-        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
-                || mode == ActivityInfo.LAUNCH_SINGLE_TASK;
-        boolean singleTop = mode != ActivityInfo.LAUNCH_MULTIPLE
-                || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
-        int top = task.size() - 1;
-        int i = top;
-        while (i >= 0 && (task.get(i).controller.get().isFinishing()
-                || !task.get(i).controller.get().getClass().getName().equals(intent.getComponent().getClassName()))) {
-            i--;
+    }
+
+    /**
+     * Lets the screen on top draw for this long, a frame (16 ms of device time) at a time: what moves
+     * as the views draw (a drawer sliding open, a list settling) comes to its end.
+     */
+    public void frames(long millis) {
+        for (long left = millis; left > 0; left -= 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            computeScroll(current().getWindow().getDecorView());
         }
-        if (i < 0 || (i < top && !clearTop) || (i == top && !clearTop && !singleTop)) {
-            return false;
+        run(100);
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                computeScroll(group.getChildAt(i));
+            }
         }
-        while (task.size() > i + 1) {
-            destroy(task.remove(task.size() - 1));
+    }
+
+    /**
+     * Taps the shown text on the screen on top: the view that takes the tap is the text or the
+     * nearest parent that is clickable (a drawer or list item).
+     */
+    public void tapText(String label) {
+        View view = withText(current().getWindow().getDecorView(), label);
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
-        Entry entry = task.get(i);
-        if (!singleTop) {
-            destroy(task.remove(i));
-            return false;
+        if (view == null || !view.performClick()) {
+            throw new AssertionError("no \"" + label + "\" to tap on " + describe());
         }
-        if (i == top) {
-            entry.controller.pause();
-        } else {
-            entry.controller.restart();
-        }
-        entry.controller.newIntent(intent).resume();
-        return true;
+        run(200);
     }
 }
