@@ -254,7 +254,10 @@ public class RideWalletAddCreditsActivity extends BaseActivity
                     // The dialog's Done button closes this screen.
                     showCreditInsertionSuccessfulDialog(mCreditCodeValue);
                     AppState.getInstance().getArea().getRideWallet().setBalance( ( (RideWalletCreditInsertionResult)result ).value );
-                    // Listeners receive mBalance, which this branch does not change.
+                    // Listeners receive mBalance, so it takes the new billing balance too.
+                    if (mBalance != null) {
+                        mBalance.setBalanceBilling( ( (RideWalletCreditInsertionResult)result ).value );
+                    }
                     EventBus.getDefault().post(new RideWalletBalanceUpdatedEvent(mBalance));
                 }
                 else if(rideWalletCreditInsertionResult.getStatusCode() == 424 ){
