@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.function.Consumer;
 
 import br.com.mitario.R;
 import br.com.mitario.domain.manager.DriverManager;
@@ -33,9 +34,16 @@ public class ProfileEditTest {
 
     /** A new driver on its own phone, with a stored session, opens the profile hub from the lobby's drawer. */
     private void inHub(String imei) {
+        inHub(imei, d -> { });
+    }
+
+    private void inHub(String imei, Consumer<Accounts.Driver> setup) {
         host = AppHost.start();
         shadowOf((TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
-        driver = AppHost.api().addDriver(imei, "119" + imei.substring(7), "1234");
+        synchronized (AppHost.api()) {
+            driver = AppHost.api().addDriver(imei, "119" + imei.substring(7), "1234");
+            setup.accept(driver);
+        }
         DriverManager.getInstance().setToken(AppHost.api().openSession(driver.id));
         host.launch();
         host.waitFor(MainActivity.class, 60_000);
@@ -141,5 +149,17 @@ public class ProfileEditTest {
         host.waitFor(ProfileHubActivity.class, 60_000);
         assertEquals(Map.of("street", "Rua Augusta", "number", "1500", "neighborhood", "Consolação",
                 "city", "São Paulo", "state", "SP"), stored("address"));
+    }
+
+    @Test
+    public void hubOffersOnlyTheEditsTheServerAllows() {
+        inHub("350000000000304", d -> {
+            d.editProfile = false;
+            d.editAddress = false;
+        });
+        assertFalse(host.find(R.id.bt_car_data).isShown());
+        assertFalse(host.find(R.id.bt_address).isShown());
+        assertTrue(host.find(R.id.bt_bank_details).isShown());
+        assertTrue(host.find(R.id.bt_driver_email).isShown());
     }
 }

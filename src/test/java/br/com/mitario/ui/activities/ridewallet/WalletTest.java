@@ -148,6 +148,25 @@ public class WalletTest {
         host.waitFor(MainActivity.class, 60_000);
         assertEquals("R$ 25,00", text(R.id.tv_credit_value));
         assertEquals(color(R.color.positive_credit_green), ((TextView) host.find(R.id.tv_credit_value)).getCurrentTextColor());
+
+        // the last seven days' statement holds the recharge
+        drawer("Transactions");
+        host.waitFor(RideWalletTransactionHistoryActivity.class, 60_000);
+        assertTrue(host.waitUntil(() -> host.find(R.id.txtCurrentBalanceAmount).isShown(), 60_000));
+        assertEquals("R$ 25,00", text(R.id.txtCurrentBalanceAmount));
+        assertTrue(host.waitUntil(() -> host.screen().contains("Créditos\n"), 60_000));
+    }
+
+    @Test
+    public void dailyWalletShowsTheDaysLeftInAlertBelowTheLimit() {
+        inLobby("350000000000204", d -> {
+            d.walletType = "days";
+            d.credits = 3;
+            d.alertLimit = 5;
+        });
+        host.click(R.id.rl_ride_wallet);
+        assertEquals(host.app.getString(R.string.credits_daily_running_out, 3), text(R.id.tv_credit_value));
+        assertEquals(color(R.color.blue_wallet_limit_alert), ((TextView) host.find(R.id.tv_credit_value)).getCurrentTextColor());
     }
 
     @Test
