@@ -3,6 +3,8 @@ package br.com.mitario.ui.profile;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -161,5 +163,26 @@ public class ProfileEditTest {
         assertFalse(host.find(R.id.bt_address).isShown());
         assertTrue(host.find(R.id.bt_bank_details).isShown());
         assertTrue(host.find(R.id.bt_driver_email).isShown());
+    }
+
+    @Test
+    public void bankDetailsShowWhatWasFiledAndRefuseAnEmptyField() {
+        inHub("350000000000305", d -> d.group("bank_details").putAll(Map.of("bank", "237", "agency", "1234", "account", "55555")));
+        host.click(R.id.bt_bank_details);
+        host.waitFor(BankDetailsActivity.class, 60_000);
+        LinearLayout form = (LinearLayout) host.find(R.id.ll_main);
+        assertTrue(host.waitUntil(() -> form.getChildCount() == 6, 60_000));
+        assertEquals("Bradesco", ((EditText) form.getChildAt(1)).getText().toString());
+        assertEquals("1234", ((EditText) form.getChildAt(3)).getText().toString());
+
+        ((EditText) form.getChildAt(5)).setText("");
+        host.click(R.id.btSend);
+        assertEquals(host.app.getString(R.string.error_empty_fields), ShadowToast.getTextOfLatestToast());
+        assertEquals("55555", stored("bank_details").get("account"));
+
+        ((EditText) form.getChildAt(5)).setText("66666");
+        host.click(R.id.btSend);
+        host.waitFor(ProfileHubActivity.class, 60_000);
+        assertEquals(Map.of("bank", "237", "agency", "1234", "account", "66666"), stored("bank_details"));
     }
 }
