@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.function.Consumer;
 
 import br.com.mitario.R;
@@ -250,5 +252,29 @@ public class WalletTest {
             assertEquals(20, driver.earnings, 0.001);
             assertEquals(25, driver.credits, 0.001);
         }
+    }
+
+    @Test
+    public void readOnlyInvitationShowsTheCreditsBalanceInsteadOfTakingCredits() {
+        inLobby("350000000000205", d -> {
+            d.credits = 12;
+            d.invitation = new HashMap<>();
+            d.invitation.put("id", "inv1");
+            d.invitation.put("state", "read_only");
+            d.invitation.put("header", "Read only");
+            d.invitation.put("message", "Your account moved");
+            d.invitation.put("credentials", "pin 1234");
+            d.invitation.put("image_collection", new ArrayList<>());
+            for (String field : new String[]{"image_url", "action_link", "layout", "button_label", "card_image",
+                    "card_description", "landpage_url", "wallet_warning_title", "wallet_warning_text"}) {
+                d.invitation.put(field, "");
+            }
+        });
+        assertTrue(host.waitUntil(() -> host.screen().contains("Your account moved"), 60_000));
+        host.click(R.id.rl_ride_wallet);
+        host.click(R.id.bt_add_credit);
+        host.waitFor(EasyCreditsBalanceActivity.class, 60_000);
+        assertEquals("R$ 12,00", text(R.id.wallet_balance_value));
+        assertTrue(host.waitUntil(() -> host.find(R.id.migration_warning).isShown(), 60_000));
     }
 }
