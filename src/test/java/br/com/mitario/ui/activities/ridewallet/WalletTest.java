@@ -4,6 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -276,5 +278,20 @@ public class WalletTest {
         host.waitFor(EasyCreditsBalanceActivity.class, 60_000);
         assertEquals("R$ 12,00", text(R.id.wallet_balance_value));
         assertTrue(host.waitUntil(() -> host.find(R.id.migration_warning).isShown(), 60_000));
+    }
+
+    @Test
+    public void moreInfoOpensTheAreasWalletPage() {
+        String page = RuntimeEnvironment.getApplication().getString(R.string.api_url) + "/pages/wallet";
+        synchronized (AppHost.api()) {
+            AppHost.api().defaultArea().walletInfoUrl = page;
+        }
+        inLobby("350000000000206", d -> { });
+        host.click(R.id.rl_ride_wallet);
+        host.click(R.id.bt_add_credit);
+        host.waitFor(RideWalletAddCreditsActivity.class, 60_000);
+        host.click(R.id.txtMoreInfo);
+        host.waitFor(RideWalletMoreInfoActivity.class, 60_000);
+        assertEquals(page, shadowOf((WebView) host.find(R.id.webView)).getLastLoadedUrl());
     }
 }
