@@ -30,6 +30,7 @@ import br.com.mitario.ui.profile.BankDetailsActivity;
 import br.com.mitario.ui.profile.SearchDataActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +160,13 @@ public class WalletTest {
         assertTrue(host.waitUntil(() -> host.find(R.id.txtCurrentBalanceAmount).isShown(), 60_000));
         assertEquals("R$ 25,00", text(R.id.txtCurrentBalanceAmount));
         assertTrue(host.waitUntil(() -> host.screen().contains("Créditos\n"), 60_000));
+
+        // by month: this month holds it, the month before does not
+        host.find(R.id.btMonthly).performClick();
+        assertTrue(host.waitUntil(() -> host.screen().contains("Créditos\n"), 60_000));
+        host.click(R.id.btPreviousMonth);
+        assertTrue(host.waitUntil(() -> !host.screen().contains("Créditos\n"), 60_000));
+        assertFalse(host.find(R.id.panelCurrentBalance).isShown());
     }
 
     @Test
