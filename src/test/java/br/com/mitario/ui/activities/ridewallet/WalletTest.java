@@ -214,6 +214,19 @@ public class WalletTest {
             assertEquals("567890", driver.group("bank_details").get("account"));
         }
 
+        // nothing typed is refused on the spot; more than the earnings by the server
+        host.click(R.id.bt_withdraw);
+        host.waitFor(RideWalletWithdrawActivity.class, 60_000);
+        host.click(R.id.bt_withdraw);
+        assertTrue(host.find(R.id.wallet_withdraw_error_message).isShown());
+        EditText value = (EditText) host.find(R.id.withdraw_value);
+        value.append("5");
+        value.append("0");
+        host.click(R.id.bt_withdraw);
+        host.waitFor(RideWalletEarningsActivity.class, 60_000);
+        assertTrue(shows(R.string.withdraw_no_fund));
+        host.clickText(R.string.button_ok);
+
         host.click(R.id.bt_withdraw);
         host.waitFor(RideWalletWithdrawActivity.class, 60_000);
         host.click(R.id.bt_withdraw_all);
