@@ -275,6 +275,13 @@ public class WalletTest {
             assertEquals(20, driver.earnings, 0.001);
             assertEquals(25, driver.credits, 0.001);
         }
+        host.clickText(R.string.button_ok);
+
+        // back on the earnings screen, the balance left
+        host.current().onBackPressed();
+        host.waitFor(RideWalletEarningsActivity.class, 60_000);
+        host.advance(1_500);
+        assertEquals("R$ 20,00", text(R.id.wallet_balance_value));
     }
 
     @Test
