@@ -13,10 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
 import br.com.mitario.R;
+import br.com.mitario.domain.FieldComponentData;
 import br.com.mitario.domain.manager.DriverManager;
 import br.com.mitario.host.AppHost;
 import br.com.mitario.standin.Accounts;
@@ -65,6 +67,26 @@ public class ProfileEditTest {
         return ((TextView) host.find(id)).getText().toString();
     }
 
+    /** Waits until the car screen holds the lists (brands, models, colours) and the area's field rules it loads. */
+    private void carListsLoaded() {
+        assertTrue(host.waitUntil(() -> {
+            EditCarDataActivity screen = (EditCarDataActivity) host.current();
+            return field(screen, "mBrandList") != null && field(screen, "mModelList") != null
+                    && field(screen, "mColorList") != null
+                    && !((Map<?, ?>) field(field(screen, "mPresenter"), "mFieldsMap")).isEmpty();
+        }, 60_000));
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Picks the row with this label in the search list that the field opened. */
     private void pick(String label) {
         host.waitFor(SearchDataActivity.class, 60_000);
@@ -100,18 +122,25 @@ public class ProfileEditTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void carDataTakesTheBrandsModelAndAPlateOfTheAreaLength() {
         inHub("350000000000302");
         host.click(R.id.bt_car_data);
         host.waitFor(EditCarDataActivity.class, 60_000);
         assertEquals("Toyota", text(R.id.et_brand));
         assertEquals("Corolla", text(R.id.et_model));
+        carListsLoaded();
 
         // a new brand clears the model and offers that brand's models
         host.click(R.id.et_brand);
         pick("Fiat");
         host.waitFor(EditCarDataActivity.class, 60_000);
         assertEquals("", text(R.id.et_model));
+        // the chosen brand's models come from the server
+        assertTrue(host.waitUntil(() -> {
+            List<FieldComponentData> models = (List<FieldComponentData>) field(host.current(), "mModelList");
+            return models.stream().anyMatch(model -> "Cronos".equals(model.getValue()));
+        }, 60_000));
         host.click(R.id.et_model);
         pick("Cronos");
         host.waitFor(EditCarDataActivity.class, 60_000);

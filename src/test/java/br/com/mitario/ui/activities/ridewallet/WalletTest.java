@@ -111,6 +111,14 @@ public class WalletTest {
         return false;
     }
 
+    /** Lets the earnings balance count up (device time) until it shows this value. */
+    private boolean balanceShows(String value) {
+        return host.waitUntil(() -> {
+            host.advance(100);
+            return value.equals(text(R.id.wallet_balance_value));
+        }, 60_000);
+    }
+
     private String text(int id) {
         return ((TextView) host.find(id)).getText().toString();
     }
@@ -186,8 +194,7 @@ public class WalletTest {
         inLobby("350000000000202", d -> d.earnings = 30);
         drawer("Ride wallet");
         host.waitFor(RideWalletEarningsActivity.class, 60_000);
-        host.advance(1_500);
-        assertEquals("R$ 30,00", text(R.id.wallet_balance_value));
+        assertTrue(balanceShows("R$ 30,00"));
 
         host.click(R.id.bt_withdraw);
         host.waitFor(RideWalletWithdrawActivity.class, 60_000);
@@ -280,8 +287,7 @@ public class WalletTest {
         // back on the earnings screen, the balance left
         host.current().onBackPressed();
         host.waitFor(RideWalletEarningsActivity.class, 60_000);
-        host.advance(1_500);
-        assertEquals("R$ 20,00", text(R.id.wallet_balance_value));
+        assertTrue(balanceShows("R$ 20,00"));
     }
 
     @Test
