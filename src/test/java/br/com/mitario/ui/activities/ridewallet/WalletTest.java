@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.function.Consumer;
 
 import br.com.mitario.R;
+import br.com.mitario.domain.Balance;
 import br.com.mitario.domain.manager.DriverManager;
 import br.com.mitario.host.AppHost;
 import br.com.mitario.standin.Accounts;
@@ -119,6 +120,17 @@ public class WalletTest {
         }, 60_000);
     }
 
+    /** True once the earnings screen holds the balance from the server. */
+    private boolean earningsLoaded() {
+        try {
+            java.lang.reflect.Field field = RideWalletEarningsActivity.class.getDeclaredField("mBalance");
+            field.setAccessible(true);
+            return ((Balance) field.get(host.current())).getBalanceDriverWallet() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private String text(int id) {
         return ((TextView) host.find(id)).getText().toString();
     }
@@ -195,6 +207,8 @@ public class WalletTest {
         drawer("Ride wallet");
         host.waitFor(RideWalletEarningsActivity.class, 60_000);
         assertTrue(balanceShows("R$ 30,00"));
+        // the balance the withdraw screen takes comes in its own request
+        assertTrue(host.waitUntil(this::earningsLoaded, 60_000));
 
         host.click(R.id.bt_withdraw);
         host.waitFor(RideWalletWithdrawActivity.class, 60_000);
@@ -252,6 +266,7 @@ public class WalletTest {
         });
         drawer("Ride wallet");
         host.waitFor(RideWalletEarningsActivity.class, 60_000);
+        assertTrue(host.waitUntil(this::earningsLoaded, 60_000));
         host.click(R.id.bt_convert);
         host.waitFor(RideWalletAddCreditsActivity.class, 60_000);
         // the suggested values: a quarter, half and all of the earnings, and another value
