@@ -53,7 +53,7 @@ public class WalletTest {
         DriverManager.getInstance().setToken(AppHost.api().openSession(driver.id));
         host.launch();
         host.waitFor(MainActivity.class, 60_000);
-        host.waitUntil(() -> host.find(R.id.cv_credits).isShown(), 60_000);
+        assertTrue(host.waitUntil(() -> host.find(R.id.cv_credits).isShown(), 60_000));
     }
 
     /** Opens the drawer and taps the item with this label. */
@@ -82,7 +82,7 @@ public class WalletTest {
     }
 
     private static View row(View view, String label) {
-        if (view.isClickable() && view.isShown() && host(view, label)) {
+        if (view.isClickable() && view.isShown() && labelled(view, label)) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -97,7 +97,7 @@ public class WalletTest {
     }
 
     /** True when this view is, or holds directly, a text showing the label. */
-    private static boolean host(View view, String label) {
+    private static boolean labelled(View view, String label) {
         if (view instanceof TextView) {
             return label.contentEquals(((TextView) view).getText());
         }
