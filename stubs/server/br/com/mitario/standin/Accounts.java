@@ -274,7 +274,8 @@ public final class Accounts {
 
     private StandInServer.Response signUp(StandInServer.Request r) {
         String phone = r.param("phone"), email = r.param("email"), imei = r.param("imei");
-        if (!"1".equals(r.param("is_phone_verified"))) return json(412, error("phone", "phone not verified"));
+        Areas.Area area = api.areas.getOrDefault(r.param("area_code"), api.defaultArea());
+        if (area.signUpPhoneCheck && !"1".equals(r.param("is_phone_verified"))) return json(412, error("phone", "phone not verified"));
         if (find(x -> (phone != null && digits(phone).equals(digits(x.phone)))
                 || (email != null && email.equalsIgnoreCase(x.email)) || (imei != null && imei.equals(x.imei))) != null) {
             return json(400, error("driver", "already registered"));
@@ -282,7 +283,6 @@ public final class Accounts {
         if (phone == null || imei == null || r.param("password") == null || r.param("name") == null) {
             return json(422, error("driver", "missing fields"));
         }
-        Areas.Area area = api.areas.getOrDefault(r.param("area_code"), api.defaultArea());
         Driver d = api.createDriver(imei, phone, r.param("password"));
         d.name = r.param("name");
         d.email = email;

@@ -38,6 +38,8 @@ public final class Areas {
         public final List<Map<String, Object>> documents = new ArrayList<>();
         public final List<String> signUpSteps = new ArrayList<>(List.of("documents_upload", "local_information", "bank_details", "training"));
         public String trainingVideo = "dQw4w9WgXcQ";
+        /** Whether a new driver must have the phone checked (SMS) before the sign-up is taken. */
+        public boolean signUpPhoneCheck = true;
 
         Area(String code, String country) {
             this.code = code;
@@ -107,11 +109,14 @@ public final class Areas {
         bankFields.put("BR", br);
 
         api.route("GET", "/area/countries", r -> json(200, countries));
-        api.route("GET", "/area/working-cities/{area}", r -> {
-            Area a = area(r.var("area"));
+        // The sign-up screen asks by country acronym ("BR"): the cities of every area in that country.
+        api.route("GET", "/area/working-cities/{country}", r -> {
             List<Object> out = new ArrayList<>();
-            for (String city : a.workingCities) out.add(obj("city", city, "area_code", a.code));
-            return json(200, out);
+            for (Area a : api.areas.values()) {
+                if (!a.country.equalsIgnoreCase(r.var("country")) && !a.code.equals(r.var("country"))) continue;
+                for (String city : a.workingCities) out.add(obj("city", city, "area_code", a.code));
+            }
+            return out.isEmpty() ? json(404, error("country", "no working cities")) : json(200, out);
         });
         api.route("GET", "/area/service-types/{area}", r -> json(200, area(r.var("area")).serviceTypes));
         api.route("GET", "/area/training/{area}", r -> json(200, obj("video_url", area(r.var("area")).trainingVideo)));

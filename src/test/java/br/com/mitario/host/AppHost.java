@@ -128,7 +128,12 @@ public final class AppHost {
         try {
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            task.add(new Entry(Robolectric.buildActivity(type, intent).setup(), requestCode));
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            if (requestCode >= 0 && !task.isEmpty()) {
+                // started for a result: it knows its caller, as on a device
+                shadowOf(controller.get()).setCallingActivity(current().getComponentName());
+            }
+            task.add(new Entry(controller.setup(), requestCode));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -260,7 +265,7 @@ public final class AppHost {
     public void clickText(int stringId) {
         String label = app.getString(stringId);
         View view = null;
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             view = withText(dialog.getWindow().getDecorView(), label);
         }
@@ -301,7 +306,7 @@ public final class AppHost {
 
     /** The view with this id in the latest dialog, else on the screen on top. */
     public View find(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
             return dialog.findViewById(id);
         }
@@ -318,7 +323,7 @@ public final class AppHost {
         if (current() != null) {
             collect(current().getWindow().getDecorView(), text);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             collect(dialog.getWindow().getDecorView(), text);
         }
@@ -350,5 +355,17 @@ public final class AppHost {
     public String describe() {
         Activity activity = current();
         return (activity == null ? "none" : activity.getClass().getSimpleName()) + ":\n" + screen();
+    }
+
+    /** The newest dialog still showing over the screen on top (one shown later may be gone), or null. */
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == current())) {
+                return dialog;
+            }
+        }
+        return null;
     }
 }

@@ -155,6 +155,8 @@ public class CreateAccountActivity extends BaseActivity implements Injectable,
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The phone check is started by its fragment, so its result goes back through the fragments.
+        super.onActivityResult(requestCode, resultCode, data);
         // Smart Lock receives every result, whatever the request code.
         if (mSmartLockFragment != null) {
             mSmartLockFragment.onActivityResult(requestCode, resultCode, data);
