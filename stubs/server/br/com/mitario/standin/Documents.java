@@ -47,6 +47,7 @@ public final class Documents {
             Document doc = new Document(api.newId(), d.id);
             fill(doc, body, content);
             documents.put(doc.id, doc);
+            if ("documents_upload".equals(d.preSignUpNextStep) && mandatoryFiled(d)) Accounts.completeStep(d, d.preSignUpNextStep);
             return json(201, obj("message", obj("s3Url", link(r, doc), "id", doc.id)));
         });
         api.route("PUT", base + "/update/{id}", r -> {
@@ -89,6 +90,15 @@ public final class Documents {
         Document doc = documents.get(r.var("id"));
         if (doc == null || !doc.driverId.equals(d.id)) throw StandInServer.halt(404, error("document", "not found"));
         return doc;
+    }
+
+    /** Whether the driver has filed every mandatory document of its area (the pre-sign-up documents step is then done). */
+    private boolean mandatoryFiled(Accounts.Driver d) {
+        for (Map<String, Object> kind : api.areaOf(d).documents) {
+            if (!Boolean.TRUE.equals(kind.get("mandatory"))) continue;
+            if (documents.values().stream().noneMatch(x -> x.driverId.equals(d.id) && x.type.equals(kind.get("id_document")))) return false;
+        }
+        return true;
     }
 
     private static void fill(Document doc, JsonObject body, byte[] content) {

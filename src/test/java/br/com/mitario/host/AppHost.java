@@ -368,4 +368,10 @@ public final class AppHost {
         }
         return null;
     }
+
+    /** Answers an intent for another app (camera, gallery) that the screen on top started for a result. */
+    public void answer(Intent other, int resultCode, Intent data) {
+        shadowOf(current()).receiveResult(other, resultCode, data);
+        run(200);
+    }
 }

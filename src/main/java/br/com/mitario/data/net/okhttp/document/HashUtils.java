@@ -12,8 +12,8 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 public class HashUtils {
-    // Base64-encoded key used to sign each request
-    private static final String KEY = "HMAC_KEY_PLACEHOLDER";
+    // Base64-encoded key used to sign each request (a placeholder: "HMAC_KEY_PLACEHOLDER" in Base64)
+    private static final String KEY = "SE1BQ19LRVlfUExBQ0VIT0xERVI=";
 
     public static String generateHmac(String message) {
         byte[] hmacSHA256 = generateHmacSHA256(message);
