@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowView;
@@ -90,6 +92,7 @@ public final class AppHost {
     /** Starts the stand-in servers (once per process) and does the host's part for this app start. */
     public static AppHost start() {
         api();
+        keepExternalStorage();
         return new AppHost();
     }
 
@@ -473,5 +476,19 @@ public final class AppHost {
     public void answer(Intent other, int resultCode, Intent data) {
         shadowOf(current()).receiveResult(other, resultCode, data);
         run(200);
+    }
+
+    private static java.nio.file.Path externalStorage;
+
+    /**
+     * The device's external storage is one place for the whole run, as on a device: the app's file
+     * provider takes its roots from it once (Robolectric would give each test a new one).
+     */
+    private static void keepExternalStorage() {
+        if (externalStorage == null) {
+            externalStorage = Environment.getExternalStoragePublicDirectory(null).toPath();
+        } else {
+            ShadowEnvironment.setExternalStoragePublicDirectory(externalStorage);
+        }
     }
 }

@@ -1,117 +1,195 @@
 package br.com.mitario.ui.presignup;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.OutputStream;
+import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import br.com.mitario.R;
 import br.com.mitario.host.AppHost;
 import br.com.mitario.standin.Accounts;
+import br.com.mitario.standin.Areas;
 import br.com.mitario.standin.DriverApiServer;
+import br.com.mitario.ui.activities.LocalInformationActivity;
 import br.com.mitario.ui.activities.ProfileActivity;
 import br.com.mitario.ui.login.LoginActivity;
-import br.com.mitario.ui.welcome.WelcomeActivity;
+import br.com.mitario.ui.profile.BankDetailsActivity;
+import br.com.mitario.ui.profile.SearchDataActivity;
+import br.com.mitario.ui.training.TrainingActivity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A driver whose sign-up isn't done logs in: the steps (documents, local information, bank details, training) and the hub. */
 @RunWith(RobolectricTestRunner.class)
 public class PreSignUpTest {
 
-    @Test
-    public void documents() throws Exception {
-        AppHost host = AppHost.start();
+    /** A driver of its own area (one mandatory document: the driver's picture) at this step, logging in on its own phone. */
+    private static Accounts.Driver preSignUp(AppHost host, String imei, String area, String step) {
         DriverApiServer api = AppHost.api();
         synchronized (api) {
-            Accounts.Driver d = api.addDriver(AppHost.IMEI, "11911112222", "secret1");
+            Areas.Area a = api.addArea(area, "BR");
+            a.documents.removeIf(doc -> !"7".equals(doc.get("id_document")));
+            a.stations.get(0).put("phone", "+55119555" + imei.substring(11));
+            Accounts.Driver d = api.addDriver(imei, "119876" + imei.substring(10), "4821");
+            d.areaCode = area;
             d.status = "pre_sign_up";
-            d.allSteps = new ArrayList<>(api.defaultArea().signUpSteps);
-            d.preSignUpNextStep = "documents_upload";
-            api.defaultArea().documents.removeIf(doc -> !"7".equals(doc.get("id_document")));
+            d.allSteps = new ArrayList<>(a.signUpSteps);
+            d.preSignUpNextStep = step;
+            shadowOf((TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
+            return d;
         }
-        host.launch();
-        host.waitFor(WelcomeActivity.class, 15_000);
-        host.clickText(R.string.welcome_activity_login);
-        host.waitFor(LoginActivity.class, 5_000);
-        host.type(R.id.login_password_text, "secret1");
+    }
+
+    private static void logIn(AppHost host) {
+        host.open(new Intent(host.app, LoginActivity.class));
+        host.waitFor(LoginActivity.class, 60_000);
+        host.type(R.id.login_password_text, "4821");
         host.click(R.id.login_button);
-        host.waitFor(ProfileActivity.class, 15_000);
-        host.run(1000);
-        System.out.println("SCREEN1 " + host.describe());
+    }
+
+    @Test
+    public void driverGoesThroughEveryStepToTheOnlineScreen() throws Exception {
+        AppHost host = AppHost.start();
+        Accounts.Driver driver = preSignUp(host, "350000000000401", "P1", "documents_upload");
+        logIn(host);
+
+        // documents: the photo tips, the terms, then the camera shoots the driver's picture
+        host.waitFor(ProfileActivity.class, 60_000);
+        host.waitUntil(() -> row(host, "Foto do motorista") != null, 60_000);
         host.click(R.id.done);
         row(host, "Foto do motorista").findViewById(R.id.iv_signup_takephoto).performClick();
-        host.run(500);
-        System.out.println("SCREEN2 " + host.describe());
+        host.run(300);
         host.clickText(R.string.accept);
-        System.out.println("SCREEN3 " + host.describe());
-        android.widget.ListView items = ((android.support.v7.app.AlertDialog) host.dialog()).getListView();
+        ListView items = ((AlertDialog) host.dialog()).getListView();
         items.performItemClick(items.getChildAt(0), 0, 0);
         host.run(300);
         Intent camera = host.others.get(host.others.size() - 1);
-        System.out.println("CAMERA " + camera + " " + camera.getExtras());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // the camera app writes into the file the app shares (file_paths.xml: "documents" is the external files dir)
-        java.io.File file = new java.io.File(host.app.getExternalFilesDir(null), output.getPath().substring("/documents/".length()));
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        // the camera app writes the picture where the app's file provider shares it ("documents": the external files)
+        File shot = new File(host.app.getExternalFilesDir(null), output.getPath().substring("/documents/".length()));
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", shot);
         host.answer(camera, Activity.RESULT_OK, null);
-        host.run(3000);
-        System.out.println("SCREEN4 " + host.describe());
+        host.waitUntil(() -> host.find(R.id.bt_documents_picked).isEnabled(), 60_000);
         host.click(R.id.bt_documents_picked);
-        host.run(3000);
-        System.out.println("SCREEN5 " + host.describe());
+        host.waitUntil(() -> host.dialog() instanceof AlertDialog, 60_000);
         host.clickText(R.string.button_ok);
-        host.waitFor(br.com.mitario.ui.activities.LocalInformationActivity.class, 10_000);
-        host.run(2000);
-        System.out.println("SCREEN6 " + host.describe());
+
+        // local information: the car from the area's schema and the driver's licence
+        host.waitFor(LocalInformationActivity.class, 60_000);
+        host.waitUntil(() -> withHint(host, "Placa") != null, 60_000);
         pick(host, "Marca", "Fiat");
         pick(host, "Modelo", "Cronos");
-        pick(host, "Cor", "Prata");
+        pick(host, "Cor", "Azul");
         typeInto(host, "Ano", "2019");
-        typeInto(host, "Placa", "ABC1D23");
+        typeInto(host, "Placa", "XYZ9K87");
         typeInto(host, "Número da CNH", "123456789");
-        System.out.println("SCREEN7 " + host.describe());
         host.click(R.id.btSend);
-        host.waitFor(br.com.mitario.ui.profile.BankDetailsActivity.class, 10_000);
-        host.run(2000);
-        System.out.println("SCREEN8 " + host.describe());
+
+        // bank details of the country
+        host.waitFor(BankDetailsActivity.class, 60_000);
+        host.waitUntil(() -> withHint(host, "Conta") != null, 60_000);
         pick(host, "Banco", "Itaú");
         typeInto(host, "Agência", "1234");
         typeInto(host, "Conta", "123456");
         host.click(R.id.btSend);
-        host.waitFor(br.com.mitario.ui.training.TrainingActivity.class, 10_000);
-        host.run(2000);
-        System.out.println("SCREEN9 " + host.describe());
+
+        // the training video, then the hub with the office to call
+        host.waitFor(TrainingActivity.class, 60_000);
+        host.run(500);
         host.click(R.id.btSend);
-        host.waitFor(PreSignUpActivity.class, 10_000);
-        host.run(3000);
-        System.out.println("SCREEN10 " + host.describe());
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        api.received().forEach(r -> { if (!r.path.contains("position") && !r.path.contains("validate")) System.out.println("RECV " + r.method + " " + r.path + " " + r.params + " " + (r.body.length() > 100 ? r.body.substring(0, 100) : r.body)); });
-        System.out.println("DRIVER " + api.drivers().get(0).groups + " " + api.drivers().get(0).status + " " + api.drivers().get(0).preSignUpNextStep);
+        host.waitFor(PreSignUpActivity.class, 60_000);
+        host.waitForText("+551195550401", 60_000);
+
+        assertEquals(1, AppHost.api().documents(driver.id).size());
+        synchronized (AppHost.api()) {
+            assertEquals("Cronos", driver.group("car").get("model"));
+            assertEquals("XYZ9K87", driver.group("car").get("license_plate"));
+            assertEquals("341", driver.group("bank_details").get("bank"));
+            assertEquals("waiting_approval", driver.status);
+        }
+    }
+
+    @Test
+    public void fieldOfTheWrongSizeIsRefusedAndNothingIsSent() {
+        AppHost host = AppHost.start();
+        Accounts.Driver driver = preSignUp(host, "350000000000402", "P2", "local_information");
+        logIn(host);
+        LocalInformationActivity screen = host.waitFor(LocalInformationActivity.class, 60_000);
+        host.waitUntil(() -> withHint(host, "Placa") != null, 60_000);
+        pick(host, "Marca", "Fiat");
+        pick(host, "Modelo", "Cronos");
+        pick(host, "Cor", "Azul");
+        typeInto(host, "Ano", "2019");
+        typeInto(host, "Placa", "XYZ9");
+        typeInto(host, "Número da CNH", "123456789");
+        host.click(R.id.btSend);
+        host.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 60_000);
+        assertEquals(host.app.getString(R.string.error_invalid_field_size, "Placa"), ShadowToast.getTextOfLatestToast());
+        host.run(500);
+        assertEquals(screen, host.current());
+        synchronized (AppHost.api()) {
+            assertEquals("local_information", driver.preSignUpNextStep);
+            assertEquals("ABC1D23", driver.group("car").get("license_plate"));
+        }
+    }
+
+    @Test
+    public void driverBackAtTheTrainingStepEndsOnTheInPersonScreenWithDocumentsAndOffices() {
+        AppHost host = AppHost.start();
+        Accounts.Driver driver = preSignUp(host, "350000000000403", "P3", "training");
+        synchronized (AppHost.api()) {
+            driver.preSignUpScreen = "in_person";
+        }
+        logIn(host);
+        host.waitFor(TrainingActivity.class, 60_000);
+        host.run(500);
+        host.click(R.id.btSend);
+        host.waitFor(PreSignUpActivity.class, 60_000);
+        host.waitForText(host.app.getString(R.string.credits_panel_expand), 60_000);
+        host.click(R.id.ll_documents);
+        host.click(R.id.ll_office);
+        host.waitForText("Foto do motorista", 60_000);
+        assertTrue(host.screen(), host.screen().contains("Av. Paulista, 1000"));
+        synchronized (AppHost.api()) {
+            assertNull(driver.preSignUpNextStep);
+        }
     }
 
     /** Opens the list field with this hint and picks the item with this text. */
     private static void pick(AppHost host, String hint, String item) {
-        field(host, hint).performClick();
-        host.waitFor(br.com.mitario.ui.profile.SearchDataActivity.class, 5_000);
-        android.widget.ListView list = (android.widget.ListView) host.find(R.id.list_content);
+        withHint(host, hint).performClick();
+        host.waitFor(SearchDataActivity.class, 60_000);
+        ListView list = (ListView) host.find(R.id.list_content);
+        host.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 60_000);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (item.equals(texts(row))) {
                 list.performItemClick(row, i, i);
-                host.run(1000);
+                host.run(500);
                 return;
             }
         }
@@ -121,43 +199,45 @@ public class PreSignUpTest {
     private static String texts(View view) {
         if (view instanceof TextView) return ((TextView) view).getText().toString().trim();
         StringBuilder out = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) if (g.getChildAt(i).getVisibility() == View.VISIBLE) out.append(texts(g.getChildAt(i)));
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i).getVisibility() == View.VISIBLE) out.append(texts(group.getChildAt(i)));
+            }
         }
         return out.toString();
     }
 
     private static void typeInto(AppHost host, String hint, String text) {
-        ((android.widget.EditText) field(host, hint)).setText(text);
+        ((EditText) withHint(host, hint)).setText(text);
     }
 
-    private static View field(AppHost host, String hint) {
-        View found = withHint(host.current().getWindow().getDecorView(), hint);
-        if (found == null) throw new AssertionError("no field " + hint + " on " + host.describe());
-        return found;
+    /** The field with this hint on the screen on top, or null. */
+    private static View withHint(AppHost host, String hint) {
+        return withHint(host.current().getWindow().getDecorView(), hint);
     }
 
     private static View withHint(View view, String hint) {
-        if (view instanceof android.widget.EditText && hint.contentEquals(String.valueOf(((android.widget.EditText) view).getHint()))) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = withHint(g.getChildAt(i), hint);
+        if (view instanceof EditText && hint.contentEquals(String.valueOf(((EditText) view).getHint()))) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withHint(group.getChildAt(i), hint);
                 if (found != null) return found;
             }
         }
         return null;
     }
 
-    private static View row(AppHost host, String name) {
+    /** The row of this document on the documents screen, or null. */
+    static View row(AppHost host, String name) {
         RecyclerView list = (RecyclerView) host.find(R.id.document_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (name.contentEquals(((TextView) row.findViewById(R.id.document_name)).getText())) {
                 return row;
             }
         }
-        throw new AssertionError("no document " + name + " on " + host.describe());
+        return null;
     }
 }
