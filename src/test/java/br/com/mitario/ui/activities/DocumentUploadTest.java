@@ -127,6 +127,15 @@ public class DocumentUploadTest {
         assertTrue(filed.get(0).content.length > 0);
         TextView expiry = row(host, "CNH").findViewById(R.id.expiration_date);
         assertTrue(expiry.getText().toString(), expiry.getText().toString().contains(String.valueOf(year)));
+
+        // a later date for the filed licence goes to the uploader alone
+        row(host, "CNH").findViewById(R.id.expiration_date).performClick();
+        host.run(300);
+        picker = (DatePickerDialog) host.dialog();
+        picker.updateDate(year + 1, Calendar.MARCH, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(host.waitUntil(() -> filed.get(0).expirationDate.contains(String.valueOf(year + 1)), 60_000));
+        assertEquals(1, AppHost.api().documents(driver.id).size());
     }
 
     /** The row of this document on the documents screen, or null. */
