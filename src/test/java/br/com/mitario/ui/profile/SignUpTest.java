@@ -52,7 +52,8 @@ public class SignUpTest {
         host.waitFor(CreateAccountActivity.class, 60_000);
         Spinner services = (Spinner) host.find(R.id.spinner_service_type);
         host.waitUntil(() -> services.getAdapter() != null, 60_000);
-        services.setSelection(1);
+        // the first item is the empty choice
+        services.setSelection(2);
         // the spinner tells its listener of the choice as it lays out
         host.frames(300);
         // the service's requirements
@@ -103,8 +104,10 @@ public class SignUpTest {
         assertEquals("Maria Souza", driver.name);
         assertEquals("maria@example.com", driver.email);
         assertEquals("5511987650301", driver.phone);
-        assertTrue(api.received().stream().anyMatch(r -> r.path.equals("/driver")
-                && "executive".equals(r.params.get("car[service]")) && "SP".equals(r.params.get("area_code"))));
+        DriverApiServer.Received sent = api.received().stream()
+                .filter(r -> r.path.equals("/driver") && "5511987650301".equals(r.params.get("phone"))).findFirst().get();
+        assertEquals(sent.params.toString(), "executive", sent.params.get("car[service]"));
+        assertEquals("SP", sent.params.get("area_code"));
     }
 
     @Test
