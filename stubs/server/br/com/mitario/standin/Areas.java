@@ -38,8 +38,8 @@ public final class Areas {
         public final List<Map<String, Object>> documents = new ArrayList<>();
         public final List<String> signUpSteps = new ArrayList<>(List.of("documents_upload", "local_information", "bank_details", "training"));
         public String trainingVideo = "dQw4w9WgXcQ";
-        /** Whether a new driver must have the phone checked (SMS) before the sign-up is taken. */
-        public boolean signUpPhoneCheck = true;
+        /** Whether a new driver must have the phone checked (SMS, Account Kit) before the sign-up is taken. */
+        public boolean signUpPhoneCheck;
 
         Area(String code, String country) {
             this.code = code;

@@ -339,7 +339,7 @@ public class ProfileActivity extends BaseActivity implements Injectable, PhotoTi
         mProgressDialog.show();
 
         Document document = mDriver.getDocuments().get(event.getDocumentType());
-        mDocumentEndpoint.updateDocumentExpirationDate(mDriver.id, document, result -> {
+        mDocumentEndpoint.updateDocumentExpirationDate(document.getId(), document, result -> {
             DisplayUtils.dismissQuietly(mProgressDialog);
             if (!result.isSuccess()) {
                 Toast.makeText(getApplicationContext(), R.string.error_update_document, Toast.LENGTH_LONG).show();

@@ -179,6 +179,21 @@ public class PreSignUpTest {
         }
     }
 
+    @Test
+    public void driverWithARejectedDocumentIsSentBackToTheDocumentsWithTheWarning() {
+        AppHost host = AppHost.start();
+        Accounts.Driver driver = preSignUp(host, "350000000000404", "P4", null);
+        synchronized (AppHost.api()) {
+            driver.status = "document_rejected";
+        }
+        logIn(host);
+        host.waitFor(ProfileActivity.class, 60_000);
+        host.waitUntil(() -> row(host, "Foto do motorista") != null, 60_000);
+        // the photo tips, then the warning beneath
+        host.click(R.id.done);
+        host.waitForText(host.app.getString(R.string.incorrect_documents_message), 60_000);
+    }
+
     /** Opens the list field with this hint and picks the item with this text. */
     private static void pick(AppHost host, String hint, String item) {
         withHint(host, hint).performClick();
