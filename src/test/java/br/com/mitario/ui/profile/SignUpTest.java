@@ -90,9 +90,9 @@ public class SignUpTest {
         host.waitFor(WelcomeActivity.class, 60_000);
         host.clickText(R.string.welcome_activity_sign_up);
         host.waitFor(CreateAccountActivity.class, 60_000);
-        host.run(500);
         host.clickText(R.string.driver);
         // Smart Lock's account picker: the driver picks an account, its name and email fill the form
+        host.waitUntil(() -> !host.others.isEmpty(), 60_000);
         Intent picker = host.others.get(host.others.size() - 1);
         host.answer(picker, Activity.RESULT_OK, new Intent().putExtra(Credential.EXTRA_KEY,
                 new Credential.Builder("maria@example.com").setName("Maria Souza").build()));
