@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -25,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystem;
@@ -96,6 +98,7 @@ public final class AppHost {
     /** Starts the stand-in servers (once per process) and does the host's part for this app start. */
     public static AppHost start() {
         api();
+        keepExternalStorage();
         return new AppHost();
     }
 
@@ -325,7 +328,7 @@ public final class AppHost {
     public void clickText(int stringId) {
         String label = app.getString(stringId);
         View view = null;
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             view = withText(dialog.getWindow().getDecorView(), label);
         }
@@ -366,7 +369,7 @@ public final class AppHost {
 
     /** The view with this id in the latest dialog, else on the screen on top. */
     public View find(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
             return dialog.findViewById(id);
         }
@@ -383,7 +386,7 @@ public final class AppHost {
         if (current() != null) {
             collect(current().getWindow().getDecorView(), text);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             collect(dialog.getWindow().getDecorView(), text);
         }
@@ -497,5 +500,37 @@ public final class AppHost {
         alarms.fireAlarm(alarm);
         run(200);
         return true;
+    }
+
+    /** The newest dialog still showing over the screen on top (one shown later may be gone), or null. */
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == current())) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** Answers an intent for another app (camera, gallery) that the screen on top started for a result. */
+    public void answer(Intent other, int resultCode, Intent data) {
+        shadowOf(current()).receiveResult(other, resultCode, data);
+        run(200);
+    }
+
+    private static java.nio.file.Path externalStorage;
+
+    /**
+     * The device's external storage is one place for the whole run, as on a device: the app's file
+     * provider takes its roots from it once (Robolectric would give each test a new one).
+     */
+    private static void keepExternalStorage() {
+        if (externalStorage == null) {
+            externalStorage = Environment.getExternalStoragePublicDirectory(null).toPath();
+        } else {
+            ShadowEnvironment.setExternalStoragePublicDirectory(externalStorage);
+        }
     }
 }
