@@ -5,9 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +15,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,11 +32,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShadowHostContextImpl extends ShadowContextImpl {
 
     private static final Map<String, ServiceController<? extends Service>> RUNNING = new HashMap<>();
+    /** Starts and stops that the system carries out after the caller's call returns. */
+    private static final List<Runnable> PENDING = Collections.synchronizedList(new ArrayList<>());
     private static int startId;
 
     /** Forgets the services of an earlier app start. */
     static void forgetServices() {
         RUNNING.clear();
+        PENDING.clear();
     }
 
     /** The running instance of this service of the app, or null. */
@@ -52,7 +54,7 @@ public class ShadowHostContextImpl extends ShadowContextImpl {
         ComponentName component = super.startService(intent);
         if (isOwn(intent)) {
             Intent command = new Intent(intent);
-            new Handler(Looper.getMainLooper()).post(() -> running(command).startCommand(0, ++startId));
+            PENDING.add(() -> running(command).startCommand(0, ++startId));
         }
         return component;
     }
@@ -62,10 +64,13 @@ public class ShadowHostContextImpl extends ShadowContextImpl {
     protected boolean stopService(Intent intent) {
         boolean stopped = super.stopService(intent);
         if (isOwn(intent)) {
-            ServiceController<? extends Service> controller = RUNNING.remove(intent.getComponent().getClassName());
-            if (controller != null) {
-                controller.destroy();
-            }
+            String name = intent.getComponent().getClassName();
+            PENDING.add(() -> {
+                ServiceController<? extends Service> controller = RUNNING.remove(name);
+                if (controller != null) {
+                    controller.destroy();
+                }
+            });
         }
         return stopped;
     }
@@ -81,8 +86,15 @@ public class ShadowHostContextImpl extends ShadowContextImpl {
         return super.bindService(intent, connection, flags);
     }
 
-    /** Destroys the services that stopped themselves. */
+    /**
+     * Carries out the pending starts and stops, then destroys the services that stopped themselves. Run by
+     * the host between looper tasks: a service's lifecycle runs the main looper, which must not happen
+     * inside a task of the caller (a fragment creating its view would be created again).
+     */
     static void reap() {
+        while (!PENDING.isEmpty()) {
+            PENDING.remove(0).run();
+        }
         // Destroyed after the sweep: a service's onDestroy may start or stop services.
         List<ServiceController<? extends Service>> stopped = new ArrayList<>();
         RUNNING.values().removeIf(controller -> shadowOf(controller.get()).isStoppedBySelf() && stopped.add(controller));
