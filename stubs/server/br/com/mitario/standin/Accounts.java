@@ -93,7 +93,7 @@ public final class Accounts {
         api.route("POST", "/driver", this::signUp);
         api.route("GET", "/invitation", r -> {
             Driver d = api.auth(r);
-            return d.invitation == null ? status(204) : json(200, d.invitation);
+            return d.invitation == null ? json(404, error("invitation", "not found")) : json(200, d.invitation);
         });
         api.route("POST", "/push-campaign-status/{id}/{type}", this::campaignStatus);
         api.route("GET", "/driver/{id}/campaign", r -> json(200, campaigns(own(r))));

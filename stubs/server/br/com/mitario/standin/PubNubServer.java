@@ -63,6 +63,14 @@ public class PubNubServer extends StandInServer {
     }
 
     @Override
+    protected Response dispatch(Request request) throws Exception {
+        System.out.println("PNREQ " + request.method + " " + request.path + " " + request.params);
+        Response r = super.dispatch(request);
+        System.out.println("PNRESP " + request.path + " " + r.status);
+        return r;
+    }
+
+    @Override
     public void start() throws IOException {
         synchronized (lock) {
             stopped = false;

@@ -4,26 +4,38 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.firebase.FirebaseApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import br.com.mitario.standin.DriverApiServer;
@@ -70,6 +82,8 @@ public final class AppHost {
         playServices.setLocation(LATITUDE, LONGITUDE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
         ShadowSettings.setCanDrawOverlays(true);
+        // The device's media player plays any sound the app hands it (a second long).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
@@ -118,10 +132,42 @@ public final class AppHost {
 
     @SuppressWarnings("unchecked")
     private void push(Intent intent, int requestCode) {
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!task.isEmpty()) {
+        ActivityInfo info = info(intent.getComponent());
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            // The task of the activity's affinity is cleared; a screen of another affinity (its own
+            // task) stays below, and comes back when the new task's screens are gone.
+            for (int i = task.size() - 1; i >= 0; i--) {
+                if (info.taskAffinity.equals(info(task.get(i).controller.get().getComponentName()).taskAffinity)) {
+                    destroy(task.remove(i));
+                }
+            }
+        }
+        // An instance already in the task: clear-top (flag or singleTask) finishes the screens above
+        // it; single-top (flag or launch mode) hands it the intent, else it is started anew.
+        int existing = -1;
+        for (int i = 0; i < task.size(); i++) {
+            if (task.get(i).controller.get().getComponentName().equals(intent.getComponent())) {
+                existing = i;
+            }
+        }
+        boolean singleTop = info.launchMode != ActivityInfo.LAUNCH_MULTIPLE || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean clearTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        if (existing >= 0 && (clearTop || (singleTop && existing == task.size() - 1))) {
+            boolean onTop = existing == task.size() - 1;
+            while (task.size() > existing + 1) {
                 destroy(task.remove(task.size() - 1));
             }
+            if (singleTop) {
+                ActivityController<? extends Activity> controller = task.get(existing).controller;
+                if (onTop) {
+                    controller.pause().newIntent(intent).resume();
+                } else {
+                    controller.newIntent(intent).start().resume();
+                }
+                return;
+            }
+            destroy(task.remove(existing));
         } else if (!task.isEmpty()) {
             task.get(task.size() - 1).controller.pause().stop();
         }
@@ -130,6 +176,14 @@ public final class AppHost {
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             task.add(new Entry(Robolectric.buildActivity(type, intent).setup(), requestCode));
         } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private ActivityInfo info(ComponentName component) {
+        try {
+            return app.getPackageManager().getActivityInfo(component, 0);
+        } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -350,5 +404,83 @@ public final class AppHost {
     public String describe() {
         Activity activity = current();
         return (activity == null ? "none" : activity.getClass().getSimpleName()) + ":\n" + screen();
+    }
+
+    /**
+     * Lets this much device time pass at once (the main looper's clock stands still otherwise): the
+     * app's delayed work and timers (polling, countdowns) come due, in steps of 100 ms between which
+     * the background threads work and the screens come and go.
+     */
+    public void advance(long millis) {
+        for (long left = millis; left > 0; left -= 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, left)));
+            step();
+        }
+    }
+
+    private int pushes;
+
+    /**
+     * Delivers an FCM data message with these keys, as Play services does on a device: a broadcast
+     * to the app that Firebase's receiver hands to the app's messaging service.
+     */
+    public void deliverPush(Map<String, String> data) {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName());
+        intent.putExtra("from", FirebaseApp.getInstance().getOptions().getGcmSenderId());
+        intent.putExtra("google.message_id", "0:" + System.currentTimeMillis() + "%" + ++pushes);
+        data.forEach(intent::putExtra);
+        app.sendBroadcast(intent);
+        run(300);
+    }
+
+    /** The notifications the app shows in the status bar, newest last. */
+    public List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /** Taps a notification, as the user does in the status bar, and lets the app react. */
+    public void tap(Notification notification) {
+        try {
+            notification.contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
+        run(300);
+    }
+
+    /**
+     * Clicks the shown text where a user taps it: the nearest view around it that takes clicks, or
+     * its row in a list; then lets the app react.
+     */
+    public void clickOn(String text) {
+        View view = null;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            view = withText(dialog.getWindow().getDecorView(), text);
+        }
+        if (view == null) {
+            view = withText(current().getWindow().getDecorView(), text);
+        }
+        for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (view.hasOnClickListeners() && view.performClick()) {
+                break;
+            }
+        }
+        if (view == null) {
+            throw new AssertionError("nothing to click at \"" + text + "\" on " + describe());
+        }
+        run(200);
+    }
+
+    /** Picks this item of the options menu (action bar or overflow) of the screen on top. */
+    public void clickMenu(int id) {
+        shadowOf(current()).clickMenuItem(id);
+        run(200);
     }
 }

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -48,8 +49,8 @@ public class ShadowHostContextImpl extends ShadowContextImpl {
     @Override
     protected ComponentName startService(Intent intent) {
         ComponentName component = super.startService(intent);
-        if (isOwn(intent)) {
-            Intent command = new Intent(intent);
+        if (isOwn(resolved(intent))) {
+            Intent command = resolved(intent);
             new Handler(Looper.getMainLooper()).post(() -> running(command).startCommand(0, ++startId));
         }
         return component;
@@ -71,10 +72,11 @@ public class ShadowHostContextImpl extends ShadowContextImpl {
     @Implementation
     @Override
     protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
-        if (isOwn(intent)) {
-            IBinder binder = running(intent).get().onBind(intent);
+        Intent own = resolved(intent);
+        if (isOwn(own)) {
+            IBinder binder = running(own).get().onBind(own);
             shadowOf(RuntimeEnvironment.getApplication())
-                    .setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+                    .setComponentNameAndServiceForBindServiceForIntent(intent, own.getComponent(), binder);
         }
         return super.bindService(intent, connection, flags);
     }
@@ -88,6 +90,21 @@ public class ShadowHostContextImpl extends ShadowContextImpl {
             }
             return false;
         });
+    }
+
+    /**
+     * An implicit intent for a service of this app (its package set, e.g. Firebase messaging's
+     * MESSAGING_EVENT), made explicit as the system resolves it from the manifest's filters.
+     */
+    private static Intent resolved(Intent intent) {
+        Context app = RuntimeEnvironment.getApplication();
+        if (intent.getComponent() == null && app.getPackageName().equals(intent.getPackage())) {
+            ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+            if (info != null) {
+                return new Intent(intent).setClassName(info.serviceInfo.packageName, info.serviceInfo.name);
+            }
+        }
+        return new Intent(intent);
     }
 
     private static boolean isOwn(Intent intent) {

@@ -6,6 +6,7 @@ import br.com.mitario.data.entity.RideData;
 import br.com.mitario.data.entity.converters.RideDataConverter;
 import br.com.mitario.data.net.okhttp.AbstractEndpointResult;
 import br.com.mitario.domain.Ride;
+import br.com.mitario.domain.manager.MessageManager;
 
 import java.net.HttpURLConnection;
 
@@ -24,6 +25,7 @@ public class RideResult extends AbstractEndpointResult {
         }
 
         RideData rideData = ParserUtil.fromJson(body, RideData.class);
+        MessageManager.getInstance().extractMessages(rideData);
         ride = new RideDataConverter().convert(rideData);
     }
 }
