@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -84,6 +85,9 @@ public final class AppHost {
         ShadowSettings.setCanDrawOverlays(true);
         // The device's media player plays any sound the app hands it (a second long).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // A view's animation runs as the device draws the view: one outside any window (the layout
+        // of a replaced fragment) gets no frames, instead of being stepped for ever.
+        ShadowView.setUseRealViewAnimations(true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
@@ -174,7 +178,12 @@ public final class AppHost {
         try {
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            task.add(new Entry(Robolectric.buildActivity(type, intent).setup(), requestCode));
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            // Started for a result, it knows its caller (getCallingActivity), as on a device.
+            if (requestCode >= 0 && current() != null) {
+                shadowOf(controller.get()).setCallingActivity(current().getComponentName());
+            }
+            task.add(new Entry(controller.setup(), requestCode));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -416,6 +425,43 @@ public final class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, left)));
             step();
         }
+    }
+
+    /**
+     * Lets the screen on top draw for this long, a frame (16 ms of device time) at a time: what moves
+     * as the views draw (a drawer sliding open, a list settling) comes to its end.
+     */
+    public void frames(long millis) {
+        for (long left = millis; left > 0; left -= 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            computeScroll(current().getWindow().getDecorView());
+        }
+        run(100);
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                computeScroll(group.getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * Taps the shown text on the screen on top: the view that takes the tap is the text or the
+     * nearest parent that is clickable (a drawer or list item).
+     */
+    public void tapText(String label) {
+        View view = withText(current().getWindow().getDecorView(), label);
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null || !view.performClick()) {
+            throw new AssertionError("no \"" + label + "\" to tap on " + describe());
+        }
+        run(200);
     }
 
     private int pushes;
