@@ -53,7 +53,8 @@ public class ShadowHostContextImpl extends ShadowContextImpl {
         ComponentName component = super.startService(intent);
         if (isOwn(resolved(intent))) {
             Intent command = resolved(intent);
-            new Handler(Looper.getMainLooper()).post(() -> running(command).startCommand(0, ++startId));
+            // Each command gets its own intent (extras), not the one the service was created with.
+            new Handler(Looper.getMainLooper()).post(() -> running(command).withIntent(command).startCommand(0, ++startId));
         }
         return component;
     }

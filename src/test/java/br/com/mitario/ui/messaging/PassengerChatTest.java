@@ -1,12 +1,18 @@
 package br.com.mitario.ui.messaging;
 
+import android.content.Intent;
+import android.view.View;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+
+import java.util.function.Consumer;
 
 import br.com.mitario.R;
+import br.com.mitario.application.services.PubNubService;
 import br.com.mitario.host.AppHost;
+import br.com.mitario.host.ShadowHostContextImpl;
 import br.com.mitario.standin.Accounts;
 import br.com.mitario.standin.DriverApiServer;
 import br.com.mitario.standin.PubNubServer;
@@ -15,19 +21,99 @@ import br.com.mitario.ui.activities.MainActivity;
 import br.com.mitario.ui.login.LoginActivity;
 import br.com.mitario.ui.welcome.WelcomeActivity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The chat with the passenger during a ride over PubNub: the passenger's message on the ride
+ * screen and in the chat, the driver's default and free-text replies on the ride's channel, a
+ * passenger's default message by id, a ride without free text, and a ride without chat.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PassengerChatTest {
 
+    private static int drivers;
+
+    private final DriverApiServer api = AppHost.api();
+    private final PubNubServer pubNub = AppHost.pubNub();
+    private AppHost host;
+
     @Test
-    public void explore() throws Exception {
-        AppHost host = AppHost.start();
-        DriverApiServer api = AppHost.api();
-        Accounts.Driver d = api.addDriver(AppHost.IMEI, "11987654321", "secret1");
-        Rides.Ride ride = api.queueOffer(d.id, null);
+    public void passengerAndDriverTalkOverTheRidesChannel() {
+        Rides.Ride ride = inRide(r -> { });
+        String channel = "message_" + ride.id;
+
+        pubNub.publishJson(channel, "{\"chat\":[{\"id_message\":\"\",\"id_chat\":\"P1\",\"status\":\"PENDING\",\"text\":\"Estou na portaria\",\"malicious\":\"\"}]}");
+        host.waitForText("Estou na portaria", 60_000);
+        host.click(R.id.reply);
+        host.waitFor(MessageActivity.class, 60_000);
+        host.waitForText("Estou na portaria", 60_000);
+
+        host.click(R.id.tv_default_message);
+        host.clickOn("Estou a caminho");
+        assertTrue(host.waitUntil(() -> lastOn(channel).contains("\"id_message\":\"1\",\"id_chat\":\"D1\""), 60_000));
+
+        host.type(R.id.et_free_text, "Chego em 2 minutos");
+        host.click(R.id.iv_send);
+        assertTrue(host.waitUntil(() -> lastOn(channel).contains("\"text\":\"Chego em 2 minutos\",\"id_chat\":\"D2\""), 60_000));
+        host.waitForText("Chego em 2 minutos", 60_000);
+    }
+
+    @Test
+    public void passengersDefaultMessageShowsItsText() {
+        Rides.Ride ride = inRide(r -> { });
+
+        pubNub.publishJson("ride." + ride.id, "{\"chat\":[{\"id_message\":\"3\",\"id_chat\":\"P1\",\"status\":\"PENDING\",\"text\":\"\",\"malicious\":\"\"}]}");
+
+        host.waitForText("Estou chegando", 60_000);
+    }
+
+    @Test
+    public void rideWithoutFreeTextOffersOnlyTheDriversDefaultMessages() {
+        inRide(r -> r.freeChat = false);
+
+        host.click(R.id.info_header_layout);
+        host.waitFor(MessageActivity.class, 60_000);
+
+        // No history yet: the default messages open at once, the passenger's own ("P2D") left out.
+        host.waitForText("Cheguei", 60_000);
+        assertFalse(host.screen(), host.screen().contains("Estou chegando"));
+        assertEquals(View.GONE, host.find(R.id.et_free_text).getVisibility());
+    }
+
+    @Test
+    public void rideWithoutChatOffersACallToThePassenger() {
+        Rides.Ride ride = inRide(r -> r.chatType = "none");
+
+        host.click(R.id.info_header_layout);
+        host.waitForText(host.app.getString(R.string.chat_disabled_dialog), 60_000);
+        host.clickText(R.string.call_passenger);
+
+        Intent dial = host.others.get(host.others.size() - 1);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + ride.passengerPhone, dial.getDataString());
+    }
+
+    private String lastOn(String channel) {
+        java.util.List<PubNubServer.Message> messages = pubNub.messages(channel);
+        return messages.isEmpty() ? "" : messages.get(messages.size() - 1).payload.toString();
+    }
+
+    /** A new driver on this device with an accepted ride, logged in from the launcher to the ride screen. */
+    private Rides.Ride inRide(Consumer<Rides.Ride> setup) {
+        host = AppHost.start();
+        Rides.Ride ride;
         synchronized (api) {
+            for (Accounts.Driver other : api.drivers()) {
+                other.imei = null;
+                api.endSessions(other.id);
+            }
+            Accounts.Driver driver = api.addDriver(AppHost.IMEI, "1198767000" + (++drivers), "secret1");
+            ride = api.queueOffer(driver.id, setup);
             ride.status = "ACCEPTED_BY_DRIVER";
-            ride.driverId = d.id;
-            d.activeRideId = ride.id;
+            ride.driverId = driver.id;
+            driver.activeRideId = ride.id;
         }
         host.launch();
         host.waitFor(WelcomeActivity.class, 60_000);
@@ -37,26 +123,18 @@ public class PassengerChatTest {
         host.click(R.id.login_button);
         host.waitFor(MainActivity.class, 60_000);
         host.waitForText(ride.passengerName, 60_000);
-        System.out.println("SCREEN1 " + host.describe());
-        String chat = "message_" + ride.id;
-        System.out.println("SUBSCRIBED " + host.waitUntil(() -> AppHost.pubNub().isSubscribed(chat), 60000));
-        AppHost.pubNub().publishJson(chat, "{\"chat\":[{\"id_message\":\"\",\"id_chat\":\"P1\",\"status\":\"PENDING\",\"text\":\"Estou na portaria\",\"malicious\":\"\"}]}");
-        host.run(3000);
-        System.out.println("SCREEN2 " + host.describe());
-        host.click(R.id.reply);
-        host.run(2000);
-        System.out.println("SCREEN3 " + host.describe());
-        host.clickOn("Estou a caminho");
-        host.run(2000);
-        System.out.println("SCREEN4 " + host.describe());
-        host.type(R.id.et_free_text, "Chego em 2 minutos");
-        host.click(R.id.iv_send);
-        host.run(2000);
-        System.out.println("SCREEN5 " + host.describe());
-        AppHost.pubNub().publishJson("ride." + ride.id, "{\"chat\":[{\"id_message\":\"3\",\"id_chat\":\"P2\",\"status\":\"PENDING\",\"text\":\"\",\"malicious\":\"\"}]}");
-        host.run(3000);
-        System.out.println("SCREEN6 " + host.describe());
-        for (String ch : new String[] {chat, "ride." + ride.id, ride.id}) for (PubNubServer.Message m : AppHost.pubNub().messages(ch)) System.out.println("PN " + ch + " " + m.payload);
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // The ride screen restarts the PubNub service as the ride comes in: the chat channels are
+        // listened to once the service has stayed up and subscribed for a while.
+        Object[] service = {null};
+        long[] since = {0};
+        assertTrue(host.waitUntil(() -> {
+            PubNubService running = ShadowHostContextImpl.running(PubNubService.class);
+            if (running != service[0]) {
+                service[0] = running;
+                since[0] = System.currentTimeMillis();
+            }
+            return running != null && pubNub.isSubscribed("ride." + ride.id) && System.currentTimeMillis() - since[0] > 3_000;
+        }, 60_000));
+        return ride;
     }
 }
