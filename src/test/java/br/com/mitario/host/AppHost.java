@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,8 +20,11 @@ import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.firebase.FirebaseApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +34,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowView;
@@ -37,6 +44,7 @@ import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import br.com.mitario.standin.DriverApiServer;
@@ -92,6 +100,7 @@ public final class AppHost {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.CALL_PHONE);
+        installDialer();
     }
 
     /** Starts the stand-in servers (once per process) and does the host's part for this app start. */
@@ -528,5 +537,76 @@ public final class AppHost {
         } else {
             ShadowEnvironment.setExternalStoragePublicDirectory(externalStorage);
         }
+    }
+
+    private int pushes;
+
+    /**
+     * Delivers an FCM data message with these keys, as Play services does on a device: a broadcast
+     * to the app that Firebase's receiver hands to the app's messaging service.
+     */
+    public void deliverPush(Map<String, String> data) {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName());
+        intent.putExtra("from", FirebaseApp.getInstance().getOptions().getGcmSenderId());
+        intent.putExtra("google.message_id", "0:" + System.currentTimeMillis() + "%" + ++pushes);
+        data.forEach(intent::putExtra);
+        app.sendBroadcast(intent);
+        run(300);
+    }
+
+    /** The notifications the app shows in the status bar, newest last. */
+    public List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /** Taps a notification, as the user does in the status bar, and lets the app react. */
+    public void tap(Notification notification) {
+        try {
+            notification.contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
+        run(300);
+    }
+
+    /**
+     * Clicks the shown text where a user taps it: the nearest view around it that takes clicks, or
+     * its row in a list; then lets the app react.
+     */
+    public void clickOn(String text) {
+        View view = null;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            view = withText(dialog.getWindow().getDecorView(), text);
+        }
+        if (view == null) {
+            view = withText(current().getWindow().getDecorView(), text);
+        }
+        for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (view.hasOnClickListeners() && view.performClick()) {
+                break;
+            }
+        }
+        if (view == null) {
+            throw new AssertionError("nothing to click at \"" + text + "\" on " + describe());
+        }
+        run(200);
+    }
+
+    /** The device's dialer: it takes ACTION_DIAL for tel: numbers (what it is handed is kept in others). */
+    private void installDialer() {
+        ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity");
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addActivityIfNotPresent(dialer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_DIAL);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("tel");
+        packages.addIntentFilterForActivity(dialer, filter);
     }
 }
