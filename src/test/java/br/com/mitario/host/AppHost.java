@@ -179,8 +179,8 @@ public final class AppHost {
                     controller.pause().newIntent(intent).resume();
                 } else {
                     // a stopped screen comes back through onRestart (a plain start would leave it
-                    // marked stopped, and its next stop would be skipped)
-                    controller.newIntent(intent).restart().resume();
+                    // marked stopped, and its next stop would be skipped), then gets the intent
+                    controller.restart().newIntent(intent).resume();
                 }
                 return;
             }
