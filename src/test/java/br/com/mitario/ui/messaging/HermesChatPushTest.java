@@ -3,29 +3,18 @@ package br.com.mitario.ui.messaging;
 import android.app.Notification;
 
 import com.cydaza.hermes.presentation.chat.ChatActivity;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 import java.util.Map;
 
-import br.com.mitario.R;
 import br.com.mitario.host.AppHost;
-import br.com.mitario.standin.Accounts;
-import br.com.mitario.standin.DriverApiServer;
 import br.com.mitario.standin.Rides;
-import br.com.mitario.ui.activities.MainActivity;
-import br.com.mitario.ui.login.LoginActivity;
-import br.com.mitario.ui.welcome.WelcomeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 /**
  * A push of hermes's chat (click_action "open-hermes") while the driver is out of the chat: a
@@ -35,16 +24,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HermesChatPushTest {
 
-    private static int drivers;
-
-    private final DriverApiServer api = AppHost.api();
-    private AppHost host;
-    private Accounts.Driver driver;
-
     @Test
     public void chatPushIsNotifiedAndOpensTheRoom() {
-        Rides.Ride ride = inRide();
-        joinAsPassenger(ride);
+        HermesRoom room = new HermesRoom();
+        AppHost host = room.host;
+        Rides.Ride ride = room.ride;
+        room.joinAsPassenger();
 
         host.deliverPush(Map.of("click_action", "open-hermes", "chat_id", ride.id, "title", "Maria",
                 "body", "Pode me esperar?", "id", "push-1"));
@@ -58,58 +43,5 @@ public class HermesChatPushTest {
         assertNotNull(host.notifications().toString(), notification);
         host.tap(notification);
         assertEquals(ride.id, host.waitFor(ChatActivity.class, 60_000).getIntent().getStringExtra(ChatActivity.CHAT_ROOM_ID_PARAM));
-    }
-
-    private static FirebaseFirestore store() {
-        return FirebaseFirestore.getInstance(FirebaseApp.getInstance("hermes"));
-    }
-
-    /** The passenger's app joins the ride's room (both its collections, as hermes does), and the driver's room sees it. */
-    private String joinAsPassenger(Rides.Ride ride) {
-        String id = "passenger-" + ride.id;
-        for (String collection : new String[] {"chats", "safe_chats"}) {
-            Map<String, Object> user = new HashMap<>();
-            user.put("id", id);
-            user.put("name", ride.passengerName);
-            user.put("source_app", "passenger");
-            store().collection(collection).document(ride.id).collection("users").document(id).set(user);
-        }
-        host.run(1_000);
-        return id;
-    }
-
-    /** A new driver on this device with an accepted ride whose chat is hermes's, logged in from the launcher to the ride screen. */
-    private Rides.Ride inRide() {
-        host = AppHost.start();
-        Rides.Ride ride;
-        synchronized (api) {
-            for (Accounts.Driver other : api.drivers()) {
-                other.imei = null;
-                api.endSessions(other.id);
-            }
-            driver = api.addDriver(AppHost.IMEI, "1198768000" + (++drivers), "secret1");
-            ride = api.queueOffer(driver.id, r -> r.chatType = "firebase");
-            ride.status = "ACCEPTED_BY_DRIVER";
-            ride.driverId = driver.id;
-            driver.activeRideId = ride.id;
-        }
-        host.launch();
-        host.waitFor(WelcomeActivity.class, 60_000);
-        host.clickText(R.string.welcome_activity_login);
-        host.waitFor(LoginActivity.class, 60_000);
-        host.type(R.id.login_password_text, "secret1");
-        host.click(R.id.login_button);
-        host.waitFor(MainActivity.class, 60_000);
-        host.waitForText(ride.passengerName, 60_000);
-        // The driver's side of the room is set up (FCM token, sign-in, the driver joins) once the ride is on.
-        assertTrue(host.waitUntil(() -> FirebaseApp.getApps(host.app).stream().anyMatch(app -> app.getName().equals("hermes")), 60_000));
-        boolean[] joined = {false};
-        store().collection("chats").document(ride.id).collection("users").addSnapshotListener((result, error) -> {
-            for (DocumentSnapshot document : result.getDocuments()) {
-                joined[0] |= driver.id.equals(document.getString("id"));
-            }
-        });
-        assertTrue(host.waitUntil(() -> joined[0], 60_000));
-        return ride;
     }
 }
