@@ -46,9 +46,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
+import br.com.mitario.R;
+import br.com.mitario.standin.Accounts;
 import br.com.mitario.standin.DriverApiServer;
 import br.com.mitario.standin.PubNubServer;
+import br.com.mitario.standin.Rides;
+import br.com.mitario.ui.activities.MainActivity;
+import br.com.mitario.ui.login.LoginActivity;
+import br.com.mitario.ui.welcome.WelcomeActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -612,5 +619,41 @@ public final class AppHost {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("tel");
         packages.addIntentFilterForActivity(dialer, filter);
+    }
+
+    /**
+     * A new driver of this device (the earlier drivers' sessions end), set up on the server by setup when
+     * given, logs in from the launcher with its password, up to the main screen.
+     */
+    public Accounts.Driver logInNewDriver(String phone, Consumer<Accounts.Driver> setup) {
+        DriverApiServer api = api();
+        Accounts.Driver driver;
+        synchronized (api) {
+            for (Accounts.Driver other : api.drivers()) {
+                other.imei = null;
+                api.endSessions(other.id);
+            }
+            driver = api.addDriver(IMEI, phone, "secret1");
+            if (setup != null) {
+                setup.accept(driver);
+            }
+        }
+        launch();
+        waitFor(WelcomeActivity.class, 60_000);
+        clickText(R.string.welcome_activity_login);
+        waitFor(LoginActivity.class, 60_000);
+        type(R.id.login_password_text, "secret1");
+        click(R.id.login_button);
+        waitFor(MainActivity.class, 60_000);
+        return driver;
+    }
+
+    /** A ride that the server gives the driver (setup may change it), accepted by the driver. */
+    public static Rides.Ride acceptedRide(Accounts.Driver driver, Consumer<Rides.Ride> setup) {
+        Rides.Ride ride = api().queueOffer(driver.id, setup);
+        ride.status = "ACCEPTED_BY_DRIVER";
+        ride.driverId = driver.id;
+        driver.activeRideId = ride.id;
+        return ride;
     }
 }

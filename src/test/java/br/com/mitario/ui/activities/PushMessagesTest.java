@@ -13,13 +13,10 @@ import br.com.mitario.R;
 import br.com.mitario.host.AppHost;
 import br.com.mitario.standin.Accounts;
 import br.com.mitario.standin.DriverApiServer;
-import br.com.mitario.ui.login.LoginActivity;
-import br.com.mitario.ui.welcome.WelcomeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,24 +116,7 @@ public class PushMessagesTest {
     /** A new driver on this device, logged in from the launcher to the lobby. */
     private Accounts.Driver logIn(java.util.function.Consumer<Accounts.Driver> setup) {
         host = AppHost.start();
-        Accounts.Driver driver;
-        synchronized (api) {
-            for (Accounts.Driver other : api.drivers()) {
-                other.imei = null;
-                api.endSessions(other.id);
-            }
-            driver = api.addDriver(AppHost.IMEI, "1198766000" + (++drivers), "secret1");
-            if (setup != null) {
-                setup.accept(driver);
-            }
-        }
-        host.launch();
-        host.waitFor(WelcomeActivity.class, 60_000);
-        host.clickText(R.string.welcome_activity_login);
-        host.waitFor(LoginActivity.class, 60_000);
-        host.type(R.id.login_password_text, "secret1");
-        host.click(R.id.login_button);
-        host.waitFor(MainActivity.class, 60_000);
+        Accounts.Driver driver = host.logInNewDriver("1198766000" + (++drivers), setup);
         host.waitForText(host.app.getString(R.string.i_am_available), 60_000);
         return driver;
     }

@@ -17,7 +17,6 @@ import br.com.mitario.standin.DriverApiServer;
 import br.com.mitario.ui.activities.LowStorageWarningActivity;
 import br.com.mitario.ui.activities.MainActivity;
 import br.com.mitario.ui.activities.UpdateStatusReceiver;
-import br.com.mitario.ui.login.LoginActivity;
 import br.com.mitario.ui.welcome.WelcomeActivity;
 
 import static org.junit.Assert.assertFalse;
@@ -120,22 +119,7 @@ public class LobbyTest {
     /** A new driver on this device, logged in from the launcher to the lobby (free). */
     private Accounts.Driver logIn() {
         host = AppHost.start();
-        Accounts.Driver driver;
-        synchronized (api) {
-            // The device now belongs to this test's driver: earlier drivers' sessions are over.
-            for (Accounts.Driver other : api.drivers()) {
-                other.imei = null;
-                api.endSessions(other.id);
-            }
-            driver = api.addDriver(AppHost.IMEI, "1198765100" + (++drivers), "secret1");
-        }
-        host.launch();
-        host.waitFor(WelcomeActivity.class, 15_000);
-        host.clickText(R.string.welcome_activity_login);
-        host.waitFor(LoginActivity.class, 5_000);
-        host.type(R.id.login_password_text, "secret1");
-        host.click(R.id.login_button);
-        host.waitFor(MainActivity.class, 15_000);
+        Accounts.Driver driver = host.logInNewDriver("1198765100" + (++drivers), null);
         host.waitForText(text(R.string.i_am_available), 15_000);
         return driver;
     }

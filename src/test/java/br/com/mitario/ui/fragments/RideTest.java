@@ -23,8 +23,6 @@ import br.com.mitario.standin.Rides;
 import br.com.mitario.ui.activities.MainActivity;
 import br.com.mitario.ui.activities.NewPassengerJoinedRideActivity;
 import br.com.mitario.ui.activities.PaymentFareActivity;
-import br.com.mitario.ui.login.LoginActivity;
-import br.com.mitario.ui.welcome.WelcomeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -240,29 +238,12 @@ public class RideTest {
      * logs in: the ride's screen shows the pickup.
      */
     private Rides.Ride logInWithRide(String phone, Consumer<Rides.Ride> setup) {
-        synchronized (api) {
-            // The device is this driver's alone.
-            for (Accounts.Driver other : api.drivers()) {
-                if (AppHost.IMEI.equals(other.imei)) {
-                    other.imei = null;
-                }
-            }
-        }
-        driver = api.addDriver(AppHost.IMEI, phone, "secret1");
-        Rides.Ride ride = api.queueOffer(driver.id, setup);
-        synchronized (api) {
-            ride.status = "ACCEPTED_BY_DRIVER";
-            ride.driverId = driver.id;
-            driver.activeRideId = ride.id;
-            driver.busy = true;
-        }
-        host.launch();
-        host.waitFor(WelcomeActivity.class, 60_000);
-        host.clickText(R.string.welcome_activity_login);
-        host.waitFor(LoginActivity.class, 60_000);
-        host.type(R.id.login_password_text, "secret1");
-        host.click(R.id.login_button);
-        host.waitFor(MainActivity.class, 60_000);
+        Rides.Ride[] accepted = {null};
+        driver = host.logInNewDriver(phone, d -> {
+            accepted[0] = AppHost.acceptedRide(d, setup);
+            d.busy = true;
+        });
+        Rides.Ride ride = accepted[0];
         host.waitForText("Rua Augusta, 100 - Consolação", 60_000);
         host.click(R.id.tv_got_it);
         return ride;

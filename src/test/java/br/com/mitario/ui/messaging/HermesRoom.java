@@ -7,14 +7,9 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import java.util.HashMap;
 import java.util.Map;
 
-import br.com.mitario.R;
 import br.com.mitario.host.AppHost;
 import br.com.mitario.standin.Accounts;
-import br.com.mitario.standin.DriverApiServer;
 import br.com.mitario.standin.Rides;
-import br.com.mitario.ui.activities.MainActivity;
-import br.com.mitario.ui.login.LoginActivity;
-import br.com.mitario.ui.welcome.WelcomeActivity;
 
 import static org.junit.Assert.assertTrue;
 
@@ -32,25 +27,9 @@ final class HermesRoom {
 
     HermesRoom() {
         host = AppHost.start();
-        DriverApiServer api = AppHost.api();
-        synchronized (api) {
-            for (Accounts.Driver other : api.drivers()) {
-                other.imei = null;
-                api.endSessions(other.id);
-            }
-            driver = api.addDriver(AppHost.IMEI, "1198768000" + (++drivers), "secret1");
-            ride = api.queueOffer(driver.id, r -> r.chatType = "firebase");
-            ride.status = "ACCEPTED_BY_DRIVER";
-            ride.driverId = driver.id;
-            driver.activeRideId = ride.id;
-        }
-        host.launch();
-        host.waitFor(WelcomeActivity.class, 60_000);
-        host.clickText(R.string.welcome_activity_login);
-        host.waitFor(LoginActivity.class, 60_000);
-        host.type(R.id.login_password_text, "secret1");
-        host.click(R.id.login_button);
-        host.waitFor(MainActivity.class, 60_000);
+        Rides.Ride[] accepted = {null};
+        driver = host.logInNewDriver("1198768000" + (++drivers), d -> accepted[0] = AppHost.acceptedRide(d, r -> r.chatType = "firebase"));
+        ride = accepted[0];
         host.waitForText(ride.passengerName, 60_000);
         // The driver's side of the room is set up (FCM token, sign-in, the driver joins) once the ride is on.
         assertTrue(host.waitUntil(() -> FirebaseApp.getApps(host.app).stream().anyMatch(app -> app.getName().equals("hermes")), 60_000));

@@ -13,13 +13,9 @@ import br.com.mitario.R;
 import br.com.mitario.application.services.PubNubService;
 import br.com.mitario.host.AppHost;
 import br.com.mitario.host.ShadowHostContextImpl;
-import br.com.mitario.standin.Accounts;
 import br.com.mitario.standin.DriverApiServer;
 import br.com.mitario.standin.PubNubServer;
 import br.com.mitario.standin.Rides;
-import br.com.mitario.ui.activities.MainActivity;
-import br.com.mitario.ui.login.LoginActivity;
-import br.com.mitario.ui.welcome.WelcomeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,25 +99,9 @@ public class PassengerChatTest {
     /** A new driver on this device with an accepted ride, logged in from the launcher to the ride screen. */
     private Rides.Ride inRide(Consumer<Rides.Ride> setup) {
         host = AppHost.start();
-        Rides.Ride ride;
-        synchronized (api) {
-            for (Accounts.Driver other : api.drivers()) {
-                other.imei = null;
-                api.endSessions(other.id);
-            }
-            Accounts.Driver driver = api.addDriver(AppHost.IMEI, "1198767000" + (++drivers), "secret1");
-            ride = api.queueOffer(driver.id, setup);
-            ride.status = "ACCEPTED_BY_DRIVER";
-            ride.driverId = driver.id;
-            driver.activeRideId = ride.id;
-        }
-        host.launch();
-        host.waitFor(WelcomeActivity.class, 60_000);
-        host.clickText(R.string.welcome_activity_login);
-        host.waitFor(LoginActivity.class, 60_000);
-        host.type(R.id.login_password_text, "secret1");
-        host.click(R.id.login_button);
-        host.waitFor(MainActivity.class, 60_000);
+        Rides.Ride[] accepted = {null};
+        host.logInNewDriver("1198767000" + (++drivers), driver -> accepted[0] = AppHost.acceptedRide(driver, setup));
+        Rides.Ride ride = accepted[0];
         host.waitForText(ride.passengerName, 60_000);
         // The ride screen restarts the PubNub service as the ride comes in: the chat channels are
         // listened to once the service has stayed up and subscribed for a while.
