@@ -49,6 +49,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import br.com.mitario.R;
+import br.com.mitario.domain.manager.DriverManager;
 import br.com.mitario.standin.Accounts;
 import br.com.mitario.standin.DriverApiServer;
 import br.com.mitario.standin.PubNubServer;
@@ -655,5 +656,23 @@ public final class AppHost {
         ride.driverId = driver.id;
         driver.activeRideId = ride.id;
         return ride;
+    }
+
+    /**
+     * A new driver on its own phone (this device takes its IMEI; setup adjusts the driver first, when given),
+     * whose session the app stored when the driver logged in at an earlier run.
+     */
+    public Accounts.Driver storedSession(String imei, String password, Consumer<Accounts.Driver> setup) {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
+        DriverApiServer api = api();
+        Accounts.Driver driver;
+        synchronized (api) {
+            driver = api.addDriver(imei, "119" + imei.substring(7), password);
+            if (setup != null) {
+                setup.accept(driver);
+            }
+        }
+        DriverManager.getInstance().setToken(api.openSession(driver.id));
+        return driver;
     }
 }

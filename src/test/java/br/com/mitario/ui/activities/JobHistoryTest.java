@@ -1,7 +1,5 @@
 package br.com.mitario.ui.activities;
 
-import android.content.Context;
-import android.telephony.TelephonyManager;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -13,15 +11,12 @@ import java.util.Calendar;
 import java.util.List;
 
 import br.com.mitario.R;
-import br.com.mitario.domain.manager.DriverManager;
 import br.com.mitario.host.AppHost;
 import br.com.mitario.standin.Accounts;
 import br.com.mitario.standin.DriverApiServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The drawer's ride history: the driver's paid rides by period, grouped by day, with the balance and the ride count. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,10 +86,7 @@ public class JobHistoryTest {
     /** A driver on its own phone in the lobby, with the session stored at an earlier run. */
     private Accounts.Driver driver(String imei) {
         host = AppHost.start();
-        shadowOf((TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
-        Accounts.Driver driver = AppHost.api().addDriver(imei, "119" + imei.substring(7), "1234");
-        DriverManager.getInstance().setToken(AppHost.api().openSession(driver.id));
-        return driver;
+        return host.storedSession(imei, "1234", null);
     }
 
     /** A ride of the driver that started at this time and was paid. */

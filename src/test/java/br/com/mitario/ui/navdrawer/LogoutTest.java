@@ -1,8 +1,5 @@
 package br.com.mitario.ui.navdrawer;
 
-import android.content.Context;
-import android.telephony.TelephonyManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +15,6 @@ import br.com.mitario.ui.welcome.WelcomeActivity;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Log out: the drawer's quit item, and a session that the server ends while the driver waits for rides. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,9 +22,7 @@ public class LogoutTest {
 
     /** A driver on its own phone, with the session the app stored at an earlier run: the app opens the lobby. */
     private static Accounts.Driver inLobby(AppHost host, String imei) {
-        shadowOf((TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
-        Accounts.Driver driver = AppHost.api().addDriver(imei, "119" + imei.substring(7), "1234");
-        DriverManager.getInstance().setToken(AppHost.api().openSession(driver.id));
+        Accounts.Driver driver = host.storedSession(imei, "1234", null);
         host.launch();
         host.waitFor(MainActivity.class, 60_000);
         return driver;

@@ -1,7 +1,5 @@
 package br.com.mitario.ui.profile;
 
-import android.content.Context;
-import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -19,7 +17,6 @@ import java.util.function.Consumer;
 
 import br.com.mitario.R;
 import br.com.mitario.domain.FieldComponentData;
-import br.com.mitario.domain.manager.DriverManager;
 import br.com.mitario.host.AppHost;
 import br.com.mitario.standin.Accounts;
 import br.com.mitario.ui.activities.MainActivity;
@@ -43,12 +40,7 @@ public class ProfileEditTest {
 
     private void inHub(String imei, Consumer<Accounts.Driver> setup) {
         host = AppHost.start();
-        shadowOf((TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
-        synchronized (AppHost.api()) {
-            driver = AppHost.api().addDriver(imei, "119" + imei.substring(7), "1234");
-            setup.accept(driver);
-        }
-        DriverManager.getInstance().setToken(AppHost.api().openSession(driver.id));
+        driver = host.storedSession(imei, "1234", setup);
         host.launch();
         host.waitFor(MainActivity.class, 60_000);
         host.click(R.id.touch_area_menu);

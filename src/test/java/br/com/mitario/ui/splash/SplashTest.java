@@ -1,15 +1,12 @@
 package br.com.mitario.ui.splash;
 
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import br.com.mitario.R;
-import br.com.mitario.domain.manager.DriverManager;
 import br.com.mitario.host.AppHost;
 import br.com.mitario.standin.Accounts;
 import br.com.mitario.ui.activities.MainActivity;
@@ -19,7 +16,6 @@ import br.com.mitario.ui.welcome.WelcomeActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The start: the session stored at an earlier run is validated and the app opens where the driver left it. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,10 +23,7 @@ public class SplashTest {
 
     /** A driver on its own phone, whose session the app stored when the driver logged in at an earlier run. */
     private static Accounts.Driver withStoredSession(AppHost host, String imei) {
-        shadowOf((TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
-        Accounts.Driver driver = AppHost.api().addDriver(imei, "119" + imei.substring(7), "4821");
-        DriverManager.getInstance().setToken(AppHost.api().openSession(driver.id));
-        return driver;
+        return host.storedSession(imei, "4821", null);
     }
 
     private static long requests(String path) {

@@ -1,7 +1,5 @@
 package br.com.mitario.ui.activities.ridewallet;
 
-import android.content.Context;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,7 +20,6 @@ import java.util.function.Consumer;
 
 import br.com.mitario.R;
 import br.com.mitario.domain.Balance;
-import br.com.mitario.domain.manager.DriverManager;
 import br.com.mitario.host.AppHost;
 import br.com.mitario.standin.Accounts;
 import br.com.mitario.standin.Wallet;
@@ -45,12 +42,7 @@ public class WalletTest {
     /** A new driver on its own phone (setup adjusts it first), with a stored session: the app opens the lobby. */
     private void inLobby(String imei, Consumer<Accounts.Driver> setup) {
         host = AppHost.start();
-        shadowOf((TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
-        synchronized (AppHost.api()) {
-            driver = AppHost.api().addDriver(imei, "119" + imei.substring(7), "1234");
-            setup.accept(driver);
-        }
-        DriverManager.getInstance().setToken(AppHost.api().openSession(driver.id));
+        driver = host.storedSession(imei, "1234", setup);
         host.launch();
         host.waitFor(MainActivity.class, 60_000);
         assertTrue(host.waitUntil(() -> host.find(R.id.cv_credits).isShown(), 60_000));
