@@ -9,7 +9,7 @@ public class Coverage2g extends Entity {
 	/**
 	 * String primary key of the row.
 	 */
-	@Column(name = "key", type=Type.String, primary=true)
+	@Column(name = "key", type=Type.String, primaryKey=true)
 	private static final Object KEY = new Object();
 	
 	/**

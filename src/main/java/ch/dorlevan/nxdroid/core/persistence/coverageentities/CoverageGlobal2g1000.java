@@ -6,7 +6,7 @@ import ch.dorlevan.persistence.Entity;
 
 public class CoverageGlobal2g1000 extends Entity {
 
-	@Column(name = "key", type=Type.String, primary=true)
+	@Column(name = "key", type=Type.String, primaryKey=true)
 	private static final Object KEY = new Object();
 	
 	/**

@@ -9,7 +9,7 @@ import ch.dorlevan.persistence.Entity;
  */
 public class CoverageGlobal3g1000 extends Entity {
 
-	@Column(type = Column.Type.String, name = "key", isPrimaryKey = true)
+	@Column(type = Column.Type.String, name = "key", primaryKey = true)
 	private static final Object KEY = new Object();
 	
 	/**

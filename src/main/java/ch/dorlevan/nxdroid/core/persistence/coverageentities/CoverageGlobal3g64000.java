@@ -12,7 +12,7 @@ public class CoverageGlobal3g64000 extends Entity {
 	/**
 	 * Only key is marked as primary key; no uniqueness is declared on the four bounds.
 	 */
-	@Column(type = Column.Type.String, name = "key", isPrimaryKey = true)
+	@Column(type = Column.Type.String, name = "key", primaryKey = true)
 	private static final Object KEY = new Object();
 	
 	@Column(type = Column.Type.Integer, name = "left")

@@ -9,7 +9,7 @@ public class CoverageGlobal3g8000 extends Entity {
 	 * The String key is the row's only primary key. The bounds and values are ordinary columns
 	 * that a setter can overwrite freely.
 	 */
-	@Column(type = Column.Type.String, name = "key", isPrimaryKey = true)
+	@Column(type = Column.Type.String, name = "key", primaryKey = true)
 	private static final Object KEY = new Object();
 	
 	@Column(type = Column.Type.Integer, name = "left")

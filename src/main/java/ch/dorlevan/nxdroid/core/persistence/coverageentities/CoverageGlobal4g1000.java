@@ -13,7 +13,7 @@ public class CoverageGlobal4g1000 extends Entity {
 	 * KEY, DB_VALUE and RGB_VALUE are private, so outside code reaches them only through the
 	 * accessors below. The bounds are public tokens.
 	 */
-	@Column(type = Column.Type.String, name = "key", isPrimaryKey = true)
+	@Column(type = Column.Type.String, name = "key", primaryKey = true)
 	private static final Object KEY = new Object();
 	
 	@Column(type = Column.Type.Integer, name = "left")

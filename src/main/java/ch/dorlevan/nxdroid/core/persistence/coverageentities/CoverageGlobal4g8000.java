@@ -12,7 +12,7 @@ public class CoverageGlobal4g8000 extends Entity {
 	/**
 	 * Only key is flagged as primary key; left, right, top and bottom carry no uniqueness.
 	 */
-	@Column(type = Column.Type.String, name = "key", isPrimaryKey = true)
+	@Column(type = Column.Type.String, name = "key", primaryKey = true)
 	private static final Object KEY = new Object();
 	
 	@Column(type = Column.Type.Integer, name = "left")

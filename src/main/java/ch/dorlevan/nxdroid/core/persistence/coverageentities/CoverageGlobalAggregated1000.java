@@ -13,7 +13,7 @@ public class CoverageGlobalAggregated1000 extends Entity {
 	 * The String key is private and primary; the public bounds let other code name those columns
 	 * directly.
 	 */
-	@Column(type = Column.Type.String, name = "key", isPrimaryKey = true)
+	@Column(type = Column.Type.String, name = "key", primaryKey = true)
 	private static final Object KEY = new Object();
 	
 	@Column(type = Column.Type.Integer, name = "left")

@@ -13,7 +13,7 @@ public class CoverageGlobalAggregated64000 extends Entity {
 	 * Each static Object is an identity token for get and set; its annotation supplies the column
 	 * name and type.
 	 */
-	@Column(type = Column.Type.String, name = "key", isPrimaryKey = true)
+	@Column(type = Column.Type.String, name = "key", primaryKey = true)
 	private static final Object KEY = new Object();
 	
 	@Column(type = Column.Type.Integer, name = "left")

@@ -12,7 +12,7 @@ public class CoverageGlobalAggregated8000 extends Entity {
 	/**
 	 * Only key is primary; the bounds, db_value and rgb_value have no declared uniqueness.
 	 */
-	@Column(type = Column.Type.String, name = "key", isPrimaryKey = true)
+	@Column(type = Column.Type.String, name = "key", primaryKey = true)
 	private static final Object KEY = new Object();
 	
 	@Column(type = Column.Type.Integer, name = "left")

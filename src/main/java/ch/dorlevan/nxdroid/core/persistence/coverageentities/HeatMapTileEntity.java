@@ -8,7 +8,7 @@ import ch.dorlevan.persistence.Entity;
  */
 public class HeatMapTileEntity extends Entity {
 
-	@Column(type = Column.Type.String, name = "key", isPrimaryKey = true)
+	@Column(type = Column.Type.String, name = "key", primaryKey = true)
 	public static final Object KEY = new Object();
 
 	/**

@@ -9,7 +9,7 @@ import ch.dorlevan.persistence.Entity;
  */
 public class LevelIndex extends Entity {
 
-	@Column(type = Column.Type.Integer, name = "level", isPrimaryKey = true)
+	@Column(type = Column.Type.Integer, name = "level", primaryKey = true)
 	private static final Object LEVEL = new Object();
 	
 	@Column(type = Column.Type.Integer, name = "last_id_2g")

@@ -8,22 +8,22 @@ import ch.dorlevan.persistence.Entity;
  * ReportTask.
  */
 public class SecondsDeviceStats extends Entity {
-	@Column(a = true, b = "timestamp", c = Column.Type.Long)
+	@Column(primaryKey = true, name = "timestamp", type = Column.Type.Long)
 	public static final Object TIMESTAMP = new Object();
-	@Column(b = "cpu", c = Column.Type.Integer)
+	@Column(name = "cpu", type = Column.Type.Integer)
 	public static final Object CPU = new Object();
-	@Column(b = "cpu_samples", c = Column.Type.Long)
+	@Column(name = "cpu_samples", type = Column.Type.Long)
 	public static final Object CPU_SAMPLES = new Object();
 
-	@Column(b = "battery_level", c = Column.Type.Integer)
+	@Column(name = "battery_level", type = Column.Type.Integer)
 	public static final Object BATTERY_LEVEL = new Object();
-	@Column(b = "rxlev_samples", c = Column.Type.Long)
+	@Column(name = "rxlev_samples", type = Column.Type.Long)
 	public static final Object RX_LEV_SAMPLES = new Object();
-	@Column(b = "rscp_samples", c = Column.Type.Long)
+	@Column(name = "rscp_samples", type = Column.Type.Long)
 	public static final Object RSCP_SAMPLES = new Object();
-	@Column(b = "rsrp_samples", c = Column.Type.Long)
+	@Column(name = "rsrp_samples", type = Column.Type.Long)
 	public static final Object RSRP_SAMPLES = new Object();
-	@Column(b = "no_service", c = Column.Type.Long)
+	@Column(name = "no_service", type = Column.Type.Long)
 	public static final Object NO_SERVICE = new Object();
 
 	public Integer getBatteryLevel() {

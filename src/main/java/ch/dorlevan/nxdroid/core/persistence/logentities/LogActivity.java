@@ -9,10 +9,10 @@ import ch.dorlevan.persistence.Entity;
  * column handles are public so other code can name these columns.
  */
 public class LogActivity extends Entity {
-	@Column(key = true, type = Type.Integer, name = "secs_elapsed")
+	@Column(primaryKey = true, type = Type.Integer, name = "secs_elapsed")
 	public static final Object SECS_ELAPSED = new Object();
 
-	@Column(key = true, type = Type.Integer, name = "session_id")
+	@Column(primaryKey = true, type = Type.Integer, name = "session_id")
 	public static final Object SESSION_ID = new Object();
 
 	@Column(type = Type.Boolean, name = "activity_ip_up")

@@ -8,7 +8,7 @@ import ch.dorlevan.persistence.Entity;
  * Keyed by type alone, so there is at most one path and offset per dump file type.
  */
 public class LogDumpFiles extends Entity {
-	@Column(key = true, type = Type.Integer, name = "type")
+	@Column(primaryKey = true, type = Type.Integer, name = "type")
 	private static final Object TYPE = new Object();
 
 	@Column(type = Type.String, name = "path")

@@ -19,7 +19,7 @@ public class LogLocationSummary extends Entity {
 	public static final int PART_KEY = 6;
 	
 	//location key
-	@Column(pk = true, name="key", type=Type.String)
+	@Column(primaryKey = true, name="key", type=Type.String)
 	public static final Object KEY = new Object();
 	
 	/**

@@ -12,7 +12,7 @@ public class LogMobile extends Entity {
 	 * Marker fields are private here, unlike LogLocationSummary, so columns are reachable only
 	 * through these accessors.
 	 */
-	@Column(pk=true, name="session_id", type=Type.Integer)
+	@Column(primaryKey=true, name="session_id", type=Type.Integer)
 	private static final Object SESSION_ID = new Object();
 	
 	@Column(name="imsi", type=Type.String)

@@ -12,13 +12,13 @@ public class LogRadioExtended
      * row per carrier for the same elapsed second, and carrier must be set before the row can be
      * told apart from the others.
      */
-    @Column(iskey = true, name = "session_id", type = Type.Integer)
+    @Column(primaryKey = true, name = "session_id", type = Type.Integer)
     public static final Object SESSION_ID = new Object();
 
-    @Column(iskey = true, name = "secs_elapsed", type = Type.Integer)
+    @Column(primaryKey = true, name = "secs_elapsed", type = Type.Integer)
     public static final Object SECS_ELAPSED = new Object();
 
-    @Column(iskey = true, name = "carrier", type = Type.Integer)
+    @Column(primaryKey = true, name = "carrier", type = Type.Integer)
     public static final Object CARRIER = new Object();
 
     /**

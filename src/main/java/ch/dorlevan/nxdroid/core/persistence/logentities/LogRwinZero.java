@@ -14,7 +14,7 @@ public class LogRwinZero
      * This is the only key column and it is Long-typed. session_id and secs_elapsed are not keys,
      * so several entries can share a session and second and are told apart by this value alone.
      */
-    @Column(iskey = true, name = "key", type = Type.Long)
+    @Column(primaryKey = true, name = "key", type = Type.Long)
     private static final Object KEY = new Object();
 
     /**

@@ -11,10 +11,10 @@ import ch.dorlevan.persistence.Entity;
 public class LogSystem
     extends Entity
 {
-    @Column(iskey = true, name = "secs_elapsed", type = Type.Integer)
+    @Column(primaryKey = true, name = "secs_elapsed", type = Type.Integer)
     public static final Object SECS_ELAPSED = new Object();
 
-    @Column(iskey = true, name = "session_id", type = Type.Integer)
+    @Column(primaryKey = true, name = "session_id", type = Type.Integer)
     public static final Object SESSION_ID = new Object();
 
     @Column(name = "secs_delta", type = Type.Integer)
