@@ -91,7 +91,6 @@ public final class PlayServicesHost {
     private static final String CREDENTIALS_SERVICE = "com.google.android.gms.auth.api.credentials.internal.ICredentialsService";
     private static final String CREDENTIALS_CALLBACKS = "com.google.android.gms.auth.api.credentials.internal.ICredentialsCallbacks";
     private static final String IID_REGISTER_ACTION = "com.google.android.c2dm.intent.REGISTER";
-    private static final String ACCOUNT_KIT_PREFERENCES = "com.facebook.accountkit.internal.AccountKitController.preferences";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<IBinder, Runnable> locationListeners = new HashMap<>();
@@ -154,8 +153,8 @@ public final class PlayServicesHost {
     }
 
     /**
-     * Creates the content providers that the manifest declares for libraries (Firebase's and Account
-     * Kit's init providers), highest init order first, as the platform does when the app's process
+     * Creates the content providers that the manifest declares for libraries (Firebase's and Picasso's
+     * init providers), highest init order first, as the platform does when the app's process
      * starts: Robolectric creates a provider only when something resolves its authority. A default
      * FirebaseApp left from an earlier app start is dropped first.
      */
@@ -173,14 +172,10 @@ public final class PlayServicesHost {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        // an install-time permission, granted when the app is installed (Account Kit's init checks it)
+        // an install-time permission, granted when the app is installed
         if (app.requestedPermissions != null && Arrays.asList(app.requestedPermissions).contains(Manifest.permission.INTERNET)) {
             shadowOf(application).grantPermissions(Manifest.permission.INTERNET);
         }
-        // Account Kit's Graph host (the setting that AccountKitController.setBaseGraphHost writes):
-        // this machine, so its calls go to no outside server
-        application.getSharedPreferences(ACCOUNT_KIT_PREFERENCES, Context.MODE_PRIVATE).edit()
-                .putString("AccountHost", "127.0.0.1").apply();
         if (app.providers == null) {
             return;
         }

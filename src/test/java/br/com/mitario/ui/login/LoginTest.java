@@ -93,21 +93,34 @@ public class LoginTest {
     }
 
     @Test
-    public void newPhoneMustVerifyTheNumberAndFailedVerificationKeepsTheDriverOut() {
+    public void newPhoneLogsInOnlyOnceTheDriverConfirmsTheNumber() {
         AppHost host = AppHost.start();
         // the account logs in from another phone; this one's IMEI is unknown to the server
         phone(host, "350000000000204");
-        AppHost.api().addDriver("350000000000299", "11987650204", "4821");
+        Accounts.Driver driver = AppHost.api().addDriver("350000000000299", "5511987650204", "4821");
         openLogin(host);
         host.type(R.id.login_password_text, "4821");
         host.click(R.id.login_button);
         host.waitFor(AccountKitActivity.class, 60_000);
-        // Account Kit can't reach its servers from here: the driver leaves its screen
+        // the driver leaves the phone check
         host.current().onBackPressed();
         host.waitFor(LoginActivity.class, 5_000);
         host.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10_000);
         assertEquals(host.app.getString(R.string.error_invalid_session), ShadowToast.getTextOfLatestToast());
         assertTrue(host.find(R.id.login_button).isShown());
         assertEquals(0, requests("/session/driver-by-phone"));
+
+        // and tries again, confirming the number
+        host.click(R.id.login_button);
+        host.waitFor(AccountKitActivity.class, 60_000);
+        host.type(R.id.com_accountkit_country_code, "55");
+        host.type(R.id.com_accountkit_phone_number, "11987650204");
+        host.clickText(R.string.com_accountkit_confirm);
+        host.waitFor(MainActivity.class, 60_000);
+        DriverApiServer.Received byPhone = AppHost.api().received().stream()
+                .filter(r -> r.path.equals("/session/driver-by-phone")).findFirst().get();
+        assertEquals("+5511987650204", byPhone.params.get("phone"));
+        assertEquals("350000000000204", byPhone.params.get("new_imei"));
+        assertEquals("350000000000204", driver.imei);
     }
 }

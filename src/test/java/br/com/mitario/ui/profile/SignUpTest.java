@@ -132,15 +132,17 @@ public class SignUpTest {
     }
 
     @Test
-    public void areaAskingForThePhoneCheckTakesNoSignUpUntilThePhoneIsVerified() {
+    public void areaAskingForThePhoneCheckTakesTheSignUpOnceThePhoneIsConfirmed() {
         AppHost host = start("350000000000304", true);
-        CreateAccountActivity form = openForm(host, "Lia Reis", "lia@example.com");
+        openForm(host, "Lia Reis", "lia@example.com");
         send(host, "11987650304", "segredo1");
         host.waitFor(AccountKitActivity.class, 60_000);
-        // Account Kit can't reach its servers from here: the driver leaves its screen
-        host.current().onBackPressed();
-        assertEquals(host.app.getString(R.string.error_invalid_session), toast(host));
-        assertEquals(form, host.current());
-        assertNull(AppHost.api().drivers().stream().filter(d -> "350000000000304".equals(d.imei)).findFirst().orElse(null));
+        host.clickText(R.string.com_accountkit_confirm);
+        host.waitFor(LoginActivity.class, 60_000);
+
+        Accounts.Driver driver = AppHost.api().drivers().stream().filter(d -> "350000000000304".equals(d.imei)).findFirst().get();
+        assertEquals("Lia Reis", driver.name);
+        assertTrue(AppHost.api().received().stream().anyMatch(r -> r.path.equals("/driver")
+                && "350000000000304".equals(r.params.get("imei")) && "1".equals(r.params.get("is_phone_verified"))));
     }
 }
