@@ -5,15 +5,16 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.support.v4.content.WakefulBroadcastReceiver;
 
-import br.com.mitario.AppState;
+import br.com.mitario.application.AppState;
+import br.com.mitario.application.services.DriverService;
 import br.com.mitario.events.notification.PushMessageReceivedEvent;
 import br.com.mitario.models.PushMessage;
 import br.com.mitario.provider.push.PushContract;
 import br.com.mitario.ui.activities.MainActivity;
 import br.com.mitario.ui.activities.NotificationActivity;
 import br.com.mitario.utils.DebugUtils;
-import br.com.mitario.utils.NotificationUtils;
-import br.com.mitario.utils.ParserUtil;
+import br.com.mitario.shared.presentation.NotificationUtils;
+import br.com.mitario.core.data.ParserUtil;
 import br.com.mitario.utils.Preferences;
 
 import de.greenrobot.event.EventBus;

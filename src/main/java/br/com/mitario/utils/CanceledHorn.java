@@ -1,12 +1,13 @@
 package br.com.mitario.utils;
 
-import br.com.mitario.EasyApp;
 import br.com.mitario.R;
+import br.com.mitario.application.EasyApp;
+import br.com.mitario.ui.ride.soundalert.RideSoundAlert;
 
 /**
- * Horn subclass that only supplies a different raw sound resource.
+ * RideSoundAlert subclass that only supplies a different raw sound resource.
  */
-public class CanceledHorn extends Horn {
+public class CanceledHorn extends RideSoundAlert {
 
     public CanceledHorn(EasyApp appState) {
         super(appState);

@@ -3,7 +3,7 @@ package br.com.mitario.utils;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import br.com.mitario.AppState;
+import br.com.mitario.application.EasyApp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class CompetitorUtils {
      * @return list with installed competitors
      */
     public static List<String> findInstalledCompetitors() {
-        List<ApplicationInfo> packages = AppState.getInstance().getContext().getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
+        List<ApplicationInfo> packages = EasyApp.getInstance().getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
         List<String> installedCompetitors = new ArrayList<>();
 
         // Returns one code per matched installed package, in the package manager's order; the list

@@ -2,10 +2,10 @@ package br.com.mitario.endpoints.driver;
 
 import android.support.annotation.Nullable;
 
-import br.com.mitario.endpoint.AbstractEndpointResult;
-import br.com.mitario.models.NewDriver;
+import br.com.mitario.data.net.okhttp.AbstractEndpointResult;
+import br.com.mitario.domain.NewDriver;
 import br.com.mitario.utils.Crashes;
-import br.com.mitario.utils.StringUtils;
+import br.com.mitario.core.utils.StringUtils;
 
 import org.json.JSONObject;
 

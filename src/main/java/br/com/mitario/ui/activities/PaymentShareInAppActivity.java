@@ -28,13 +28,14 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import br.com.mitario.AppState;
+import br.com.mitario.application.AppState;
 import br.com.mitario.R;
-import br.com.mitario.models.Area;
-import br.com.mitario.provider.payment.PaymentUtils;
-import br.com.mitario.rules.CurrencyRules;
-import br.com.mitario.utils.DriverInjection;
-import br.com.mitario.utils.Utils;
+import br.com.mitario.domain.Area;
+import br.com.mitario.domain.PaymentMethodType;
+import br.com.mitario.data.provider.payment.PaymentUtils;
+import br.com.mitario.domain.rule.CurrencyRules;
+import br.com.mitario.ui.di.DriverInjector;
+import br.com.mitario.shared.Utils;
 
 /**
  * Shows a confirmed payment shared in the app. It plays the success sound once, loads the method
@@ -99,7 +100,7 @@ public class PaymentShareInAppActivity extends AppCompatActivity implements Load
         }
 
         mArea = AppState.getInstance().getArea();
-        mCurrencyRules = DriverInjection.getInstance().getCurrencyRules();
+        mCurrencyRules = DriverInjector.getCurrencyRules();
 
         mContainer = (ScrollView) findViewById(R.id.container);
         mProgress = (ProgressBar) findViewById(R.id.progress);
@@ -184,7 +185,7 @@ public class PaymentShareInAppActivity extends AppCompatActivity implements Load
             double paymentValue = cursor.getDouble(PaymentQuery.VALUE);
 
             mPaymentMethod.setText(formatPaymentMethod(paymentMethod));
-            mValue.setText(mCurrencyRules.format(paymentValue, true));
+            mValue.setText(mCurrencyRules.format(this, paymentValue, true));
 
             setContainerShown(true);
 
@@ -271,9 +272,9 @@ public class PaymentShareInAppActivity extends AppCompatActivity implements Load
 
         // The stored method is decoded first, then mapped to the description configured for the
         // current area.
-        paymentMethod = PaymentUtils.decodePaymentMethod(paymentMethod);
+        PaymentMethodType paymentMethodType = PaymentUtils.decodePaymentMethod(paymentMethod);
 
-        return Utils.getPaymentDescriptionFromId(mArea.paymentMethods, paymentMethod);
+        return Utils.getPaymentDescriptionFromId(mArea.getPaymentMethods(), paymentMethodType);
 
     }
 

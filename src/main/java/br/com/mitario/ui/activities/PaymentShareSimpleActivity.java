@@ -28,13 +28,14 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import br.com.mitario.AppState;
+import br.com.mitario.application.AppState;
 import br.com.mitario.R;
-import br.com.mitario.models.Area;
-import br.com.mitario.provider.payment.PaymentUtils;
-import br.com.mitario.rules.CurrencyRules;
-import br.com.mitario.utils.DriverInjection;
-import br.com.mitario.utils.Utils;
+import br.com.mitario.domain.Area;
+import br.com.mitario.domain.PaymentMethodType;
+import br.com.mitario.data.provider.payment.PaymentUtils;
+import br.com.mitario.domain.rule.CurrencyRules;
+import br.com.mitario.ui.di.DriverInjector;
+import br.com.mitario.shared.Utils;
 
 /**
  * Shows a shared payment with an icon for its method, the method description and the value. The
@@ -99,7 +100,7 @@ public class PaymentShareSimpleActivity extends AppCompatActivity implements Loa
         }
 
         mArea = AppState.getInstance().getArea();
-        mCurrencyRules = DriverInjection.getInstance().getCurrencyRules();
+        mCurrencyRules = DriverInjector.getCurrencyRules();
 
         mContainer = (ScrollView) findViewById(R.id.container);
         mProgress = (ProgressBar) findViewById(R.id.progress);
@@ -175,7 +176,7 @@ public class PaymentShareSimpleActivity extends AppCompatActivity implements Loa
             mPaymentMethodImage.setImageResource(getPaymentMethodImage(paymentMethod));
 
             mInWhatPaymentMethod.setText(formatInWhatPaymentMethod(paymentMethod));
-            mValue.setText(mCurrencyRules.format(paymentValue, true));
+            mValue.setText(mCurrencyRules.format(this, paymentValue, true));
 
             setContainerShown(true);
 
@@ -262,9 +263,9 @@ public class PaymentShareSimpleActivity extends AppCompatActivity implements Loa
 
         // The stored method is decoded first, then its area description is appended after the
         // prefix string and a space.
-        paymentMethod = PaymentUtils.decodePaymentMethod(paymentMethod);
+        PaymentMethodType paymentMethodType = PaymentUtils.decodePaymentMethod(paymentMethod);
 
-        return getString(R.string.payment_method_prefix) + " " + Utils.getPaymentDescriptionFromId(mArea.paymentMethods, paymentMethod);
+        return getString(R.string.payment_method_prefix) + " " + Utils.getPaymentDescriptionFromId(mArea.getPaymentMethods(), paymentMethodType);
 
     }
 

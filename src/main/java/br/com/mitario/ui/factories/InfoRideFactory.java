@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import br.com.mitario.R;
-import br.com.mitario.ui.presenters.inforide.PassengerInfoPresenter;
+import br.com.mitario.ui.presenters.inforide.PassengerView;
 import br.com.mitario.ui.presenters.inforide.RideWalletInfoPresenter;
 
 public class InfoRideFactory {
@@ -26,7 +26,7 @@ public class InfoRideFactory {
                         .buildPresenter();
                 break;
             case PASSENGER_INFO:
-                view = new PassengerInfoPresenter(info, R.layout.info_client, ctx)
+                view = new PassengerView(new RideHeaderArgs(info.getRide(), info.getPassenger()), R.layout.info_client, ctx)
                         .buildPresenter();
                 break;
         }

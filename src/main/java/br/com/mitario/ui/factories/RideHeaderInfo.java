@@ -3,8 +3,8 @@ package br.com.mitario.ui.factories;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import br.com.mitario.models.Passenger;
-import br.com.mitario.models.Ride;
+import br.com.mitario.domain.Passenger;
+import br.com.mitario.domain.Ride;
 
 /**
  * Holds either a passenger with its ride or wallet info, never both through the public

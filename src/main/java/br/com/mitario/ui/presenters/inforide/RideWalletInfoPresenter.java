@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import br.com.mitario.R;
 import br.com.mitario.models.RideWallet;
-import br.com.mitario.services.DriverService;
+import br.com.mitario.application.services.DriverService;
 import br.com.mitario.ui.activities.ridewallet.RideWalletAddCreditsActivity;
 import br.com.mitario.ui.factories.RideWalletInfo;
 import br.com.mitario.ui.presenters.bases.BaseInfoPresenter;
