@@ -353,6 +353,8 @@ public class MainActivity extends NavDrawerActivity implements Injectable,
         shouldPlayCanceledSoundOnResume();
         amIFreeOrBusy();
         checkPermissions();
+
+        DriverService.sHasViewAttached = true;
     }
 
     @Override

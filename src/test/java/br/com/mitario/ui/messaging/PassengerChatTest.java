@@ -54,6 +54,11 @@ public class PassengerChatTest {
         host.click(R.id.iv_send);
         assertTrue(host.waitUntil(() -> lastOn(channel).contains("\"text\":\"Chego em 2 minutos\",\"id_chat\":\"D2\""), 60_000));
         host.waitForText("Chego em 2 minutos", 60_000);
+
+        // The passenger's next message comes into the open chat, which stays open.
+        pubNub.publishJson(channel, "{\"chat\":[{\"id_message\":\"\",\"id_chat\":\"P2\",\"status\":\"PENDING\",\"text\":\"Estou descendo\",\"malicious\":\"\"}]}");
+        host.waitForText("Estou descendo", 60_000);
+        assertTrue(host.describe(), host.current() instanceof MessageActivity);
     }
 
     @Test
