@@ -84,11 +84,13 @@ public final class AppHost {
     private final SyncHost syncs = new SyncHost();
 
     private static final class Entry {
-        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        /** Null until the activity comes up (one below the top of a back stack waits until it is uncovered). */
+        ActivityController<? extends Activity> controller;
         final int requestCode;
 
-        Entry(ActivityController<? extends Activity> controller, int requestCode) {
-            this.controller = controller;
+        Entry(Intent intent, int requestCode) {
+            this.intent = intent;
             this.requestCode = requestCode;
         }
     }
@@ -148,20 +150,20 @@ public final class AppHost {
 
     /** Starts the activity of this intent on top of the task. */
     public Activity open(Intent intent) {
-        push(intent, -1);
+        push(intent, -1, true);
         run(300);
         return current();
     }
 
-    @SuppressWarnings("unchecked")
-    private void push(Intent intent, int requestCode) {
+    /** Puts the activity of this intent on top of the task; it comes up now, or once it is uncovered. */
+    private void push(Intent intent, int requestCode, boolean comeUp) {
         ActivityInfo info = info(intent.getComponent());
         int flags = intent.getFlags();
         if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             // The task of the activity's affinity is cleared; a screen of another affinity (its own
             // task) stays below, and comes back when the new task's screens are gone.
             for (int i = task.size() - 1; i >= 0; i--) {
-                if (info.taskAffinity.equals(info(task.get(i).controller.get().getComponentName()).taskAffinity)) {
+                if (info.taskAffinity.equals(info(task.get(i).intent.getComponent()).taskAffinity)) {
                     destroy(task.remove(i));
                 }
             }
@@ -170,7 +172,7 @@ public final class AppHost {
         // it; single-top (flag or launch mode) hands it the intent, else it is started anew.
         int existing = -1;
         for (int i = 0; i < task.size(); i++) {
-            if (task.get(i).controller.get().getComponentName().equals(intent.getComponent())) {
+            if (task.get(i).intent.getComponent().equals(intent.getComponent())) {
                 existing = i;
             }
         }
@@ -183,7 +185,9 @@ public final class AppHost {
             }
             if (singleTop) {
                 ActivityController<? extends Activity> controller = task.get(existing).controller;
-                if (onTop) {
+                if (controller == null) {
+                    up(task.get(existing)).pause().newIntent(intent).resume();
+                } else if (onTop) {
                     controller.pause().newIntent(intent).resume();
                 } else {
                     // a stopped screen comes back through onRestart (a plain start would leave it
@@ -193,21 +197,35 @@ public final class AppHost {
                 return;
             }
             destroy(task.remove(existing));
-        } else if (!task.isEmpty()) {
+        } else if (!task.isEmpty() && task.get(task.size() - 1).controller != null) {
             task.get(task.size() - 1).controller.pause().stop();
         }
-        try {
-            Class<? extends Activity> type =
-                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-            // Started for a result, it knows its caller (getCallingActivity), as on a device.
-            if (requestCode >= 0 && current() != null) {
-                shadowOf(controller.get()).setCallingActivity(current().getComponentName());
-            }
-            task.add(new Entry(controller.setup(), requestCode));
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+        Entry entry = new Entry(intent, requestCode);
+        task.add(entry);
+        if (comeUp) {
+            up(entry);
         }
+    }
+
+    /** The entry's activity, created, started and resumed first if it has not come up yet. */
+    @SuppressWarnings("unchecked")
+    private ActivityController<? extends Activity> up(Entry entry) {
+        if (entry.controller == null) {
+            try {
+                Class<? extends Activity> type =
+                        (Class<? extends Activity>) Class.forName(entry.intent.getComponent().getClassName());
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, entry.intent);
+                // Started for a result, it knows its caller (getCallingActivity), as on a device.
+                int below = task.indexOf(entry) - 1;
+                if (entry.requestCode >= 0 && below >= 0) {
+                    shadowOf(controller.get()).setCallingActivity(task.get(below).intent.getComponent());
+                }
+                entry.controller = controller.setup();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return entry.controller;
     }
 
     private ActivityInfo info(ComponentName component) {
@@ -219,8 +237,7 @@ public final class AppHost {
     }
 
     private static void destroy(Entry entry) {
-        Activity activity = entry.controller.get();
-        if (!activity.isDestroyed()) {
+        if (entry.controller != null && !entry.controller.get().isDestroyed()) {
             entry.controller.pause().stop().destroy();
         }
     }
@@ -293,13 +310,18 @@ public final class AppHost {
         }
         for (int i = task.size() - 1; i >= 0; i--) {
             Entry entry = task.get(i);
-            if (entry.controller.get().isFinishing()) {
+            if (entry.controller != null && entry.controller.get().isFinishing()) {
                 task.remove(i);
                 Activity finished = entry.controller.get();
                 ShadowActivity shadow = shadowOf(finished);
                 destroy(entry);
                 if (i > 0 && i == task.size()) {
                     Entry below = task.get(i - 1);
+                    if (below.controller == null) {
+                        // the back stack's screen below comes up now that it is uncovered
+                        up(below);
+                        continue;
+                    }
                     if (entry.requestCode >= 0) {
                         shadowOf(below.controller.get()).receiveResult(finished.getIntent(),
                                 shadow.getResultCode(), shadow.getResultIntent());
@@ -321,7 +343,7 @@ public final class AppHost {
     private void follow(Intent intent, int requestCode) {
         // Only this app's screens come up; another app's (dialer, store, browser) stays a record.
         if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) {
-            push(intent, requestCode);
+            push(intent, requestCode, true);
         } else if (intent.getComponent() == null && intent.getPackage() == null && intent.getAction() == null) {
             throw new IllegalStateException("unresolvable intent " + intent);
         } else {
@@ -571,12 +593,23 @@ public final class AppHost {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    /** Taps a notification, as the user does in the status bar, and lets the app react. */
+    /**
+     * Taps a notification, as the user does in the status bar, and lets the app react. A notification
+     * with a back stack starts its screens as the system does: only the top one comes up, each one
+     * below it once the user goes back to it.
+     */
     public void tap(Notification notification) {
-        try {
-            notification.contentIntent.send();
-        } catch (PendingIntent.CanceledException e) {
-            throw new IllegalStateException(e);
+        Intent[] stack = shadowOf(notification.contentIntent).getSavedIntents();
+        if (stack.length > 1) {
+            for (int i = 0; i < stack.length; i++) {
+                push(stack[i], -1, i == stack.length - 1);
+            }
+        } else {
+            try {
+                notification.contentIntent.send();
+            } catch (PendingIntent.CanceledException e) {
+                throw new IllegalStateException(e);
+            }
         }
         run(300);
     }

@@ -49,6 +49,11 @@ public class PushMessagesTest {
         WebView page = host.current().findViewById(R.id.notification_webview);
         assertEquals(campaign.url, shadowOf(page).getLastLoadedUrl());
         assertTrue(host.waitUntil(() -> status(campaign, driver).equals("read"), 60_000));
+
+        // OK goes back to the app, not out of it.
+        host.click(R.id.btOK);
+        host.waitFor(MainActivity.class, 60_000);
+        host.waitForText(host.app.getString(R.string.i_am_available), 60_000);
     }
 
     @Test
