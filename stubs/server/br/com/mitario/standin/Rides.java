@@ -115,13 +115,14 @@ public final class Rides {
         return ride;
     }
 
-    /** Ends a ride: the driver no longer has it in progress. */
+    /** Ends a ride: the driver no longer has it in progress; a cancelled one leaves the driver free. */
     void close(Ride ride, String status) {
         ride.status = status;
         ride.finishedAt = System.currentTimeMillis();
         ride.touch();
         Accounts.Driver d = api.drivers.get(ride.driverId);
         if (d != null && ride.id.equals(d.activeRideId)) d.activeRideId = null;
+        if (d != null && "CANCELED".equals(status)) d.busy = false;
     }
 
     // ---- positions and offers ----

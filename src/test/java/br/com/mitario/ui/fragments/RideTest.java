@@ -23,6 +23,7 @@ import br.com.mitario.standin.Rides;
 import br.com.mitario.ui.activities.MainActivity;
 import br.com.mitario.ui.activities.NewPassengerJoinedRideActivity;
 import br.com.mitario.ui.activities.PaymentFareActivity;
+import br.com.mitario.ui.activities.RideOfferActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,6 +134,13 @@ public class RideTest {
 
         host.waitForText(host.app.getString(R.string.message_canceled_by_passenger), 60_000);
         host.waitForText(host.app.getString(R.string.i_am_available), 60_000);
+
+        // The driver is free again: the next offer comes (refused, it leaves no offer behind).
+        api.queueOffer(driver.id, null);
+        host.advance(10_000);
+        host.waitFor(RideOfferActivity.class, 60_000);
+        host.click(R.id.refuse_button);
+        host.waitFor(MainActivity.class, 60_000);
     }
 
     @Test
