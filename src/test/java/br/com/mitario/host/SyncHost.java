@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.ISyncAdapter;
 import android.content.ISyncContext;
 import android.content.Intent;
+import android.content.PeriodicSync;
 import android.content.ServiceConnection;
 import android.content.SyncResult;
 import android.content.pm.PackageManager;
@@ -19,6 +20,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Process;
 import android.os.RemoteException;
+import android.os.SystemClock;
 
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -34,7 +36,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * requests): a sync that the app requests for a syncable account of an adapter's type and the
  * adapter's authority runs that adapter, bound from its service (action android.content.SyncAdapter)
  * and run on the adapter's own thread; one sync at a time per account and authority, and a request
- * made while one runs starts another when it is done.
+ * made while one runs starts another when it is done. As device time passes, a sync that ended with a
+ * soft error (an I/O error) runs again after a backoff (30 s, doubling up to an hour), and each
+ * periodic sync runs once per period.
  */
 final class SyncHost {
 
@@ -43,23 +47,43 @@ final class SyncHost {
     /** Requests already served, per account and authority. */
     private final Map<String, Integer> served = new HashMap<>();
     private final Set<String> running = ConcurrentHashMap.newKeySet();
+    /** Syncs to run again after a soft error, per account and authority: when, the wait, the extras. */
+    private final Map<String, Object[]> retries = new ConcurrentHashMap<>();
+    /** When each periodic sync (per account, authority and period) is next due. */
+    private final Map<String, Long> due = new HashMap<>();
 
-    /** Starts the syncs requested since the last call; on the main thread. */
+    /** Starts the syncs requested since the last call, and those that device time has brought due; on the main thread. */
     void run(Context app) {
+        long now = SystemClock.elapsedRealtime();
         Intent action = new Intent("android.content.SyncAdapter").setPackage(app.getPackageName());
         for (ResolveInfo resolved : app.getPackageManager().queryIntentServices(action, PackageManager.GET_META_DATA)) {
             ServiceInfo service = resolved.serviceInfo;
             String[] adapter = adapter(app, service);
             for (Account account : AccountManager.get(app).getAccountsByType(adapter[0])) {
                 String authority = adapter[1], key = account + "/" + authority;
-                ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, authority);
-                if (status == null || status.syncRequests <= served.getOrDefault(key, 0) || running.contains(key)
-                        || ContentResolver.getIsSyncable(account, authority) <= 0) {
+                if (running.contains(key) || ContentResolver.getIsSyncable(account, authority) <= 0) {
                     continue;
                 }
-                served.put(key, status.syncRequests);
-                running.add(key);
-                start(app, service, account, authority, status.syncExtras, key);
+                ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, authority);
+                Object[] retry = retries.get(key);
+                Bundle extras = null;
+                if (status != null && status.syncRequests > served.getOrDefault(key, 0)) {
+                    served.put(key, status.syncRequests);
+                    extras = status.syncExtras;
+                } else if (retry != null && now >= (long) retry[0]) {
+                    extras = (Bundle) retry[2];
+                }
+                for (PeriodicSync periodic : ContentResolver.getPeriodicSyncs(account, authority)) {
+                    String id = key + "/" + periodic.period;
+                    if (now >= due.computeIfAbsent(id, k -> now + periodic.period * 1000) && extras == null) {
+                        due.put(id, now + periodic.period * 1000);
+                        extras = periodic.extras;
+                    }
+                }
+                if (extras != null) {
+                    running.add(key);
+                    start(app, service, account, authority, extras, key);
+                }
             }
         }
     }
@@ -72,6 +96,13 @@ final class SyncHost {
 
             @Override
             public void onFinished(SyncResult result) {
+                if (result.hasSoftError()) {
+                    Object[] last = retries.get(key);
+                    long wait = last == null ? 30_000 : Math.min(2 * (long) last[1], 3_600_000);
+                    retries.put(key, new Object[] {SystemClock.elapsedRealtime() + wait, wait, extras});
+                } else {
+                    retries.remove(key);
+                }
                 running.remove(key);
             }
         };

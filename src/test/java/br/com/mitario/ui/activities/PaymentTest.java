@@ -1,6 +1,7 @@
 package br.com.mitario.ui.activities;
 
 import android.content.Context;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import org.junit.Test;
@@ -9,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.Consumer;
 
 import br.com.mitario.R;
@@ -78,6 +80,27 @@ public class PaymentTest {
         }
         // back online: the waiting screen's next sync request sends the payment, and the history opens
         host.waitFor(JobHistoryActivity.class, 60_000);
+        payment(ride, "finished");
+    }
+
+    @Test
+    public void paymentTakenOfflineReachesTheServerOnceTheNetworkIsBack() throws IOException {
+        Rides.Ride ride = rideToCharge("350000000000310", null);
+        DriverApiServer api = AppHost.api();
+        host.clickText(R.string.payment_fare_confirm);
+        host.waitFor(PaymentChargeActivity.class, 60_000);
+        api.stop();
+        try {
+            host.clickText(R.string.charge);
+            host.waitFor(PaymentReceiptActivity.class, 60_000);
+            host.clickText(R.string.button_ok);
+            host.waitFor(MainActivity.class, 60_000);
+            host.run(2_000);
+        } finally {
+            api.start();
+        }
+        // back online, the ride history left closed: the system's periodic sync sends the payment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
         payment(ride, "finished");
     }
 
