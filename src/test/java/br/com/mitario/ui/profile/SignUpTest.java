@@ -70,6 +70,7 @@ public class SignUpTest {
     private static CreateAccountActivity openForm(AppHost host, String name, String email) {
         host.open(new Intent(host.app, CreateAccountActivity.class));
         CreateAccountActivity form = host.waitFor(CreateAccountActivity.class, 60_000);
+        host.waitForText(host.app.getString(R.string.ask_driver_passenger), 60_000);
         host.clickText(R.string.driver);
         chooseCityAndService(host);
         host.type(R.id.et_name, name);
@@ -90,6 +91,7 @@ public class SignUpTest {
         host.waitFor(WelcomeActivity.class, 60_000);
         host.clickText(R.string.welcome_activity_sign_up);
         host.waitFor(CreateAccountActivity.class, 60_000);
+        host.waitForText(host.app.getString(R.string.ask_driver_passenger), 60_000);
         host.clickText(R.string.driver);
         // Smart Lock's account picker: the driver picks an account, its name and email fill the form
         host.waitUntil(() -> !host.others.isEmpty(), 60_000);
@@ -116,6 +118,7 @@ public class SignUpTest {
         CreateAccountActivity form = openForm(host, "Ana Lima", "ana@example.com");
         send(host, "11987650302", "123");
         assertEquals(host.app.getString(R.string.please_insert_password, 4), toast(host));
+        assertTrue(toast(host), toast(host).contains("4"));
         assertEquals(form, host.current());
         assertTrue(AppHost.api().received().stream().noneMatch(r -> r.path.equals("/driver") && "5511987650302".equals(r.params.get("phone"))));
     }
