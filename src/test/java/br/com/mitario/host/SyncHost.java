@@ -67,6 +67,9 @@ final class SyncHost {
                 ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, authority);
                 Object[] retry = retries.get(key);
                 Bundle extras = null;
+                if (status != null && status.syncRequests < served.getOrDefault(key, 0)) {
+                    served.put(key, 0); // a cancelled sync set the count of requests back to 0
+                }
                 if (status != null && status.syncRequests > served.getOrDefault(key, 0)) {
                     served.put(key, status.syncRequests);
                     extras = status.syncExtras;
