@@ -178,8 +178,10 @@ public class RideService extends Service {
 
     /**
      * Runs at most once per service instance and does nothing while there is no active ride.
+     * Synchronized because a start command on the main thread and a position answer on a network
+     * thread may both call it at once.
      */
-    private void startTaximeter() {
+    private synchronized void startTaximeter() {
         if(mTaximeterStarted) return;
 
         AppState app = AppState.getInstance();
