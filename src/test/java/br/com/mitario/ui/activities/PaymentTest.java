@@ -1,8 +1,6 @@
 package br.com.mitario.ui.activities;
 
-import android.content.Context;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +12,6 @@ import java.time.Duration;
 import java.util.function.Consumer;
 
 import br.com.mitario.R;
-import br.com.mitario.domain.manager.DriverManager;
 import br.com.mitario.host.AppHost;
 import br.com.mitario.standin.Accounts;
 import br.com.mitario.standin.DriverApiServer;
@@ -58,17 +55,9 @@ public class PaymentTest {
 
     @Test
     public void historyWaitsForAPaymentLeftToSync() throws IOException {
-        Rides.Ride ride = rideToCharge("350000000000309", null);
-        DriverApiServer api = AppHost.api();
-        host.clickText(R.string.payment_fare_confirm);
-        host.waitFor(PaymentChargeActivity.class, 60_000);
-        // the network goes: the cash payment is taken on the phone and waits to be synced
-        api.stop();
+        Rides.Ride ride;
         try {
-            host.clickText(R.string.charge);
-            host.waitFor(PaymentReceiptActivity.class, 60_000);
-            host.clickText(R.string.button_ok);
-            host.waitFor(MainActivity.class, 60_000);
+            ride = chargeCashOffline("350000000000309");
             host.click(R.id.touch_area_menu);
             host.frames(600);
             host.tapText("Ride history");
@@ -76,7 +65,7 @@ public class PaymentTest {
             host.run(6_000);
             assertEquals(WaitPaymentsSyncActivity.class, host.current().getClass());
         } finally {
-            api.start();
+            AppHost.api().start();
         }
         // back online: the waiting screen's next sync request sends the payment, and the history opens
         host.waitFor(JobHistoryActivity.class, 60_000);
@@ -85,19 +74,12 @@ public class PaymentTest {
 
     @Test
     public void paymentTakenOfflineReachesTheServerOnceTheNetworkIsBack() throws IOException {
-        Rides.Ride ride = rideToCharge("350000000000310", null);
-        DriverApiServer api = AppHost.api();
-        host.clickText(R.string.payment_fare_confirm);
-        host.waitFor(PaymentChargeActivity.class, 60_000);
-        api.stop();
+        Rides.Ride ride;
         try {
-            host.clickText(R.string.charge);
-            host.waitFor(PaymentReceiptActivity.class, 60_000);
-            host.clickText(R.string.button_ok);
-            host.waitFor(MainActivity.class, 60_000);
+            ride = chargeCashOffline("350000000000310");
             host.run(2_000);
         } finally {
-            api.start();
+            AppHost.api().start();
         }
         // back online, the ride history left closed: the system's periodic sync sends the payment
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
@@ -237,14 +219,29 @@ public class PaymentTest {
     }
 
     /**
+     * The cash ride of {@link #rideToCharge} charged as the network goes (the caller starts the server
+     * again): the payment is taken on the phone and waits to be synced, back on the main screen.
+     */
+    private Rides.Ride chargeCashOffline(String imei) {
+        Rides.Ride ride = rideToCharge(imei, null);
+        host.clickText(R.string.payment_fare_confirm);
+        host.waitFor(PaymentChargeActivity.class, 60_000);
+        AppHost.api().stop();
+        host.clickText(R.string.charge);
+        host.waitFor(PaymentReceiptActivity.class, 60_000);
+        host.clickText(R.string.button_ok);
+        host.waitFor(MainActivity.class, 60_000);
+        return ride;
+    }
+
+    /**
      * A driver on its own phone whose stored session has a ride in progress, the passenger aboard:
      * the app opens the ride screen, and the driver charges the ride there (confirmed).
      */
     private Rides.Ride rideToCharge(String imei, Consumer<Rides.Ride> setup) {
         host = AppHost.start();
         DriverApiServer api = AppHost.api();
-        shadowOf((TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
-        Accounts.Driver driver = api.addDriver(imei, "119" + imei.substring(7), "1234");
+        Accounts.Driver driver = host.storedSession(imei, "1234", null);
         Rides.Ride ride = api.queueOffer(driver.id, r -> {
             r.status = "IN_RIDE";
             r.driverId = driver.id;
@@ -252,7 +249,6 @@ public class PaymentTest {
             if (setup != null) setup.accept(r);
         });
         driver.activeRideId = ride.id;
-        DriverManager.getInstance().setToken(api.openSession(driver.id));
         host.launch();
         host.waitFor(MainActivity.class, 60_000);
         host.waitUntil(() -> host.screen().contains(host.app.getString(R.string.charge)), 60_000);
