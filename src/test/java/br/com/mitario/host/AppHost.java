@@ -97,7 +97,6 @@ public final class AppHost {
 
     private AppHost() {
         app = RuntimeEnvironment.getApplication();
-        ShadowHostContextImpl.forgetServices();
         playServices = PlayServicesHost.install(app);
         playServices.setLocation(LATITUDE, LONGITUDE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);

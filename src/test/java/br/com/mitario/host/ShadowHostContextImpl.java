@@ -15,11 +15,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,8 +39,26 @@ public class ShadowHostContextImpl extends ShadowContextImpl {
     private static final List<Runnable> PENDING = Collections.synchronizedList(new ArrayList<>());
     private static int startId;
 
-    /** Forgets the services of an earlier app start. */
+    /**
+     * Forgets the services of an earlier app start. On a device they went with its process, and so did
+     * their timers' threads: each timer that such a service holds (a ride's position timer) is cancelled.
+     */
     static void forgetServices() {
+        for (ServiceController<? extends Service> controller : RUNNING.values()) {
+            for (Field field : controller.get().getClass().getDeclaredFields()) {
+                if (field.getType() == Timer.class) {
+                    try {
+                        field.setAccessible(true);
+                        Timer timer = (Timer) field.get(controller.get());
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
         RUNNING.clear();
         PENDING.clear();
     }

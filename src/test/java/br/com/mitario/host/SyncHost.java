@@ -2,6 +2,7 @@ package br.com.mitario.host;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.content.AbstractThreadedSyncAdapter;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -17,6 +18,7 @@ import android.content.pm.ServiceInfo;
 import android.content.res.XmlResourceParser;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Process;
 import android.os.RemoteException;
@@ -26,10 +28,13 @@ import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.xmlpull.v1.XmlPullParser;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+
+import br.com.mitario.data.sync.payment.PaymentSyncService;
 
 /**
  * The system's sync manager for the app's sync adapters, which Robolectric lacks (it only counts the
@@ -51,6 +56,34 @@ final class SyncHost {
     private final Map<String, Object[]> retries = new ConcurrentHashMap<>();
     /** When each periodic sync (per account, authority and period) is next due. */
     private final Map<String, Long> due = new HashMap<>();
+
+    /**
+     * Ends the payment sync of an earlier app start, as the end of its process would: its sync thread is
+     * interrupted until it is gone (it waits for each payment's handler in turn), the handlers' thread
+     * quits, and the adapter that PaymentSyncService keeps for its process is dropped.
+     */
+    static void endEarlierSyncs() {
+        try {
+            Field kept = PaymentSyncService.class.getDeclaredField("sPaymentSyncAdapter");
+            kept.setAccessible(true);
+            kept.set(null, null);
+            long until = System.currentTimeMillis() + 10_000;
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread instanceof HandlerThread && thread.getName().equals("PaymentSyncAdapter")) {
+                    ((HandlerThread) thread).quit();
+                }
+                while (thread.getClass().getEnclosingClass() == AbstractThreadedSyncAdapter.class && thread.isAlive()) {
+                    if (System.currentTimeMillis() > until) {
+                        throw new IllegalStateException("the sync of an earlier app start does not end");
+                    }
+                    thread.interrupt();
+                    thread.join(100);
+                }
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** Starts the syncs requested since the last call, and those that device time has brought due; on the main thread. */
     void run(Context app) {
