@@ -151,6 +151,7 @@ class TextToSpeechEventListener : TextToSpeech.OnInitListener {
 
         engineAvailable = false
         // Clearing the reference lets the next message try a fresh engine.
+        textToSpeech?.shutdown()
         textToSpeech = null
     }
 
