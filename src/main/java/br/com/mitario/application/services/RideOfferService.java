@@ -606,11 +606,12 @@ public class RideOfferService extends Service {
      */
     private void playRideOfferSound() {
         mHorn = new RideSoundAlert(this);
+        final RideSoundAlert horn = mHorn;
 
         mHornSubscription = Observable
                 .interval(0, 3, TimeUnit.SECONDS)
                 .take(5)
-                .subscribe(tick -> mHorn.run());
+                .subscribe(tick -> horn.run());
     }
 
     private void stopRideOfferSound() {
