@@ -254,7 +254,10 @@ public class RideService extends Service {
     @SuppressWarnings("unused")
     public void onEventBackgroundThread(LocationReceivedEvent event) {
         Location location = event.getLocation();
-        mTaximeterRepository.addPoint(location);
+        TaximeterRepository repository = mTaximeterRepository;
+        if (repository != null) {
+            repository.addPoint(location);
+        }
     }
 
     private void showNotification(String text) {
