@@ -4,28 +4,37 @@ import android.content.Context
 import kotlin.jvm.JvmStatic
 
 /**
- * Every factory creates its own client, so these operations never share a client instance or its
+ * All factories share one client, so these operations use the same client instance and its
  * connection.
  */
 object PubSubInjector {
 
+    private lateinit var appContext: Context
+
+    private val client by lazy { MqttInjector.provideMqttClient(appContext) }
+
+    private fun sharedClient(context: Context) = synchronized(this) {
+        if (!::appContext.isInitialized) appContext = context.applicationContext ?: context
+        client
+    }
+
     @JvmStatic
     fun createConnectPubSub(context: Context): ConnectPubSub {
-        return ConnectPubSub(MqttInjector.provideMqttClient(context))
+        return ConnectPubSub(sharedClient(context))
     }
 
     @JvmStatic
     fun createDisconnectPubSub(context: Context): DisconnectPubSub {
-        return DisconnectPubSub(MqttInjector.provideMqttClient(context))
+        return DisconnectPubSub(sharedClient(context))
     }
 
     @JvmStatic
     fun createPublishPubSub(context: Context): PublishPubSub {
-        return PublishPubSub(MqttInjector.provideMqttClient(context))
+        return PublishPubSub(sharedClient(context))
     }
 
     @JvmStatic
     fun createSubscribePubSub(context: Context): SubscribePubSub {
-        return SubscribePubSub(MqttInjector.provideMqttClient(context))
+        return SubscribePubSub(sharedClient(context))
     }
 }
