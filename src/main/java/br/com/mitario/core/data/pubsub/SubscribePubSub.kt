@@ -39,6 +39,11 @@ class SubscribePubSub(private val client: IMqttAsyncClient) {
                     emitter.onError(exception)
                 }
             })
+
+            emitter.setCancellable {
+                client.setCallback(null)
+                if (client.isConnected) client.unsubscribe(channel)
+            }
         }
     }
 
