@@ -32,5 +32,6 @@ private fun computeSpeed(start: Location, compared: Location): Float {
     val distanceInMeters: Float = compared.distanceTo(start)
     // Example: 100 m over 10000 ms gives 100 / 10 = 10 m/s.
     val intervalTimeInSeconds: Float = (compared.time - start.time) / 1000L.toFloat()
+    if (intervalTimeInSeconds == 0F) return -1F
     return distanceInMeters / intervalTimeInSeconds
 }
