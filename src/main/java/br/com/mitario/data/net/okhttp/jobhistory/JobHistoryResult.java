@@ -110,9 +110,12 @@ public class JobHistoryResult extends AbstractEndpointResult {
 
                 final String depositDate = payment.optString("deposit_date");
                 if(StringUtils.isNotEmpty(depositDate)) {
-                    // Unlike created_at, an unparsable deposit_date is not caught and stops the
-                    // whole parse.
-                    r.depositDate = getDateTimeFormat().parse(depositDate);
+                    // An unparsable deposit_date is logged and leaves depositDate null.
+                    try {
+                        r.depositDate = getDateTimeFormat().parse(depositDate);
+                    } catch (final ParseException e) {
+                        Crashes.ouch(e).log();
+                    }
                 }
             }
 
