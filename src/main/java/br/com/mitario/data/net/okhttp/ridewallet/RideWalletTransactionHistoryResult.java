@@ -140,11 +140,13 @@ public class RideWalletTransactionHistoryResult extends AbstractEndpointResult {
      */
     private void postProcessForMonth(JSONObject data) throws Exception {
         Calendar cal = Calendar.getInstance();
+        // Start from the 1st so a short target month cannot roll over into the next one.
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, year);
         // Calendar months are zero-based, so month is expected in the range 1 to 12.
         cal.set(Calendar.MONTH, month-1);
-        // Stepping back by the day of the month lands on the last day of the previous month. For
-        // example, the 14th minus 14 days is the day before the 1st.
+        // Stepping back by the day of the month lands on the last day of the previous month. Here
+        // the day is the 1st, so one day back is the day before the 1st.
         cal.add(Calendar.DATE, -cal.get(Calendar.DAY_OF_MONTH));
         Day day = new Day();
         day.date = cal.getTime();
