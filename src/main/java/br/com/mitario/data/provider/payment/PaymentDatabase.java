@@ -751,7 +751,7 @@ public class PaymentDatabase extends SQLiteOpenHelper {
                 + "old_" + Tables.PAYMENTS + ".payment_taximeter_duration, "
                 + "old_" + Tables.PAYMENTS + ".payment_taximeter_price, "
                 + "old_" + Tables.PAYMENTS + ".payment_taximeter_waiting_time, "
-                + "0, "
+                + "old_" + Tables.PAYMENTS + ".has_internet_connection, "
                 + "old_" + Tables.PAYMENTS + ".created_timestamp, "
                 + "old_" + Tables.PAYMENTS + ".modified_timestamp "
                 + "FROM old_" + Tables.PAYMENTS );
@@ -761,7 +761,7 @@ public class PaymentDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * The rebuild places payment_charged_by right after payment_customer_id. Unlike the previous
+     * The rebuild places payment_charged_by right after payment_customer_id. Like the previous
      * step, this one copies has_internet_connection instead of resetting it. The resulting table
      * must match onCreate exactly.
      */
