@@ -119,12 +119,16 @@ public class TaximeterRepositoryImpl implements TaximeterRepository {
     private List<TaximeterLocation> convertLocationToTaximeterLocation(List<Location> locations) {
         List<TaximeterLocation> taximeterLocations = new ArrayList<>();
 
+        if (locations.isEmpty()) {
+            return taximeterLocations;
+        }
+
         Location lastPoint = locations.get(0);
         TaximeterLocation first = new TaximeterLocation(lastPoint);
         first.setDistance(0);
         taximeterLocations.add(first);
 
-        for (Location location : locations) {
+        for (Location location : locations.subList(1, locations.size())) {
             TaximeterLocation taximeterLocation = new TaximeterLocation(location);
             taximeterLocation.setDistance(lastPoint.distanceTo(location));
             taximeterLocations.add(taximeterLocation);
