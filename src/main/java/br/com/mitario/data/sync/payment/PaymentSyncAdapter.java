@@ -53,7 +53,7 @@ public class PaymentSyncAdapter extends AbstractThreadedSyncAdapter {
 
         Cursor ridesCursor = queryRideIdsWithPaymentsNotSynced(driverManager.getDriver().id);
 
-        while (ridesCursor.moveToNext()) {
+        while (!Thread.currentThread().isInterrupted() && ridesCursor.moveToNext()) {
             String rideId = ridesCursor.getString(RideIdsQuery.RIDE_ID);
 
             Cursor paymentsCursor = queryPaymentsNotSynced(rideId);
@@ -62,7 +62,7 @@ public class PaymentSyncAdapter extends AbstractThreadedSyncAdapter {
             while (paymentsCursor.moveToNext()) {
                 long paymentId = paymentsCursor.getLong(PaymentsQuery._ID);
                 boolean syncResponse = syncPayment(paymentId, handlerLooper, syncResult);
-                if (syncResponse == false) {
+                if (syncResponse == false || Thread.currentThread().isInterrupted()) {
                     break;
                 }
             }
@@ -142,6 +142,7 @@ public class PaymentSyncAdapter extends AbstractThreadedSyncAdapter {
             // nextStep.
             signal.await();
         } catch (InterruptedException ignore) {
+            Thread.currentThread().interrupt();
         }
         // Runs even after an interrupt, so the row is not left flagged as syncing.
         updatePaymentSyncing(paymentUri, false);
