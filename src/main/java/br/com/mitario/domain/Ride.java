@@ -167,9 +167,9 @@ public class Ride implements Parcelable {
             double minimumPriceInTaximeter = guaranteedPrice * fareParams.getGuaranteedPriceThreshold().getMinimumValue();
 
             if (fare <= minimumPriceInTaximeter || fare >= maximumPriceInTaximeter) {
+                chargedBy = PaymentChargedBy.TAXIMETER;
                 return fare;
             } else {
-                // Nothing in this method sets chargedBy back to TAXIMETER.
                 chargedBy = PaymentChargedBy.GUARANTEED_PRICE;
                 return guaranteedPrice;
             }
