@@ -36,7 +36,7 @@ object ChatManager {
   @JvmStatic
   fun configureChat(currentRide: Ride?, context: Context, easyTracker: EasyTracker) {
     // Only firebase rides get a chat room. Other types are handled entirely in openChat.
-    if (currentRide != null && currentRide.chatType == FIREBASE_CHAT_TYPE) {
+    if (currentRide != null && currentRide.chatType.equals(FIREBASE_CHAT_TYPE, ignoreCase = true)) {
       configureHermes(currentRide, easyTracker)
       configureChatRoom(currentRide, context)
     }
