@@ -348,12 +348,15 @@ public class DriverManager {
                 .remove("driver_is_fake_gps")
                 .remove("driver_profile_enabled")
                 .remove("driver_edit_profile")
+                .remove("driver_edit_bank_details")
                 .remove("driver_pre_sign_up_next_step")
+                .remove("driver_edit_address")
                 .remove("driver_address_street")
                 .remove("driver_address_number")
                 .remove("driver_address_neighborhood")
                 .remove("driver_address_city")
                 .remove("driver_address_state")
+                .remove("driver_pre_signup_screen")
                 .apply();
     }
 
