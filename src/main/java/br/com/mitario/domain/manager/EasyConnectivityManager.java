@@ -41,6 +41,7 @@ public class EasyConnectivityManager {
     private static EasyConnectivityManager sInstance;
     private Activity mContext;
     private AvailabilityManager.OnDriverStateChange mStateChangeListener;
+    private ObjectAnimator mPendingHide;
 
     public static EasyConnectivityManager getInstance() {
         if (sInstance == null) {
@@ -72,6 +73,9 @@ public class EasyConnectivityManager {
     public void unregister(Context context) {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(mDriverServiceBroadcastReceiver);
         mDriverServiceBroadcastReceiver = null;
+        if (mContext == context) {
+            mContext = null;
+        }
     }
 
     public void setStateChangeListener(AvailabilityManager.OnDriverStateChange stateChangeListener) {
@@ -175,6 +179,7 @@ public class EasyConnectivityManager {
      * For recovery states it then schedules the hide.
      */
     private void updateContainer(final View viewConnectivityStatus, final FrameLayout containerConnectivity, final boolean removeContainer) {
+        cancelPendingHide();
         Animator.AnimatorListener listener = new Animator.AnimatorListener() {
 
             @Override
@@ -183,6 +188,7 @@ public class EasyConnectivityManager {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                cancelPendingHide();
                 containerConnectivity.removeAllViews();
                 containerConnectivity.addView(viewConnectivityStatus);
                 // Offsetting by the new view's own height, e.g. -48 for a 48 px view, hides it
@@ -219,6 +225,7 @@ public class EasyConnectivityManager {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                mPendingHide = null;
                 containerConnectivity.removeAllViews();
             }
 
@@ -232,6 +239,14 @@ public class EasyConnectivityManager {
         };
 
         removeConnectivityWithAnimation(listener, DEFAULT_INTERVAL);
+    }
+
+    private void cancelPendingHide() {
+        if (mPendingHide != null) {
+            mPendingHide.removeAllListeners();
+            mPendingHide.cancel();
+            mPendingHide = null;
+        }
     }
 
     private void showConnectivityContainer() {
@@ -260,6 +275,9 @@ public class EasyConnectivityManager {
             ObjectAnimator animator = ObjectAnimator.ofFloat(containerConnectivity, "translationY", -containerConnectivity.getHeight());
             animator.addListener(listener);
             animator.setStartDelay(interval);
+            if (interval > 0) {
+                mPendingHide = animator;
+            }
             animator.start();
         }
     }
@@ -313,9 +331,12 @@ public class EasyConnectivityManager {
     }
 
     /**
-     * Needs register to have run first, because mContext is dereferenced directly.
+     * Returns null when no activity is registered.
      */
     private FrameLayout getConnectivityContainer() {
+        if (mContext == null) {
+            return null;
+        }
 
         return (FrameLayout) mContext.findViewById(R.id.frag_container).findViewById(R.id.connectivity_container);
     }
