@@ -51,6 +51,7 @@ public class PubNubRideManager {
     private final List<RideOffer> mRidesPending = new ArrayList<>();
     private Handler mListener;
     private PubNub mPubNub;
+    private SubscribeCallback mSubscribeCallback;
 
     public static PubNubRideManager getInstance() {
         if (sInstance == null) {
@@ -156,7 +157,7 @@ public class PubNubRideManager {
                         return;
                     }
 
-                    mPubNub.addListener(new SubscribeCallback() {
+                    mPubNub.addListener(mSubscribeCallback = new SubscribeCallback() {
                         @Override
                         public void status(PubNub pubNub, PNStatus status) {
                             if (status.isError()) {
@@ -203,6 +204,11 @@ public class PubNubRideManager {
 
                     mStopped = true;
                     mListener = null;
+
+                    if (mPubNub != null && mSubscribeCallback != null) {
+                        mPubNub.removeListener(mSubscribeCallback);
+                        mSubscribeCallback = null;
+                    }
 
                     if ((mPubNub != null) && (driver != null)) {
                         mPubNub.unsubscribe().channels(Collections.singletonList(driver.id)).execute();
