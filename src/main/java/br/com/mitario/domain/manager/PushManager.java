@@ -66,8 +66,8 @@ public class PushManager {
             return;
         }
 
-        // Counts down from 3. A retry is scheduled every RETRY_DELAY (15 s) only when
-        // getInstanceId throws; the third failure is logged instead.
+        // Counts down from 3. A retry is scheduled every RETRY_DELAY (15 s) when
+        // getInstanceId throws or its task fails; the third failure is logged instead.
         mRetriesLeft--;
 
         try {
@@ -78,6 +78,11 @@ public class PushManager {
                     if (task.isSuccessful() && task.getResult() != null) {
                         mRegistrationId = task.getResult().getToken();
                         mPreferences.saveRegistrationId(mRegistrationId);
+                    } else if (mRetriesLeft > 0) {
+                        mHandler.postDelayed(this::registerInBackground, RETRY_DELAY);
+                    } else {
+                        Crashes.ouch(task.getException() != null ? task.getException()
+                            : new Exception("FCM token unavailable")).log();
                     }
                 });
         } catch (Exception e) {
