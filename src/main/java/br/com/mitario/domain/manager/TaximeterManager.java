@@ -109,7 +109,7 @@ public class TaximeterManager {
             taximeterRepository.setPrice(price);
         }
 
-        return taximeterRepository.getPrice();
+        return isEnabled() ? taximeterRepository.getPrice() : 0f;
     }
 
 
