@@ -85,8 +85,10 @@ public enum AddressRules {
             formatted.append(address.getStreet());
             // Colombia puts " - " before the number and ", " before the neighborhood; every other
             // country swaps the two.
-            formatted.append("CO".equals(country)? " - ":", ");
-            formatted.append(address.getNumber());
+            if(StringUtils.isNotEmpty(address.getNumber())) {
+                formatted.append("CO".equals(country)? " - ":", ");
+                formatted.append(address.getNumber());
+            }
 
             if(StringUtils.isNotEmpty(address.getNeighborhood())) {
                 formatted.append("CO".equals(country)? ", ":" - ");
