@@ -138,10 +138,11 @@ public class RideWalletTransactionHistoryResult extends AbstractEndpointResult {
         Day genericDay;
         Calendar itemDate;
         itemDate = Calendar.getInstance();
+        itemDate.set(Calendar.DAY_OF_MONTH, 1);
         itemDate.set(Calendar.YEAR, year);
         itemDate.set(Calendar.MONTH, month - 1);
         // Subtracting the day of month moves to the last day of the previous month. For example,
-        // with month 3 and today the 14th, 14 March becomes the last day of February.
+        // with month 3, 1 March becomes the last day of February.
         itemDate.add(Calendar.DAY_OF_MONTH, -1 * itemDate.get(Calendar.DAY_OF_MONTH));
         genericDay = new Day();
         genericDay.date = itemDate.getTime();
