@@ -62,6 +62,7 @@ public class LocationHelperFragment extends Fragment {
 
         // Unbind the location tracking service
         getActivity().unbindService(mConnection);
+        mLocationTrackingService = null;
     }
 
     /**
