@@ -79,7 +79,7 @@ public class LocationTrackingService
     }
 
     public static long getLatestLocationDeltaSecs() {
-        return TimeUnit.MILLISECONDS.toSeconds(sLatestLocationElapsedRealtime - SystemClock.elapsedRealtime());
+        return TimeUnit.MILLISECONDS.toSeconds(SystemClock.elapsedRealtime() - sLatestLocationElapsedRealtime);
     }
 
     @Nullable
