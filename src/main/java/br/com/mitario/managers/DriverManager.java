@@ -138,7 +138,7 @@ public class DriverManager
 
         // The balance is fetched only when the current area allows ride wallet transfers. A failed
         // request posts nothing.
-        if (getDriver ().id != null && area != null && area.rideWallet.transferEnabled)
+        if (getDriver () != null && getDriver ().id != null && area != null && area.rideWallet.transferEnabled)
         {
             mRideWalletEndpoint.retrieveBalance (getDriver ().id, new EndpointCallback<RideWalletBalanceResult> ()
             {
