@@ -36,6 +36,7 @@ public class EasyConnectivityManager
     private static EasyConnectivityManager sInstance;
     private ConnectivityType mConnectivityType;
     private Activity mContext;
+    private ObjectAnimator mRemoveAnimator;
     private DriverServiceBroadcastReceiver mDriverServiceBroadcastReceiver;
     private AvailabilityManager.OnDriverStateChange mStateChangeListener;
 
@@ -53,8 +54,8 @@ public class EasyConnectivityManager
     }
 
     /**
-     * The activity is kept in mContext, and unregister leaves it set. It is only replaced by the
-     * next register call.
+     * The activity is kept in mContext until unregister is called with that same activity, or the
+     * next register call replaces it.
      */
     public void register (Activity context)
     {
@@ -74,6 +75,10 @@ public class EasyConnectivityManager
     {
         LocalBroadcastManager.getInstance (context).unregisterReceiver (mDriverServiceBroadcastReceiver);
         mDriverServiceBroadcastReceiver = null;
+        if (mContext == context)
+        {
+            mContext = null;
+        }
     }
 
     public void setStateChangeListener (AvailabilityManager.OnDriverStateChange stateChangeInterface)
@@ -133,6 +138,7 @@ public class EasyConnectivityManager
     {
         // Order: slide the old banner up with no delay, swap in the new view, place it above by
         // its own height, then slide it down to 0.
+        cancelRemoveAnimator ();
         removeConnectivityWithAnimation (new Animator.AnimatorListener ()
         {
             @Override
@@ -144,6 +150,7 @@ public class EasyConnectivityManager
             @Override
             public void onAnimationEnd (Animator animation)
             {
+                cancelRemoveAnimator ();
                 containerConnectivity.removeAllViews ();
                 containerConnectivity.addView (viewConnectivityStatus);
 
@@ -187,6 +194,7 @@ public class EasyConnectivityManager
             @Override
             public void onAnimationEnd (Animator animation)
             {
+                mRemoveAnimator = null;
                 containerConnectivity.removeAllViews ();
             }
 
@@ -202,6 +210,16 @@ public class EasyConnectivityManager
 
             }
         }, DEFAULT_INTERVAL);
+    }
+
+    private void cancelRemoveAnimator ()
+    {
+        if (mRemoveAnimator != null)
+        {
+            mRemoveAnimator.removeAllListeners ();
+            mRemoveAnimator.cancel ();
+            mRemoveAnimator = null;
+        }
     }
 
     private void showConnectivityContainer ()
@@ -231,6 +249,10 @@ public class EasyConnectivityManager
                     .ofFloat (containerConnectivity, "translationY", -containerConnectivity.getHeight ());
             objectAnimator.addListener (animatorListener);
             objectAnimator.setStartDelay (delay);
+            if (delay > 0)
+            {
+                mRemoveAnimator = objectAnimator;
+            }
             objectAnimator.start ();
         }
     }
@@ -277,6 +299,7 @@ public class EasyConnectivityManager
                             .getConnectivityView (new ConnectivityInfo (connectivityType, mContext));
                     containerConnectivity.removeAllViews ();
                     containerConnectivity.addView (viewConnectivityStatus);
+                    showConnectivityContainer ();
                 }
             }
             catch (NullPointerException e)
@@ -293,6 +316,10 @@ public class EasyConnectivityManager
     private FrameLayout getConnectivityContainer ()
     {
         // Requires mContext from register and looks for the container inside frag_container.
+        if (mContext == null)
+        {
+            return null;
+        }
         FrameLayout containerConnectivity = (FrameLayout) mContext.findViewById (R.id.frag_container)
                 .findViewById (R.id.connectivity_container);
 
