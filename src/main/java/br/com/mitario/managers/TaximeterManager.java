@@ -90,7 +90,7 @@ public class TaximeterManager {
                     .setVariable("waitingTimeInMinutes", taximeterData.getWaitingTimeInMinutes())
                     .evaluate();
         }
-        return taximeterData.price;
+        return isEnabled() ? taximeterData.price : 0f;
     }
 
     /**
