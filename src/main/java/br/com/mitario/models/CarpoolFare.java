@@ -138,7 +138,7 @@ public class CarpoolFare {
         // This is the passenger's share of the current price above the fee. Example: fee 4,
         // current price 20, fare 8 and price 18 give 8 / 16 = 0.5, so the result is 2 + 14 * 0.5 =
         // 9.
-        float ganhador = fare / currentPrice;
+        float ganhador = currentPrice > 0 ? fare / currentPrice : 0;
 
         // Rateio price uses a proportion to calculate discounted price, sum half of boardingFee again.
         float rateioPrice = boardingFee / 2 + (price * ganhador);
