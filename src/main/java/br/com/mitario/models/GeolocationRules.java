@@ -27,7 +27,7 @@ public class GeolocationRules implements Serializable {
         if (area != null && area.geolocationRules != null) {
             routeProviders = area.geolocationRules.routeProviders;
             // An empty list falls back to the default, just as a missing area or missing rules do.
-            if (routeProviders.length <= 0)
+            if (routeProviders == null || routeProviders.length <= 0)
                 routeProviders = DEFAULT_ROUTE_PROVIDERS;
         } else {
             routeProviders = DEFAULT_ROUTE_PROVIDERS;
