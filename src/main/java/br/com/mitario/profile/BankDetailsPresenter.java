@@ -177,6 +177,8 @@ public class BankDetailsPresenter implements BankDetailsContract.Presenter {
       if (driver != null) {
         mInteractor.setDriver(driver);
         mView.finish();
+      } else {
+        mView.showToast(R.string.error_conection);
       }
     }
   };
