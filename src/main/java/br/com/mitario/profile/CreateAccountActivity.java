@@ -263,10 +263,10 @@ public class CreateAccountActivity extends AppCompatActivity implements CreateAc
 
     @Override
     public void verifyPhoneNumber() {
-        // The prefix is the country acronym, not the DDI shown next to the field. It is followed
+        // The prefix is the country DDI shown next to the field. It is followed
         // by the typed phone after Utils.removeLeadingZero. A country must already be selected, or
         // mCountry is null.
-        String phoneNumberWithCountryCode = mCountry.acronym + Utils.removeLeadingZero(mEtPhone.getText().toString());
+        String phoneNumberWithCountryCode = mCountry.ddi + Utils.removeLeadingZero(mEtPhone.getText().toString());
         mPhoneVerificationHelperFragment.verify(phoneNumberWithCountryCode);
     }
 
