@@ -102,8 +102,8 @@ public class CreateAccountPresenter implements CreateAccountContract.Presenter {
         mInteractor.getReverseGeocode(new CreateAccountInteractor.ReverseGeocodeResultCallback() {
             @Override
             public void onSuccess(Address address) {
-                sendInformation(location, address);
                 mView.hideProgress();
+                sendInformation(location, address);
             }
 
             @Override
@@ -221,7 +221,7 @@ public class CreateAccountPresenter implements CreateAccountContract.Presenter {
         // Re-sends the driver fetched from the interactor with phoneVerified set to true, after
         // the 412 branch asked for verification.
         NewDriver newDriver = mInteractor.getNewDriver();
-        newDriver.phone = mView.getPhoneField();
+        newDriver.phone = mView.getCountry().ddi + Utils.removeLeadingZero(mView.getPhoneField());
         newDriver.phoneVerified = true;
 
         signUpDriver(newDriver);
@@ -231,6 +231,7 @@ public class CreateAccountPresenter implements CreateAccountContract.Presenter {
         mInteractor.signUpDriver(new CreateAccountInteractor.SignUpDriverResultCallback() {
             @Override
             public void onResult(SignUpResult result) {
+                mView.hideProgress();
                 // 412 asks for phone verification, 400 means the driver is already registered, and
                 // 200 is success. Any other code shows the connection error.
                 switch (result.getStatusCode()) {
