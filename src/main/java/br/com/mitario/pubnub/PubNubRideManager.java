@@ -50,6 +50,8 @@ public class PubNubRideManager {
     private PubNub mPubNub;
     private boolean mStopped;
     private Handler mListener;
+    private SubscribeCallback mSubscribeCallback;
+    private String mChannel;
 
     /**
      * Callers that called init and have not yet called finish. The subscription is only torn down
@@ -127,7 +129,7 @@ public class PubNubRideManager {
                     // mStopped prevents a second listener and a second subscribe while already
                     // running.
                     if (mStopped && mPubNub != null && driver != null) {
-                        mPubNub.addListener(new SubscribeCallback() {
+                        mPubNub.addListener(mSubscribeCallback = new SubscribeCallback() {
                             @Override
                             public void status(PubNub pn, PNStatus status) {
                                 if (status.isError()) {
@@ -158,8 +160,9 @@ public class PubNubRideManager {
 
                         // The channel is the driver's id, so PUBNUB_FINISH must unsubscribe with
                         // the same id.
+                        mChannel = driver.id;
                         mPubNub.subscribe()
-                                .channels(Collections.singletonList(driver.id))
+                                .channels(Collections.singletonList(mChannel))
                                 .execute();
 
                         mStopped = false;
@@ -176,9 +179,10 @@ public class PubNubRideManager {
                             // later init supplies one.
                             mListener = null;
 
-                            if (mPubNub != null && driver != null) {
+                            if (mPubNub != null) {
+                                mPubNub.removeListener(mSubscribeCallback);
                                 mPubNub.unsubscribe()
-                                        .channels(Collections.singletonList(driver.id))
+                                        .channels(Collections.singletonList(mChannel))
                                         .execute();
                             }
                         }
