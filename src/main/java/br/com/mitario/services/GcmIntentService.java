@@ -44,6 +44,7 @@ public class GcmIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         DebugUtils.logMessage("[GcmIntentService] onHandleIntent");
         
+        try {
         String sound = intent.getStringExtra(PUSH_SOUND);
         String target = intent.getStringExtra(PUSH_KEY);
         
@@ -80,6 +81,8 @@ public class GcmIntentService extends IntentService {
             
             // Every keyed push, in-app or not, is stored in the push provider.
             insertPushMessageOnDatabase(pushMessage);
+        }
+        } finally {
             // Releases the wake lock the receiver took when it started this service.
             WakefulBroadcastReceiver.completeWakefulIntent(intent);
         }
