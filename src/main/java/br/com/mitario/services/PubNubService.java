@@ -214,6 +214,7 @@ public class PubNubService extends Service {
 
 		if (sPubNub != null) {
 			sPubNub.unsubscribeAll ();
+			sPubNub.destroy ();
 		}
 
 		// Clearing the stored number makes the next start of this service treat every passenger
@@ -228,8 +229,10 @@ public class PubNubService extends Service {
 				// Position publishing and the history check start only once the connection is
 				// reported. The task runs immediately, then every TIME_SCHEDULE ms.
 				if (pnStatus.getCategory() == PNStatusCategory.PNConnectedCategory) {
-					mTimerSend = new Timer ();
-					mTimerSend.scheduleAtFixedRate (mSendPosition, 0, TIME_SCHEDULE);
+					if (mTimerSend == null && mSendPosition != null) {
+						mTimerSend = new Timer ();
+						mTimerSend.scheduleAtFixedRate (mSendPosition, 0, TIME_SCHEDULE);
+					}
 
 					getHistoryMessenger();
 				}
@@ -305,7 +308,7 @@ public class PubNubService extends Service {
 		});
 	}
 
-	public void sendMessage (final String idMessage) {
+	public synchronized void sendMessage (final String idMessage) {
 		GoogleAnalyticsTracking.getInstance ().logEvent ("Ride", "MessageInfo Sent", idMessage, null);
 
 		final Chat chat = new Chat ();
@@ -353,7 +356,7 @@ public class PubNubService extends Service {
 		});
 	}
 
-	public void checkMessages (JSONArray jsonArray) throws JSONException {
+	public synchronized void checkMessages (JSONArray jsonArray) throws JSONException {
 		if (jsonArray == null || jsonArray.length () == 0) {
 			return;
 		}
@@ -424,7 +427,7 @@ public class PubNubService extends Service {
 		});
 	}
 	
-	public void getChatPending (List<PNHistoryItemResult> messages) {
+	public synchronized void getChatPending (List<PNHistoryItemResult> messages) {
 		try {
 			// Reads only the first chat entry of each history item. Text and the malicious flag
 			// are not read, so a pending broadcast from history never carries them.
