@@ -201,7 +201,10 @@ public class RideService extends Service {
      */
     public void onEventBackgroundThread(LocationReceivedEvent event) {
         Location location = event.getLocation();
-        mTaximeterData.addPoint(location);
+        TaximeterData taximeterData = mTaximeterData;
+        if (taximeterData != null) {
+            taximeterData.addPoint(location);
+        }
     }
 
     private void showNotification(String content) {
@@ -295,6 +298,9 @@ public class RideService extends Service {
             stopSelf();
         } else {
             Ride activeRide = AppState.getInstance().getActiveRide();
+            if (activeRide == null) {
+                return;
+            }
 
             // Starts only when the server asks and the ride carries taximeter parameters. Repeated
             // requests are ignored by startTaximeter.
