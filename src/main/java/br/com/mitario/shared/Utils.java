@@ -47,9 +47,8 @@ public class Utils {
 		String monthName = "";
 
 		// Months are 1 to 12. Out-of-range values use the current month, with +1 because
-		// Calendar.MONTH counts from 0. A value of 0 passes this check, matches no case and yields
-		// "".
-		if (month > 12 || month < 0) {
+		// Calendar.MONTH counts from 0.
+		if (month > 12 || month < 1) {
 			month = Calendar.getInstance().get(Calendar.MONTH) + 1;
 		}
 
