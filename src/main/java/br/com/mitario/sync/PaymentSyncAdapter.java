@@ -60,7 +60,7 @@ public class PaymentSyncAdapter extends AbstractThreadedSyncAdapter {
 
             // Only payments of the logged-in driver that are not yet fully synced are visited.
             final Cursor ridesId = queryRideIdsWithPaymentsNotSynced(driverManager.getDriver().id);
-            while (ridesId.moveToNext()) {
+            while (!Thread.currentThread().isInterrupted() && ridesId.moveToNext()) {
                 final Cursor payments = queryPaymentsNotSynced(ridesId.getString(RideIdsQuery.RIDE_ID));
                 while (payments.moveToNext()) {
                     // On the first failure the rest of this ride's payments are left for the next
@@ -158,15 +158,34 @@ public class PaymentSyncAdapter extends AbstractThreadedSyncAdapter {
         final PaymentSyncHandler handler = new PaymentSyncHandler(looper, mContentResolver, uri, signal);
         handler.sendEmptyMessage(PaymentSyncHandler.NEXT_STEP);
         try {
-            // Blocks until the handler counts the latch down. An interrupt is treated the same as
-            // completion.
+            // Blocks until the handler counts the latch down. An interrupt ends this sync as a
+            // failure.
             signal.await(); // Wait for sync to complete
         }
         catch (InterruptedException ignore) {
+            Thread.currentThread().interrupt();
+            updatePaymentSyncing(uri, false);
+            return false;
         }
-        // The syncing flag is cleared whatever the outcome.
+        if (hasPaymentFailed(uri)) {
+            syncResult.stats.numIoExceptions++;
+        }
+        // The syncing flag is cleared once the handler has finished, whatever the outcome.
         updatePaymentSyncing(uri, false);
         return (syncResult.stats.numIoExceptions == previousIOExceptions);
+    }
+
+    private boolean hasPaymentFailed(final Uri uri) {
+        final Cursor cursor = mContentResolver.query(uri, new String[] {"payment_response_status_code"}, null, null, null);
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            return cursor.moveToFirst() && cursor.getInt(0) > 0;
+        }
+        finally {
+            cursor.close();
+        }
     }
 
     private void updatePaymentSyncing(final Uri uri, final boolean syncing) {
