@@ -162,7 +162,7 @@ public class PaymentSyncHandler extends Handler {
                 // are stored, and the positive code stops the next step.
                 switch (result.getStatusCode()) {
                     case 200:
-                        markPaymentAsFinished();
+                        markPaymentAsFinished(result.paymentResponse.paymentId);
                         break;
                     case 201:
                         postPaymentPending(result);
