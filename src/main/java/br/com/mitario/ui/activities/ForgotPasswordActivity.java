@@ -59,9 +59,9 @@ public class ForgotPasswordActivity extends FragmentActivity implements GoogleAn
 		mBtSend.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String email = mEtEmail.getText().toString();
-				// Input passes with an '@' or more than five characters, so both "abcdef" and
-				// "a@b" pass.
-				if(email.contains("@") || email.length() > 5)				
+				// Input passes only with an '@' and more than five characters, so neither "abcdef"
+				// nor "a@b" passes.
+				if(email.contains("@") && email.length() > 5)				
 					recoverPassword();
 				else
 					mEtEmail.setError(getString(R.string.error_email));
