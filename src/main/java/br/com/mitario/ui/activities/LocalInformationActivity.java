@@ -127,8 +127,8 @@ public class LocalInformationActivity extends BaseActivity {
         ButterKnife.bind(this);
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setMessage(getString(R.string.loading));
-        // On recreation the fields come from the saved state in onRestoreInstanceState instead of
-        // a new request.
+        // On recreation the fields come from the saved state in onRestoreInstanceState, which
+        // requests them again only if none were saved.
         if (savedInstanceState == null) {
             getFields();
         }
@@ -156,6 +156,10 @@ public class LocalInformationActivity extends BaseActivity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         mFieldsList = savedInstanceState.getParcelableArrayList(STATE_FIELDS);
+        if (mFieldsList == null || mFieldsList.isEmpty()) {
+            getFields();
+            return;
+        }
         Map<String, Object> parameters = (Map<String, Object>)savedInstanceState.getSerializable(STATE_VALUES);
         // The views must be rebuilt first, because fillFields walks mViewsMap.
         setupDynamicFields();
@@ -332,6 +336,11 @@ public class LocalInformationActivity extends BaseActivity {
         mFieldEndpoint.getFieldData(field.getEndpoint(), result -> {
             // The click listener is attached only after the data arrives. Until then, tapping the
             // field does nothing.
+            if (!result.isSuccess()) {
+                showToast(R.string.error_conection);
+                dismissProgressDialog();
+                return;
+            }
             field.data = result.listData;
             ((EditText)mViewsMap.get(field.name)).setOnClickListener(
                     view -> {
