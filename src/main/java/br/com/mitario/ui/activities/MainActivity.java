@@ -373,16 +373,16 @@ public class MainActivity extends NavDrawerActivity implements Injectable,
         releaseWakeLock();
     }
 
-    @Override protected void onStop() {
+    @Override protected void onDestroy() {
         // Drops every pending wake-lock release posted by acquireWakeLock.
         if(mHandler != null) {
             mHandler.removeCallbacks(mWakeLockRunnable);
         }
 
-        super.onStop();
-    }
+        if(mWakelock != null) {
+            mWakelock.release();
+        }
 
-    @Override protected void onDestroy() {
         ChatManager.destroy();
         super.onDestroy();
     }
@@ -539,7 +539,7 @@ public class MainActivity extends NavDrawerActivity implements Injectable,
 
     /**
      * Each call resets the acquire time and schedules a release one minute later; the same
-     * runnable is reused so onStop can remove it.
+     * runnable is reused so onDestroy can remove it.
      */
     public void acquireWakeLock() {
         checkWakeLock();
@@ -549,6 +549,7 @@ public class MainActivity extends NavDrawerActivity implements Injectable,
             mWakeLockRunnable = () -> releaseWakeLock();
         }
 
+        mHandler.removeCallbacks(mWakeLockRunnable);
         mHandler.postDelayed(mWakeLockRunnable, DateUtils.MINUTE_IN_MILLIS);
 
         mWakeLockAcquireTime = System.currentTimeMillis();
