@@ -55,9 +55,9 @@ public class MessageReceiver extends DaggerBroadcastReceiver {
             return;
         }
 
-        // With an empty default-message map, id-only messages cannot be resolved, so every message
-        // is dropped here, even one that has its own text.
-        if (MessageManager.getInstance().getMessages().isEmpty()) {
+        // With an empty default-message map, id-only messages cannot be resolved, so a message
+        // without its own text is dropped here.
+        if (StringUtils.isEmpty(newMessage.getText()) && MessageManager.getInstance().getMessages().isEmpty()) {
             Crashes.ouch("Null default messages list received").log();
             return;
         }
