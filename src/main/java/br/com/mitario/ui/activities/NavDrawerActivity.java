@@ -165,6 +165,15 @@ public abstract class NavDrawerActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mMenuIcons != null) {
+            mMenuIcons.recycle();
+            mMenuIcons = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
@@ -419,15 +428,17 @@ public abstract class NavDrawerActivity extends BaseActivity {
     }
 
     private void refreshDriverWalletBalance(double value) {
-        // Only a positive balance is displayed. Zero or negative leaves the previous text and
-        // visibility as they were. The area must be non-null here, and nothing happens if the
-        // wallet item was not added.
+        // Only a positive balance is displayed. Zero or negative hides the balance text. The area
+        // must be non-null for a positive value, and nothing happens if the wallet item was not
+        // added.
         if (value > 0 && AppState.getInstance().getArea().rideWallet.transferEnabled) {
             if (mRideWalletItem != null) {
                 TextView balance = (TextView) mRideWalletItem.findViewById(R.id.right_value);
                 balance.setText(DriverInjection.getInstance().getCurrencyRules().format(value, true));
                 balance.setVisibility(View.VISIBLE);
             }
+        } else if (value <= 0 && mRideWalletItem != null) {
+            mRideWalletItem.findViewById(R.id.right_value).setVisibility(View.GONE);
         }
     }
 
