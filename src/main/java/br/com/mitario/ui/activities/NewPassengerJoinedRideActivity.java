@@ -75,6 +75,7 @@ public class NewPassengerJoinedRideActivity extends AppCompatActivity {
                 navigateToNavigator();
             } catch (UnavailableNavigatorException e) {
                 Crashes.ouch(e).log();
+                finish();
             }
         });
 
@@ -105,7 +106,7 @@ public class NewPassengerJoinedRideActivity extends AppCompatActivity {
 
     @Override
     protected void onSaveInstanceState(final Bundle outState) {
-        outState.putBoolean(STATE_ALERTED, mAlerted);
+        outState.putBoolean(STATE_ALERTED, mAlerted && !mNewPassengerJoinedRidePlayer.isPlaying() && !mTts.isSpeaking());
         super.onSaveInstanceState(outState);
     }
 
