@@ -98,7 +98,9 @@ public class PaymentFareActivity extends AppCompatActivity implements LoaderMana
 		// The keyboard's Done action does the same as the next button.
 		mFareField.setOnEditorActionListener( (view, actionId, event) -> {
 			if (actionId == EditorInfo.IME_ACTION_DONE) {
-				activity.startNextActivity(mFareField);
+				if (activity.mFareValue > 0) {
+					activity.startNextActivity(mFareField);
+				}
 				return true;
 			}
 			return false;
