@@ -182,6 +182,10 @@ public class PaymentReceiptActivity extends AppCompatActivity implements LoaderM
         }
 
         if (mShouldPlayCashSound) {
+            if (mPaymentConfirmedMediaPlayer == null) {
+                mPaymentConfirmedMediaPlayer = MediaPlayer.create(this, R.raw.successful_payment);
+                mPaymentConfirmedMediaPlayer.setOnCompletionListener(MediaPlayer::release);
+            }
             mPaymentConfirmedMediaPlayer.start();
             mShouldPlayCashSound = false;
         }
