@@ -273,11 +273,11 @@ public class PaymentShareSimpleActivity extends AppCompatActivity implements Loa
 
         // Example: with a charge string of "Charge" and the name "Ana", text is "CHARGE ANA",
         // start is 7 and end is 10, so only "ANA" is enlarged 1.5x and bolded. An empty name gives
-        // start 0 and end 0, an empty span.
+        // an empty span at the end of the text.
         String passengerName = mPassengerName.toUpperCase();
         String text = getString(R.string.charge).toUpperCase() + " " + passengerName;
 
-        int start = text.indexOf(passengerName);
+        int start = text.lastIndexOf(passengerName);
         int end = start + passengerName.length();
 
         Spannable wordToSpan = new SpannableString(text);
