@@ -205,6 +205,14 @@ public class ProfileActivity extends BaseActivity implements Injectable, PhotoTi
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Left empty so the back key does nothing. The screen closes only through the confirm button,
      * the success dialog or a failed document load.
@@ -364,7 +372,7 @@ public class ProfileActivity extends BaseActivity implements Injectable, PhotoTi
 
     /**
      * Area documents are loaded first, then the driver's own documents are set on the same Driver.
-     * The adapter and confirm button are set up only if both succeed. An area failure shows an
+     * The adapter and confirm button are set up only if both succeed. A failure of either shows an
      * error and closes the screen.
      */
     public void retrieveDriverDocuments() {
@@ -391,6 +399,9 @@ public class ProfileActivity extends BaseActivity implements Injectable, PhotoTi
                         mDocumentAdapter = new DocumentAdapter(ProfileActivity.this, driver.getDocuments());
                         mDocumentRecycleView.setAdapter(mDocumentAdapter);
                         setupDocumentsPickedButton();
+                    } else {
+                        Toast.makeText(ProfileActivity.this, R.string.document_error, Toast.LENGTH_LONG).show();
+                        finish();
                     }
                     DisplayUtils.dismissQuietly(mProgressDialog);
                 });
