@@ -79,7 +79,7 @@ public class WebViewActivity extends BaseActivity {
                 // full load.
                 view.loadUrl(url);
                 showProgressBar();
-                return false;
+                return true;
             }
 
             @Override
