@@ -128,7 +128,10 @@ public class EasyCreditsBalanceActivity extends BaseActivity implements Injectab
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mPlayer.release();
+        mCompositeDisposible.dispose();
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
     }
 
     @Override
