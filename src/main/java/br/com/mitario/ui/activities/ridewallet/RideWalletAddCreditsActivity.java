@@ -360,7 +360,10 @@ public class RideWalletAddCreditsActivity extends BaseActivity
         mDriverEndpoint.transferCredit(value, result -> {
             String title = null;
             String errorMsg = "";
-            if (result.isSuccess()){
+            if (result.isSuccess() && mBalance == null) {
+                // No balance was loaded, so there is nothing to update locally.
+                title =  getString(R.string.credits_successfully_transfer);
+            } else if (result.isSuccess()){
                 mBalance.setBalanceDriverWallet(mBalance.getBalanceDriverWallet() - value);
                 mBalance.setBalanceBilling(mBalance.getBalanceBilling() + value);
 
