@@ -28,6 +28,7 @@ public class RideWalletConversionActivity extends AppCompatActivity {
 
     public static final String EXTRA_BALANCE = "br.com.mitario.extra.BALANCE";
     public static final String EXTRA_CONVERT_VALUE = "br.com.mitario.extra.CONVERT_VALUE";
+    private static final String STATE_VALUE = "state_value";
 
     @BindView(R.id.convert_currency) TextView mCurrencyLabel;
     @BindView(R.id.current_billing_balance) TextView mCurrentBillingBalance;
@@ -56,6 +57,21 @@ public class RideWalletConversionActivity extends AppCompatActivity {
                 mCurrencyRules.format(this, balance.getBalanceBilling(), true)));
         // Set before the watcher is attached, so this text does not reach the watcher.
         mEtConvertValue.setText(mCurrencyRules.format(this, 0.0, false));
+        mEtConvertValue.addTextChangedListener(mWithdrawValueTextWatcher);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(STATE_VALUE, mValue);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        // The restored text already shows mValue, so it must not reach the watcher.
+        mEtConvertValue.removeTextChangedListener(mWithdrawValueTextWatcher);
+        super.onRestoreInstanceState(savedInstanceState);
+        mValue = savedInstanceState.getLong(STATE_VALUE);
         mEtConvertValue.addTextChangedListener(mWithdrawValueTextWatcher);
     }
 
@@ -111,7 +127,11 @@ public class RideWalletConversionActivity extends AppCompatActivity {
             amountValue = isAddingCharacter(before, count) ? amountValue + s.toString().substring(start, start + 1) :
                     amountValue.length() > 1 ? amountValue.substring(0, amountValue.length() - 1) : "0";
 
-            mValue = Long.parseLong(amountValue);
+            try {
+                mValue = Long.parseLong(amountValue);
+            } catch (NumberFormatException e) {
+                // The previous amount is kept.
+            }
             amountValue = mCurrencyRules.format(RideWalletConversionActivity.this, mValue, false);
 
             mEtConvertValue.setText(amountValue);
