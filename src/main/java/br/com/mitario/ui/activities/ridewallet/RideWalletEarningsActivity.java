@@ -117,6 +117,7 @@ public class RideWalletEarningsActivity extends BaseActivity implements Injectab
         // is still reloaded above.
         if (savedInstanceState != null) {
             this.mBalance = savedInstanceState.getParcelable(DRIVER_WALLET_BALANCE);
+            setUpCydazaMigration();
             return;
         }
 
@@ -130,7 +131,10 @@ public class RideWalletEarningsActivity extends BaseActivity implements Injectab
     protected void onDestroy() {
         super.onDestroy();
         // Frees the player created in onCreate.
-        mPlayer.release();
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
+        mCompositeDisposible.dispose();
     }
 
     @OnClick(R.id.bt_withdraw)
