@@ -88,7 +88,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
             Picasso.get().invalidate(document.getImageUrl());
         }
 
-        Picasso.get().load(document.getImageUrl())
+        Picasso.get().load(StringUtils.isEmpty(document.getImageUrl()) ? null : document.getImageUrl())
             .fit().centerCrop().placeholder(R.drawable.btn_photo_upload)
                 .error(R.drawable.btn_photo_upload)
                 .into(holder.documentPreview);
