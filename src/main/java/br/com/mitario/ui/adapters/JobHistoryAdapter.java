@@ -208,9 +208,9 @@ public class JobHistoryAdapter extends BaseAdapter {
         holder.txtAddress.setText(ride.pickupAddress);
         holder.txtTime.setText(mTimeFormat.format(ride.date));
 
-        // The last-cell background is chosen when the index equals the size of the day's rides
-        // list.
-        view.setBackgroundResource(cell.index == cell.day.rides.size() ? R.drawable.bg_history_event_cell_last : R.drawable.bg_history_event_cell);
+        // The last-cell background is chosen when the index equals the number of the day's rides
+        // of the chosen payment type.
+        view.setBackgroundResource(cell.index == cell.day.getRides(mPaymentType).size() ? R.drawable.bg_history_event_cell_last : R.drawable.bg_history_event_cell);
         // Padding is set after the background, because setting a background resource can replace
         // the padding with the drawable's own. The value is 12dp on every side.
         int padding = DisplayUtils.convertDpToPx(context, 12);
