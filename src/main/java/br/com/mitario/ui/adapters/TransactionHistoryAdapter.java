@@ -313,13 +313,13 @@ public class TransactionHistoryAdapter extends BaseAdapter {
             this.transaction = transaction;
 
             // Example: a day with 3 transactions gives indexes 1, 2, 3 and spacer 4. LAST_7_DAYS
-            // marks index 3, the last transaction. MONTHLY marks index 4, the spacer. A
-            // previous-balance cell (index 0, no transactions) is marked only under LAST_7_DAYS.
+            // and MONTHLY both mark index 3, the last transaction. A previous-balance cell
+            // (index 0, no transactions) is marked under both periods.
             // Any other period leaves mLast false.
             if (result.period == RideWalletEndpoint.TransactionHistoryPeriod.LAST_7_DAYS) {
                 mLast = itemIndex == day.transactions.size();
             } else if (result.period == RideWalletEndpoint.TransactionHistoryPeriod.MONTHLY) {
-                mLast = itemIndex - 1 == day.transactions.size();
+                mLast = itemIndex == day.transactions.size();
             }
         }
     }
