@@ -49,8 +49,8 @@ class AdditionalChargeDialog(private val listener: OnAdditionalValueInputtedList
 		super.onViewCreated(view, savedInstanceState)
 
 		// Fall back to the default money icon when the charge has none
-		if (additionalCharge.icon.isNullOrEmpty()) additionalCharge.icon = R.drawable.ic_money.toString()
-		Picasso.get().load(additionalCharge.icon).into(additionalChargeIcon)
+		if (additionalCharge.icon.isNullOrEmpty()) Picasso.get().load(R.drawable.ic_money).into(additionalChargeIcon)
+		else Picasso.get().load(additionalCharge.icon).into(additionalChargeIcon)
 
 		include.setOnClickListener(includeClicked())
 
