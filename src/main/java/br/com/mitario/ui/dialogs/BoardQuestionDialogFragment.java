@@ -205,10 +205,10 @@ public class BoardQuestionDialogFragment extends Fragment {
         mWaitingTimeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_clock_red, 0, 0, 0);
         mWaitingTimeText.setText(R.string.waiting_time);
         // interval emits 0, 1, 2, ... once per second, starting one second after subscribing, so
-        // the label counts up from startTimer.
+        // the label counts up from startTimer + 1.
         mOvertimeDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(time -> mTimerView.setText(DateUtils.formatElapsedTime(startTimer + time)));
+                .subscribe(time -> mTimerView.setText(DateUtils.formatElapsedTime(startTimer + time + 1)));
     }
 
     private void startCountDown() {
