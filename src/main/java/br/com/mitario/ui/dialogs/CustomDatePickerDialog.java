@@ -13,13 +13,13 @@ public class CustomDatePickerDialog extends DatePickerDialog {
     }
 
     /**
-     * Zeroes HOUR, MINUTE, SECOND and MILLISECOND of the given instant in the default time zone,
+     * Zeroes HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND of the given instant in the default time zone,
      * then uses the result as the picker's minimum date.
      */
     public void setMinimumDate(long timeInMilliSeconds) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeInMilliSeconds);
-        calendar.set(Calendar.HOUR, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
