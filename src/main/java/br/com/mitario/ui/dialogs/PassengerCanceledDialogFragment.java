@@ -76,9 +76,10 @@ public class PassengerCanceledDialogFragment extends AppCompatDialogFragment {
             try {
                 navigateToNavigator(getContext());
             } catch (UnavailableNavigatorException e) {
-                // If no navigator is available, the error is logged and the dialog stays open,
+                // If no navigator is available, the error is logged and the dialog is closed here,
                 // because the dismiss() in navigateToNavigator is skipped.
                 Crashes.ouch(e).log();
+                dismiss();
             }
         });
         return new AlertDialog.Builder(getContext())
