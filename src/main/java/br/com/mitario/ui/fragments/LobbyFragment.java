@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -286,6 +287,8 @@ public class LobbyFragment extends BaseFragment implements LoaderManager.LoaderC
 
     private CompositeDisposable mCompositeDisposible = new CompositeDisposable();
 
+    private ColorStateList mDefaultRatingTextColors;
+
     /**
      * mCheckOverlayPermission - false while the migration tutorial is being shown.
      */
@@ -526,6 +529,7 @@ public class LobbyFragment extends BaseFragment implements LoaderManager.LoaderC
         mRootView = inflater.inflate(R.layout.fragment_lobby, container, false);
         // Views must be bound before the connectivity check and setup below use them.
         ButterKnife.bind(this, mRootView);
+        mDefaultRatingTextColors = mAverageRatingText.getTextColors();
         EasyConnectivityManager manager = EasyConnectivityManager.getInstance();
         manager.register(mActivity);
         manager.setStateChangeListener(this);
@@ -566,7 +570,7 @@ public class LobbyFragment extends BaseFragment implements LoaderManager.LoaderC
     }
 
     /**
-     * Stores the invitation in the background, ignoring the outcome, then lays out the lobby by
+     * Stores the invitation in the background, only logging a failure, then lays out the lobby by
      * its state. Credentials are filled in even when the state is null or unknown, but no card is
      * shown then.
      */
@@ -574,7 +578,8 @@ public class LobbyFragment extends BaseFragment implements LoaderManager.LoaderC
         mSavePersonalInvitation.invoke(personalInvitation)
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
-                .subscribe(/*No Action*/);
+                .subscribe(() -> { /*No Action*/ },
+                        e -> Logger.logMessage("[LobbyFragment] save personal invitation failed: " + e));
 
         String state = personalInvitation.getState();
         mPersonalInvitation = personalInvitation;
@@ -675,7 +680,7 @@ public class LobbyFragment extends BaseFragment implements LoaderManager.LoaderC
             showRideWalletInfo(area);
         }
 
-        if (mTransferEnabled) {
+        if (mTransferEnabled && area != null) {
             showWalletEarningsInfo(area.getRideWallet().getBalance());
         }
     }
@@ -699,6 +704,7 @@ public class LobbyFragment extends BaseFragment implements LoaderManager.LoaderC
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        mCompositeDisposible.clear();
     }
 
     /**
@@ -946,6 +952,8 @@ public class LobbyFragment extends BaseFragment implements LoaderManager.LoaderC
         if (driver.isEligibleToSeeAllowedRatingAverage()) {
             if (driver.ratingAverage < driver.minimumAllowedRating) {
                 mAverageRatingText.setTextColor(getResources().getColor(R.color.red_label_profile));
+            } else {
+                mAverageRatingText.setTextColor(mDefaultRatingTextColors);
             }
             mAverageRatingText.setText(driver.getFormattedRating());
             String allowedAverageText = getString(R.string.allowed_average, driver.minimumAllowedRating);
