@@ -85,7 +85,7 @@ public class MessagingOptionsFragment extends DialogFragment {
         mMessagingDialog = new Dialog(getActivity(), R.style.Dialog_No_Border);
         mRootView = View.inflate(getActivity(), R.layout.fragment_messaging, null);
         // Window features must be requested before setContentView, or Android throws.
-        mMessagingDialog.requestWindowFeature(Window.FEATURE_PROGRESS);
+        mMessagingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mMessagingDialog.setContentView(mRootView);
         // Pins the dialog to the top of the screen and stretches it to full width.
         mMessagingDialog.getWindow().getAttributes().gravity = Gravity.TOP | Gravity.FILL_HORIZONTAL;
@@ -149,12 +149,6 @@ public class MessagingOptionsFragment extends DialogFragment {
         if (oMessageOption != null) {
             mMessageOptions.addView(oMessageOption);
         }
-    }
-
-    @Override
-    public void onCancel(DialogInterface dialog) {
-        sendClosesEvent();
-        super.onCancel(dialog);
     }
 
     @Override
