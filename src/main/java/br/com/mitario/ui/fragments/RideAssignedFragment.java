@@ -144,7 +144,7 @@ public class RideAssignedFragment extends AnimatedFragment implements
         // The info is filled first. If the ride was already cancelled when the view is built, the
         // cancellation flow then runs at once.
         fillRideInfo();
-        if (ride.status == RideStatus.CANCELED) {
+        if (ride != null && ride.status == RideStatus.CANCELED) {
             onRideCanceled();
         }
 
