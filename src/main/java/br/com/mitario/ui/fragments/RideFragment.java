@@ -418,6 +418,7 @@ public class RideFragment extends BaseFragment
                 mAccuracyCircle.setCenter (mLatLng);
             } else {
                 mAccuracyCircle.remove ();
+                mAccuracyCircle = null;
             }
         }
     }
@@ -730,10 +731,10 @@ public class RideFragment extends BaseFragment
     private void showInfoHeaderWithAnimation (final RideHeaderArgs rideHeaderArgs) {
 
         final View header = new PassengerView (rideHeaderArgs, R.layout.info_client, mActivity).buildPresenter ();
-        setHasNewMessage (mHasNewMessage);
         FrameLayout container = (FrameLayout) mRootView.findViewById (R.id.info_container);
         if ( header != null ) {
             mNewMessageTooltip = (TextView) header.findViewById (R.id.tv_tooltip);
+            setHasNewMessage (mHasNewMessage);
 
             // The header is measured with an unspecified size when it has no height yet, so fitMap
             // can read a non-zero height before layout.
@@ -804,6 +805,7 @@ public class RideFragment extends BaseFragment
             mPassengerMarker = null;
             mDriverMarker = null;
             mLineRoute = null;
+            mAccuracyCircle = null;
 
             allowMapInteraction (false, true);
 
@@ -928,9 +930,11 @@ public class RideFragment extends BaseFragment
             //Check if the values have already been measured
             if ( topMeasuredHeight == 0 ) {
                 topContainer.measure (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                topMeasuredHeight = topContainer.getMeasuredHeight ();
             }
             if ( bottomMeasuredHeight == 0 ) {
                 bottomContainer.measure (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                bottomMeasuredHeight = bottomContainer.getMeasuredHeight ();
             }
             mGoogleMap.setPadding (0, topMeasuredHeight, 0, bottomMeasuredHeight);
             initDriverMarker ();
