@@ -90,6 +90,7 @@ public class SmartLockFragment extends Fragment
 
     if (smartLockFragment == null) {
       smartLockFragment = new SmartLockFragment();
+      smartLockFragment.setArguments(new Bundle());
       fragmentManager.beginTransaction().add(smartLockFragment, FRAGMENT_TAG).commit();
     }
 
@@ -280,8 +281,12 @@ public class SmartLockFragment extends Fragment
         // The flag is set only after the intent starts, so a failed start allows a later attempt.
         mIsResolving = true;
       } catch (IntentSender.SendIntentException e) {
-        // it is possible that the user switched out of this screen to a different app. In that
-        // case, we don't need to do anything more here
+        // it is possible that the user switched out of this screen to a different app. The save
+        // flow still closes so sign-up does not wait.
+        Logger.logMessage("[SmartLock] Could not start resolution Intent " + e.getMessage());
+        if (requestCode == SMART_LOCK_SAVE_REQUEST_CODE) {
+          ((OnSignUpSmartLockCallback) mListener).close();
+        }
       }
     } else {
       // With no resolution, the save flow still closes so sign-up does not wait. The read flow
