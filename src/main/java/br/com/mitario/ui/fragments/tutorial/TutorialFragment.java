@@ -50,7 +50,7 @@ public class TutorialFragment extends BaseFragment implements Injectable {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     final View view = inflater.inflate(R.layout.fragment_tutorial, container, false);
-    // The fullscreen flag is set on the host window and cleared again only in closeFragment.
+    // The fullscreen flag is set on the host window and cleared again when the view is destroyed.
     getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     ButterKnife.bind(this, view);
     return view;
@@ -71,6 +71,7 @@ public class TutorialFragment extends BaseFragment implements Injectable {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     // When the view goes away, the driver is reported free again unless the availability manager
     // says busy.
     if (!new AvailabilityManager(mDriverAvailabilityRepository).isBusy()) {
