@@ -142,6 +142,7 @@ class MigrationActivity : BaseActivity(), MigrationView, Injectable {
     }
 
     private fun openActionLink(url: String?) {
+        if (url == null) return
         Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
             // NEW_TASK opens the link in its own task, apart from this screen's back stack.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
