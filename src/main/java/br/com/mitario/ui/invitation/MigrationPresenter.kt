@@ -38,7 +38,7 @@ class MigrationPresenter @Inject constructor(private val getPersonalInvitation: 
 
     fun loadMigrationInfo(walletMigrationWarning: Boolean) {
 
-        // An empty result or an error leaves migrationViewData null and the view untouched.
+        // An empty result or an error leaves migrationViewData null; an error only shows Close.
         executeMaybe(
                 getPersonalInvitation.invoke(),
                 object: DisposableMaybeObserver<PersonalInvitation>() {
@@ -74,6 +74,9 @@ class MigrationPresenter @Inject constructor(private val getPersonalInvitation: 
                     }
 
                     override fun onError(e: Throwable) {
+                        view?.run {
+                            showOptionClose()
+                        }
                     }
                 }
         )
@@ -85,8 +88,8 @@ class MigrationPresenter @Inject constructor(private val getPersonalInvitation: 
      * and the landing page.
      */
     fun setupOptions(position: Int = 1, pages: Int) {
-        // Call only after an invitation has loaded, or the !! throws. The same applies to the
-        // onSelectOption methods.
+        // Call only after an invitation has loaded, or the !! throws. The same applies to
+        // onSelectOptionDownload and onSelectOptionHelp.
         easyTracker?.send(PersonalInvitationViewedEvent(migrationViewData!!.id, position))
         if (position >= pages) {
             view?.run {
@@ -105,7 +108,7 @@ class MigrationPresenter @Inject constructor(private val getPersonalInvitation: 
     }
 
     fun onSelectOptionClose() {
-        easyTracker?.send(PersonalInvitationSkippedEvent(migrationViewData!!.id))
+        migrationViewData?.let { easyTracker?.send(PersonalInvitationSkippedEvent(it.id)) }
     }
 
     fun onSelectOptionDownload() {
