@@ -381,7 +381,9 @@ public class RideOfferService extends Service {
             EventBus.getDefault().post(new RideOfferDisplayedEvent(mRideOffer));
             playRideOfferSound();
             startRideOfferTimer(mRideOffer.getTimeoutInMillis());
-            makeCalculateRouteRequest(mDriverPosition, mRideOffer.getPickup().getLatLng());
+            if (mDriverPosition != null) {
+                makeCalculateRouteRequest(mDriverPosition, mRideOffer.getPickup().getLatLng());
+            }
             startRideOfferActivity();
             mNotificationManager.cancel(ACCEPTANCE_ERROR_NOTIFICATION_ID);
             // The first offer notification has no vibration or priority, because the horn already

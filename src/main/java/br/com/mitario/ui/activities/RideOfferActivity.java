@@ -353,14 +353,14 @@ public class RideOfferActivity extends AppCompatActivity implements
         // The initial camera centres on the current location at zoom 15, before the offer's points
         // are known.
         LatLng latLng = LocationTrackingService.getCurrentLatLng();
-        CameraPosition cameraPosition = new CameraPosition.Builder()
-                .target(latLng)
-                .zoom(DEFAULT_ZOOM)
-                .build();
-
         GoogleMapOptions options = new GoogleMapOptions()
-                .mapToolbarEnabled(false)
-                .camera(cameraPosition);
+                .mapToolbarEnabled(false);
+        if (latLng != null) {
+            options.camera(new CameraPosition.Builder()
+                    .target(latLng)
+                    .zoom(DEFAULT_ZOOM)
+                    .build());
+        }
 
         return SupportMapFragment.newInstance(options);
     }

@@ -91,13 +91,13 @@ public class LocationTrackingService extends Service
     }
 
     public static long getLatestLocationDeltaSecs() {
-        long deltaSecs = sLatestLocationElapsedRealtime - SystemClock.elapsedRealtime();
+        long deltaSecs = SystemClock.elapsedRealtime() - sLatestLocationElapsedRealtime;
         return TimeUnit.MILLISECONDS.toSeconds(deltaSecs);
     }
 
     @Nullable
     public static LatLng getCurrentLatLng() {
-        if (sLatestLocation == null) {
+        if (sLatestLocation == null || sLatestLocationElapsedRealtime == 0) {
             return null;
         }
         return new LatLng(sLatestLocation.getLatitude(), sLatestLocation.getLongitude());
