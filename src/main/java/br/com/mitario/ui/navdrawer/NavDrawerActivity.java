@@ -178,6 +178,13 @@ public abstract class NavDrawerActivity extends BaseActivity implements Injectab
     }
 
     @Override
+    protected void onDestroy() {
+        mPresenter.destroy();
+        mMenuIcons.recycle();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Null when the layout had no drawer_layout and setupNavDrawer returned early.
@@ -296,7 +303,9 @@ public abstract class NavDrawerActivity extends BaseActivity implements Injectab
     private void prepareNavHeader() {
         Driver driver = mDriverManager.getDriver();
         if (driver != null) {
-            loadAvatar(mDriverPhoto, driver.photo);
+            if (mDriverPhoto != null) {
+                loadAvatar(mDriverPhoto, driver.photo);
+            }
             mDriverVM.setDriver(driver);
         } else {
             Crashes.ouch("Driver null while preparing navigation drawer").log();
