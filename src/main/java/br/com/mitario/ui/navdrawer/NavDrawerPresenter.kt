@@ -39,7 +39,7 @@ class NavDrawerPresenter @Inject constructor(
     }
 
     /**
-     * The drawer is only populated from this load's callbacks: on success or on error.
+     * The drawer is only populated from this load's callbacks: on success, on empty or on error.
      */
     fun getMigrationInfo() {
         executeMaybe(getPersonalInvitation(), object :
@@ -70,9 +70,9 @@ class NavDrawerPresenter @Inject constructor(
                 handleMigration(false, "")
             }
 
-            // An empty Maybe ends here, so populateNavDrawer is not called for it.
+            // An empty Maybe ends here; the migration item is hidden as on error.
             override fun onComplete() {
-                // Nothing to do here
+                handleMigration(false, "")
             }
         })
     }
