@@ -217,7 +217,9 @@ public class BankDetailsActivity extends BaseActivity
         hideProgress();
         if (result.isSuccess()) {
           field.data = result.listData;
-          openSearchableList(field);
+          if (field.data != null && field.data.size() > 0) {
+            openSearchableList(field);
+          }
         } else {
           showToast(R.string.error_conection);
         }
