@@ -216,7 +216,7 @@ public class CreateAccountPresenter implements CreateAccountContract.Presenter {
     public void onPhoneVerificationSuccess() {
         mView.showProgress();
         final NewDriver newDriver = mInteractor.getNewDriver();
-        newDriver.setPhone(mView.getPhoneField());
+        newDriver.setPhone(mView.getCountry().getDdi() + Utils.removeLeadingZero(mView.getPhoneField()));
         newDriver.setPhoneVerified(true);
 
         signUpDriver(newDriver);
