@@ -31,6 +31,9 @@ public class EditCarDataActivity extends BaseActivity implements EditCarDataCont
   private static final String CAR_BRAND = "brand";
   private static final String CAR_MODEL = "model";
   private static final String CAR_COLOR = "color";
+  private static final String BRAND_LIST = "brandList";
+  private static final String MODEL_LIST = "modelList";
+  private static final String COLOR_LIST = "colorList";
   /**
    * Request codes tell onActivityResult which picker returned, so each one must stay distinct.
    */
@@ -108,9 +111,13 @@ public class EditCarDataActivity extends BaseActivity implements EditCarDataCont
 
     mPresenter = new EditCarDataPresenter(this, new EditCarDataInteractor());
     // Stored driver values and option lists are fetched only on first creation. After recreation
-    // the typed text comes back from the saved state instead.
+    // the typed text and option lists come back from the saved state instead.
     if (savedInstanceState == null) {
       mPresenter.onViewCreated();
+    } else {
+      mBrandList = savedInstanceState.getParcelableArrayList(BRAND_LIST);
+      mModelList = savedInstanceState.getParcelableArrayList(MODEL_LIST);
+      mColorList = savedInstanceState.getParcelableArrayList(COLOR_LIST);
     }
     // Validation rules are always reloaded, because the presenter is new on every creation and its
     // rule map starts empty.
@@ -126,6 +133,9 @@ public class EditCarDataActivity extends BaseActivity implements EditCarDataCont
     outState.putString(CAR_MODEL, getModel());
     outState.putString(CAR_PLATE, getPlate());
     outState.putString(CAR_YEAR, getYear());
+    outState.putParcelableArrayList(BRAND_LIST, mBrandList);
+    outState.putParcelableArrayList(MODEL_LIST, mModelList);
+    outState.putParcelableArrayList(COLOR_LIST, mColorList);
   }
 
   @Override
