@@ -172,6 +172,9 @@ public class EditCarDataPresenter implements EditCarDataContract.Presenter {
 
   private boolean isValidPlate(String plate) {
     Field plateField = mFieldsMap.get(FIELD_PLATE_NAME);
+    if (plateField == null) {
+      return true;
+    }
 
     return plate.length() >= plateField.minSize && plate.length() <= plateField.maxSize;
   }
