@@ -31,6 +31,9 @@ class AdditionalChargesAdapter(val context: Context, private val additionalCharg
         if (!additionalCharges[position].icon.isNullOrEmpty()) {
             Picasso.get().load(additionalCharges[position].icon).placeholder(R.drawable.ic_money)
                     .into(view.extraChargeImage)
+        } else {
+            Picasso.get().cancelRequest(view.extraChargeImage)
+            view.extraChargeImage.setImageResource(R.drawable.ic_money)
         }
 
         view.extraChargeTitle.text = additionalCharges[position].description
