@@ -13,6 +13,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -256,7 +257,7 @@ public class EasyTextInputLayout extends FrameLayout {
                     mLabel.setTextColor(mLabelTextColor);
                 }
                 if (mLabelTextSize != 0) {
-                    mLabel.setTextSize(mLabelTextSize);
+                    mLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, mLabelTextSize);
                 }
                 // Bold and all caps are applied after the text appearance, so they override it.
                 mLabel.setTypeface(mLabel.getTypeface(), Typeface.BOLD);
