@@ -68,6 +68,11 @@ public class Chronometer {
      * Starts the chronometer
      */
     public void start() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mTimer = new Timer();
+        final Timer timer = mTimer;
 
         // Runs on the Timer's own thread, so callbacks do not arrive on the UI thread. Each tick
         // reports the current time, then advances it: a 3000 ms countdown shows 00:03, 00:02,
@@ -87,6 +92,7 @@ public class Chronometer {
                     // exception escaping a TimerTask ends the Timer thread.
                     try {
                         mTask.cancel();
+                        timer.cancel();
                         if (mCallback != null) {
                             mCallback.onTimeExpired();
                         }
@@ -99,7 +105,6 @@ public class Chronometer {
 
         // The first tick fires immediately, then one every 1000 ms at a fixed rate.
         mTimer.scheduleAtFixedRate(mTask, 0, 1000);
-        mTimer = null;
     }
 
     /**
@@ -107,6 +112,10 @@ public class Chronometer {
      */
     public void stop() {
         mTask.cancel();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
     }
 
     /**
@@ -114,7 +123,7 @@ public class Chronometer {
      *
      * @return the updated time in milliseconds
      */
-    public long getTime() {
+    public synchronized long getTime() {
         // Not a plain getter: every call moves the clock one second in the count direction.
         mCalendar.add(Calendar.SECOND, mCountType);
         return mCalendar.getTimeInMillis();
@@ -126,7 +135,7 @@ public class Chronometer {
      *
      * @return the time as specified in the given formatter
      */
-    public String getFormattedTime() {
+    public synchronized String getFormattedTime() {
         return mDtFormat.format(mCalendar.getTime());
     }
 
@@ -135,7 +144,7 @@ public class Chronometer {
      *
      * @param inMilliseconds to be set as new clock value
      */
-    public void setTime(final long inMilliseconds) {
+    public synchronized void setTime(final long inMilliseconds) {
         // Takes effect on the display at the next tick.
         mCalendar.setTimeInMillis(inMilliseconds);
         mDtFormat.format(mCalendar.getTime());
