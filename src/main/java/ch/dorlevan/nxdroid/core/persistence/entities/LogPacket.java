@@ -190,7 +190,7 @@ public class LogPacket extends Entity {
 		}
 		
 		/**
-		 * The reverse of toWireValue. Null gives 0, and any value other than 1 to 4 throws
+		 * The reverse of toWireValue. Null and 99 give 0, and any other value outside 1 to 4 throws
 		 * IllegalStateException.
 		 */
 		public static int fromWireValue(Integer wireValue) {
@@ -210,6 +210,9 @@ public class LogPacket extends Entity {
 					break;
 				case 4:
 					result = FOURTH;
+					break;
+				case 99:
+					result = 0;
 					break;
 				default:
 					throw new IllegalStateException("Unknown Status parcel value " + wireValue);
