@@ -47,8 +47,8 @@ public class LogDumpFiles extends Entity {
 		}
 
 		/**
-		 * null reads as 0. Only 1 to 3 pass, and anything else throws IllegalStateException. That
-		 * includes the 99 written by normalize, so setType(5) stores a value that getType rejects.
+		 * null reads as 0. Only 1 to 3 and the 99 written by normalize pass, and anything else
+		 * throws IllegalStateException.
 		 */
 		public static int fromParcel(Integer value) {
 			int status = 0;
@@ -62,6 +62,9 @@ public class LogDumpFiles extends Entity {
 					break;
 				case THREE:
 					status = THREE;
+					break;
+				case 99:
+					status = 99;
 					break;
 				default:
 					throw new IllegalStateException(
