@@ -215,7 +215,7 @@ public class LogEvents extends Entity {
 			LogEvents first = eventsDAO.getByPrimaryKey(this);
 			if (first == null) {
 				// no record under this key yet
-				eventsDAO.save(first);
+				eventsDAO.save(this);
 				break;
 			}
 			// otherwise try again with the next value
