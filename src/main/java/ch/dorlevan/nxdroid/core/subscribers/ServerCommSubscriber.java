@@ -33,7 +33,7 @@ public class ServerCommSubscriber extends Subscriber<ServerCommSubscriber.Listen
 	 * and id arguments matter only for profile and license messages and may be null.
 	 */
 	public final synchronized void dispatch(final Message message, final Client user, final Integer agentId, final Integer vpgId) {
-		final LinkedList<Listener> snapshot = this.listeners;
+		final LinkedList<Listener> snapshot = new LinkedList<Listener>(this.listeners);
 		executor.execute(new Runnable() {
 			public final void run() {
 				try {
