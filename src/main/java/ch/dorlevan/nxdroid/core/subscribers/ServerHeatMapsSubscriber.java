@@ -24,8 +24,8 @@ public class ServerHeatMapsSubscriber extends Subscriber<ServerHeatMapsSubscribe
 		
 		final LinkedList<Listener> snapshot = this.listeners;
 		
-		// A start is announced only when no load is open. The loop below lifts any depth of 0 or
-		// less to exactly 1, and a start at depth 1 or more leaves it unchanged.
+		// A start is announced only when no load is open. The line below lifts any depth of 0 or
+		// less to exactly 1, and a start at depth 1 or more adds one to it.
 		if (message == Message.MSG_LOAD_START) {
 			if (loadDepth <= 0) {
 				executor.execute(new Runnable() {
@@ -43,7 +43,7 @@ public class ServerHeatMapsSubscriber extends Subscriber<ServerHeatMapsSubscribe
 				});
 			}
 			
-			while (loadDepth <= 0) loadDepth++;
+			loadDepth = Math.max(loadDepth, 0) + 1;
 		
 		} else if (message == Message.MSG_LOAD_END) {
 			
