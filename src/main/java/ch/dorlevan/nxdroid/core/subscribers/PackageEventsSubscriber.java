@@ -20,8 +20,8 @@ public class PackageEventsSubscriber extends Subscriber<PackageEventsSubscriber.
 	}
 	
 	/**
-	 * Delivery runs on the shared executor, so notices may reach listeners out of order. A
-	 * listener that throws ends delivery of this notice to the listeners after it.
+	 * Delivery runs on the shared executor, in the order the notices were posted. A listener that
+	 * throws ends delivery of this notice to the listeners after it.
 	 */
 	public final synchronized void notifyListeners(final Message message, final String packageName) {
 		final LinkedList<Listener> snapshot = this.listeners;

@@ -11,8 +11,8 @@ import java.util.concurrent.TimeUnit;
 public abstract class Subscriber<L> {
 
 	/**
-	 * This pool is shared by every subscriber. Its queue is unbounded, so it never grows past the
-	 * 6 core threads, and separate notices may run concurrently.
+	 * This pool is shared by every subscriber. Its queue is unbounded and it has a single thread,
+	 * so notices run one at a time, in the order they were posted.
 	 */
 	protected static Executor executor;
 
@@ -21,7 +21,7 @@ public abstract class Subscriber<L> {
 	protected LinkedList<L> listeners;
 	
 	static {
-		executor = new ThreadPoolExecutor(6, 12, 600, TimeUnit.SECONDS, new LinkedBlockingQueue());
+		executor = new ThreadPoolExecutor(1, 1, 600, TimeUnit.SECONDS, new LinkedBlockingQueue());
 	}
 	
 	protected Subscriber() {
