@@ -26,7 +26,7 @@ public class UploadLogsListener extends Handler implements UploadLogsSubscriber.
 	@Override
 	public final void onUploadStarted(int stepsNumber) {
 		
-		if (SettingsUtils.isFtpEnabled(settings.ftpEnabled)) {
+		if (!SettingsUtils.isFtpEnabled(settings.ftpEnabled)) {
 			// A stepsNumber of 0 gives Infinity weights in float instead of an exception.
 			serverStepWeight = 80f / stepsNumber;
 			ftpStepWeight = 0f;
@@ -84,7 +84,7 @@ public class UploadLogsListener extends Handler implements UploadLogsSubscriber.
 	@Override
 	public final void onFtpUploadEnded() {
 		// calculate progress from server steps and server logs processing steps
-		this.progress = serverStepWeight * serverStepsDone + logProcessWeight * ftpStepsDone;
+		this.progress = serverStepWeight * serverStepsDone + logProcessWeight * serverStepsDone;
 		// add the fraction made by the current step
 		++ftpStepsDone;
 		this.progress += ftpStepWeight * ftpStepsDone;	
