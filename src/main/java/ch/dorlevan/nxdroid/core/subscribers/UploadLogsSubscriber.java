@@ -34,7 +34,7 @@ public class UploadLogsSubscriber extends Subscriber<UploadLogsSubscriber.Listen
 	 * value throws, which is swallowed and skips this and later listeners.
 	 */
 	public final synchronized void notifyListeners(final Message message, final Object param, final Object value) {
-		final LinkedList<Listener> snapshot = this.listeners;
+		final LinkedList<Listener> snapshot = new LinkedList<Listener>(this.listeners);
 		executor.execute(new Runnable() {
 			public final void run() {
 				try {
