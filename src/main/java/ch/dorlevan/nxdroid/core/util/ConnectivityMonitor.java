@@ -221,9 +221,14 @@ public class ConnectivityMonitor extends BroadcastReceiver {
                 int apnId = 0;
                 Cursor cr;
                 cr = core.context.getContentResolver().query(preferapn, projection, null, null, null);
-                if (cr != null && cr.moveToFirst()) {
-                    apnId = cr.getInt(0);
-                    cr.close();
+                if (cr != null) {
+                    try {
+                        if (cr.moveToFirst()) {
+                            apnId = cr.getInt(0);
+                        }
+                    } finally {
+                        cr.close();
+                    }
                 }
                 // An apnId of 0 means no preferred row. The APN then stays null and the provider
                 // is marked neither working nor failed.
@@ -284,6 +289,7 @@ public class ConnectivityMonitor extends BroadcastReceiver {
                     }
                 } catch (Exception e) {
                     core.logManager.log.writeError(e);
+                    return null;
                 } finally {
                     if (tmpCr != null) {
                         tmpCr.close();
