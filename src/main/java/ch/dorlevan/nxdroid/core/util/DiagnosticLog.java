@@ -57,8 +57,10 @@ public final class DiagnosticLog {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.swissmobilitysolutions.scheduledtimecompleted");
-        receiver = new DiagnosticLogBroadcastReceiver();
-        context.registerReceiver(receiver, filter);
+        if (receiver == null) {
+            receiver = new DiagnosticLogBroadcastReceiver();
+            context.registerReceiver(receiver, filter);
+        }
         Intent intent = new Intent("com.swissmobilitysolutions.scheduledtimecompleted");
         intent.setPackage(context.getPackageName());
         // Request code 1 and this action must match the lookup in setLoggingState, or the alarm
