@@ -762,6 +762,9 @@ public class NxDroid {
 
 			TileOverlayState state = overlayStates.get(mapId);
 			if (state != null) {
+				if (state.tileOverlay != null) {
+					state.tileOverlay.remove();
+				}
 				state.tileOverlay = null;
 				// Integer.MAX_VALUE is the value this state keeps after release.
 				state.refreshInterval = Integer.MAX_VALUE;
@@ -906,6 +909,9 @@ public class NxDroid {
 		if (core != null && core.modules != null) {
 			synchronized (core.services.serviceControl) {
 				final JobRecord jr = core.repositories.jobRepository.getJobRecord(wj.getJobId().intValue());
+				if (jr == null) {
+					return false;
+				}
 
 				// Jobs under the QoS license run with the Manual trigger. All other jobs run with
 				// Onebutton.
@@ -969,16 +975,16 @@ public class NxDroid {
 		if (grantedPermissions != null) {
 			ArrayList<String> tempGrantedPermissions = new ArrayList<String>(
 					Arrays.asList(grantedPermissions));
-			// Only one permission is handled per call. When both are in the array, only
-			// READ_PHONE_STATE is processed, and a grant is only forwarded if the checker confirms
-			// the permission is held.
+			// Each permission in the array is handled, and a grant is only forwarded if the checker
+			// confirms the permission is held.
 			if (tempGrantedPermissions
 					.contains("android.permission.READ_PHONE_STATE")) {
 				if (PermissionChecker.hasPhoneStatePermission(core.context)) {
 					core.permissionsAssistant
 							.onPermissionGranted(PermissionsAssistant.PermissionType.phoneState);
 				}
-			} else if (tempGrantedPermissions
+			}
+			if (tempGrantedPermissions
 					.contains("android.permission.ACCESS_FINE_LOCATION")) {
 				if (PermissionChecker.hasLocationPermission(core.context)) {
 					core.permissionsAssistant
@@ -1125,7 +1131,10 @@ public class NxDroid {
 							// The map lookup runs when the Runnable executes, outside the
 							// overlayStates lock. A releaseMapViewOverlays call in between leaves
 							// no entry here.
-							tileOverlays.get(mapId).clearTileCache();
+							final TileOverlay overlay = tileOverlays.get(mapId);
+							if (overlay != null) {
+								overlay.clearTileCache();
+							}
 						}
 					});
 				}
