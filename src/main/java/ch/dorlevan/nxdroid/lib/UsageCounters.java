@@ -165,7 +165,7 @@ public class UsageCounters {
 			Calendar fromDate = Calendar.getInstance();
 			fromDate.setTime(dateTimeFrom);
 			Calendar toDate = Calendar.getInstance();
-			toDate.setTime(dateTimeNow);
+			toDate.setTime(dateTimeTo);
 			
 			boolean refreshTraffic = (currTime.before(toDate) && currTime.after(fromDate))
 					|| currTime.equals(toDate)
@@ -235,6 +235,9 @@ public class UsageCounters {
 	 */
 	public static void reset() {
 		NxCore core = NxCore.getInstance();
+		if (core == null) {
+			return;
+		}
 
 		// delete all stored traffic of this client
 		TrafficRepository traffic = core.repositories.traffic;
