@@ -37,7 +37,7 @@ public class UserFixableError implements Parcelable,Comparable<UserFixableError>
 	}
 
 	public Fix obtainFix(FixListener fixListener,Handler testPollHandler){
-		return ErrorFixFactory.createFix(errorType, null,testPollHandler);
+		return ErrorFixFactory.createFix(errorType, fixListener,testPollHandler);
 	}
 
 	@Override
