@@ -35,7 +35,7 @@ public class UserFixableWarning implements Parcelable,Comparable<UserFixableWarn
 	}
 
 	public Fix obtainFix(FixListener fixListener, Handler testPollHandler){
-		return WarningFixFactory.createFix(warningType, null, testPollHandler);
+		return WarningFixFactory.createFix(warningType, fixListener, testPollHandler);
 	}
 
 	@Override
