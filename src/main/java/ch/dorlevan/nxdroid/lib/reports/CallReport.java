@@ -226,7 +226,7 @@ public class CallReport
 
         // Returns an empty list when the core is not available or no client is stored. Otherwise
         // it returns the matching rows of the current installation and deletes every row it
-        // touches from the database.
+        // returns from the database.
         NxCore nxCore = NxCore.getInstance();
 
         if (nxCore == null) {
@@ -254,11 +254,11 @@ public class CallReport
 
         if (ascending) {
 
-            filter.matchAny = false;
+            filter.descending = false;
 
         } else {
 
-            filter.matchAny = true;
+            filter.descending = true;
 
         }
 
@@ -351,8 +351,8 @@ public class CallReport
                 }
 
                 // Iterates backwards so that removing the entry at i does not shift the entries
-                // still to be visited. Rows that do not match are also deleted from the database,
-                // not only dropped from the result.
+                // still to be visited. Rows that do not match are only dropped from the result and
+                // stay in the database.
                 for (int i = entityList.size() - 1; i >= 0; --i) {
 
                     DayCallResults entity = entityList.get(i);
@@ -362,7 +362,6 @@ public class CallReport
                     if (entity.getAccessStatus() != status) {
 
                         entityList.remove(entity);
-                        nxCore.callModule.database.dayCallResultsDao.delete(entity);
 
                     }
 
@@ -412,7 +411,7 @@ public class CallReport
                 }
 
                 // Same in-memory filter as for access status. Rows that fail it are removed from
-                // the list and deleted from the database.
+                // the list and stay in the database.
                 for (int i = entityList.size() - 1; i >= 0; --i) {
 
                     DayCallResults entity = entityList.get(i);
@@ -420,7 +419,6 @@ public class CallReport
                     if (entity.getRetStatus() != status) {
 
                         entityList.remove(entity);
-                        nxCore.callModule.database.dayCallResultsDao.delete(entity);
 
                     }
 
