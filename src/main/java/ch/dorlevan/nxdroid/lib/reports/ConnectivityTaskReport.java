@@ -225,6 +225,50 @@ public class ConnectivityTaskReport
  *                                                                             *
  ******************************************************************************/
 
+    public static final Parcelable.Creator<ConnectivityTaskReport> CREATOR = new Parcelable.Creator<ConnectivityTaskReport>() {
+
+        @Override
+        public ConnectivityTaskReport createFromParcel(Parcel in) {
+
+            return new ConnectivityTaskReport(in);
+
+        }
+
+        @Override
+        public ConnectivityTaskReport[] newArray(int size) {
+
+            return new ConnectivityTaskReport[size];
+
+        }
+
+    };
+
+    private ConnectivityTaskReport(Parcel in) {
+
+        ClassLoader classLoader = ConnectivityTaskReport.class.getClassLoader();
+
+        connectivityTaskType = Types.ConnectivityTaskType.values()[in.readInt()];
+
+        autoFixableErrorList = new LinkedList<AutoFixableError>();
+        nonFixableErrorList = new LinkedList<NonFixableError>();
+        userFixableErrorList = new LinkedList<UserFixableError>();
+
+        autoFixableWarningList = new LinkedList<AutoFixableWarning>();
+        nonFixableWarningList = new LinkedList<NonFixableWarning>();
+        userFixableWarningList = new LinkedList<UserFixableWarning>();
+
+        in.readList(autoFixableErrorList, classLoader);
+        in.readList(nonFixableErrorList, classLoader);
+        in.readList(userFixableErrorList, classLoader);
+
+        in.readList(autoFixableWarningList, classLoader);
+        in.readList(nonFixableWarningList, classLoader);
+        in.readList(userFixableWarningList, classLoader);
+
+        bundle = in.readBundle(classLoader);
+
+    }
+
     @Override
     public int describeContents() {
 
