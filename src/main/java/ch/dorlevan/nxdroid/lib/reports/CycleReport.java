@@ -233,11 +233,11 @@ public final class CycleReport
 
         if (ascending) {
 
-            filter.matchAny = false;
+            filter.descending = false;
 
         } else {
 
-            filter.matchAny = true;
+            filter.descending = true;
 
         }
 
