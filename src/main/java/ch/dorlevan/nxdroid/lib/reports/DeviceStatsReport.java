@@ -182,4 +182,27 @@ public class DeviceStatsReport implements Parcelable {
         dest.writeValue(this.noServiceSeconds);
     }
 
+    private DeviceStatsReport(final Parcel in) {
+        this.timestamp = (Long) in.readValue(Long.class.getClassLoader());
+        this.period = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.cpu = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.batteryLevel = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.rxLevSeconds = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.rscpSeconds = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.rsrpSeconds = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.noServiceSeconds = (Integer) in.readValue(Integer.class.getClassLoader());
+    }
+
+    public static final Parcelable.Creator<DeviceStatsReport> CREATOR = new Parcelable.Creator<DeviceStatsReport>() {
+        @Override
+        public DeviceStatsReport createFromParcel(final Parcel source) {
+            return new DeviceStatsReport(source);
+        }
+
+        @Override
+        public DeviceStatsReport[] newArray(final int size) {
+            return new DeviceStatsReport[size];
+        }
+    };
+
 }
