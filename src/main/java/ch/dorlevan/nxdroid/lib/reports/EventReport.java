@@ -195,7 +195,8 @@ public class EventReport implements Parcelable {
 		this.read = in.readInt() == 1;
 		this.userId = in.readString();
 		this.timestamp = in.readString();
-		this.type = EventType.values()[in.readInt()];
+		final int typeCode = in.readInt();
+		this.type = typeCode < 0 ? null : EventType.values()[typeCode];
 		this.params = new HashMap<EventParamType, EventParam>();
 		final int paramCount = in.readInt();
 		for (int i = 0; i < paramCount; i++) {
@@ -332,7 +333,7 @@ public class EventReport implements Parcelable {
 		dest.writeInt(this.read ? 1 : 0);
 		dest.writeString(this.userId);
 		dest.writeString(this.timestamp);
-		dest.writeInt(this.type.ordinal());
+		dest.writeInt(this.type == null ? -1 : this.type.ordinal());
 		dest.writeInt(this.params.size());
 		// The order of map iteration does not matter, because each param is paired with its own
 		// key ordinal.
