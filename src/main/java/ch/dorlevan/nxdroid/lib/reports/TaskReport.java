@@ -411,6 +411,40 @@ public final class TaskReport implements Parcelable {
 		return type;
 	}
 
+	private TaskReport(final Parcel in) {
+		super();
+
+		final ClassLoader loader = TaskReport.class.getClassLoader();
+		this.timestamp = (Long) in.readValue(loader);
+		this.type = TaskType.values()[(Integer) in.readValue(loader)];
+		this.average = (Integer) in.readValue(loader);
+		this.maximum = (Integer) in.readValue(loader);
+		this.transferDuration = (Integer) in.readValue(loader);
+		this.direction = NetDirection.values()[(Integer) in.readValue(loader)];
+		this.numberOfRepetitions = (Integer) in.readValue(loader);
+		this.executedRepetitions = (Integer) in.readValue(loader);
+		this.failedRepetitions = (Integer) in.readValue(loader);
+		this.latitude = (Double) in.readValue(loader);
+		this.longitude = (Double) in.readValue(loader);
+		this.horizontalAccuracy = (Double) in.readValue(loader);
+		this.sustainedThroughput = (Integer) in.readValue(loader);
+		this.connectivityType = Types.ConnectivityType.values()[(Integer) in.readValue(loader)];
+		this.failedAccessibility = (Integer) in.readValue(loader);
+		this.failedRetainability = (Integer) in.readValue(loader);
+	}
+
+	public static final Parcelable.Creator<TaskReport> CREATOR = new Parcelable.Creator<TaskReport>() {
+		@Override
+		public TaskReport createFromParcel(final Parcel in) {
+			return new TaskReport(in);
+		}
+
+		@Override
+		public TaskReport[] newArray(final int size) {
+			return new TaskReport[size];
+		}
+	};
+
 	@Override
 	public final int describeContents() {
 		return 0;
