@@ -63,10 +63,11 @@ public class NxBroadcastReceiver extends BroadcastReceiver {
             if( isPowedOn ){
                i.putExtra("poweron", isPowedOn);
             }
-            // Any failure to start the service is silently ignored.
+            // Any failure to start the service is logged.
             context.startService( i );
             
 		}catch( Exception e ){
+			NxLogger.log(context, "Service start failed: " + e);
 		}
 	}
 
