@@ -84,9 +84,9 @@ public class SmsTask extends Task implements Parcelable {
 		dest.writeValue(mTimeout);
 		dest.writeValue(mTimeBetweenRepetitions);
 		dest.writeValue(mTotalRepetition);
-		// These strings use writeString, while the base fields before them use writeValue.
-		dest.writeString(bodyText);
-		dest.writeString(destinationNumber);
-		dest.writeString(smscNumber);
+		// These strings use writeValue, like the base fields before them.
+		dest.writeValue(bodyText);
+		dest.writeValue(destinationNumber);
+		dest.writeValue(smscNumber);
     }
 }
