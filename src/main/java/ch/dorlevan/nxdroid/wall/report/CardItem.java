@@ -35,6 +35,12 @@ public abstract class CardItem
         return this.id.equals(ci.id) && this.timestamp == ci.timestamp;
     }
 
+    @Override
+    public int hashCode()
+    {
+        return 31 * id.hashCode() + (int) (timestamp ^ (timestamp >>> 32));
+    }
+
     public Integer getId()
     {
         return id;
