@@ -34,8 +34,8 @@ public class BoundingBoxSampler {
     }
 
     public GeoHash next() {
-        // Returns null once maxSamples distinct offsets have been used.
-        if (alreadyUsed.size() == maxSamples) {
+        // Returns null once all maxSamples + 1 distinct offsets have been used.
+        if (alreadyUsed.size() > maxSamples) {
             return null;
         }
 
