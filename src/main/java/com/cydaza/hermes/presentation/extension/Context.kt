@@ -98,7 +98,7 @@ private fun buildNotification(
         .setContentText(message)
         .setColor(ContextCompat.getColor(context, getNotificationIconColor(hermesConfiguration)))
         .setColorized(true)
-        .setPriority(NotificationManager.IMPORTANCE_HIGH)
+        .setPriority(NotificationCompat.PRIORITY_HIGH)
         .setVibrate(vibrationPattern)
         .setStyle(NotificationCompat.BigTextStyle().bigText(message))
         .setAutoCancel(true)
