@@ -182,7 +182,7 @@ public class PaymentSyncHandler extends Handler {
 
             switch (statusCode) {
                 case 200:
-                    markPaymentAsFinished();
+                    markPaymentAsFinished(result.paymentResponse.paymentId);
                     break;
                 case 201:
                     postPaymentPending(result);
@@ -305,8 +305,8 @@ public class PaymentSyncHandler extends Handler {
     }
 
     /**
-     * Also writes payment_id, so a row finished straight from a post keeps the id it was sent
-     * with.
+     * Also writes payment_id, so a row finished straight from a post keeps the id the server
+     * answered with.
      */
     private void markPaymentAsFinished(@NonNull String id) {
         ContentValues values = new ContentValues();
