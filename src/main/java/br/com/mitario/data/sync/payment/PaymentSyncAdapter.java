@@ -144,11 +144,26 @@ public class PaymentSyncAdapter extends AbstractThreadedSyncAdapter {
         } catch (InterruptedException ignore) {
             Thread.currentThread().interrupt();
         }
+        if (hasPaymentFailed(paymentUri)) {
+            syncResult.stats.numIoExceptions++;
+        }
         // Runs even after an interrupt, so the row is not left flagged as syncing.
         updatePaymentSyncing(paymentUri, false);
 
         long ioExceptionsAfter = syncResult.stats.numIoExceptions;
         return ioExceptionsAfter == ioExceptionsBefore;
+    }
+
+    private boolean hasPaymentFailed(Uri uri) {
+        Cursor cursor = mContentResolver.query(uri, new String[] {"payment_response_status_code"}, null, null, null);
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            return cursor.moveToFirst() && cursor.getInt(0) > 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     private void updatePaymentSyncing(Uri uri, boolean syncing) {
