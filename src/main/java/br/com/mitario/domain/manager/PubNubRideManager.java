@@ -52,6 +52,7 @@ public class PubNubRideManager {
     private Handler mListener;
     private PubNub mPubNub;
     private SubscribeCallback mSubscribeCallback;
+    private String mChannel;
 
     public static PubNubRideManager getInstance() {
         if (sInstance == null) {
@@ -192,7 +193,8 @@ public class PubNubRideManager {
                         }
                     });
 
-                    mPubNub.subscribe().channels(Collections.singletonList(driver.id)).execute();
+                    mChannel = driver.id;
+                    mPubNub.subscribe().channels(Collections.singletonList(mChannel)).execute();
                     mStopped = false;
                     break;
 
@@ -210,8 +212,8 @@ public class PubNubRideManager {
                         mSubscribeCallback = null;
                     }
 
-                    if ((mPubNub != null) && (driver != null)) {
-                        mPubNub.unsubscribe().channels(Collections.singletonList(driver.id)).execute();
+                    if ((mPubNub != null) && (mChannel != null)) {
+                        mPubNub.unsubscribe().channels(Collections.singletonList(mChannel)).execute();
                     }
                     break;
             }
