@@ -330,6 +330,9 @@ public class RideService extends Service {
             stopSelf();
         } else {
             Ride ride = AppState.getInstance().getActiveRide();
+            if (ride == null) {
+                return;
+            }
             // Starts only when the server asks and the ride has fare parameters. Repeated requests
             // are ignored by startTaximeter.
             if (result.data.getStartTaximeter() && ride.fareParams != null) {
