@@ -130,10 +130,9 @@ public class DriverManager {
 
     public void retrieveDriverWalletBalance() {
         Area area = AppState.getInstance().getArea();
-        // Requires a loaded or stored driver, because getDriver() is dereferenced directly. The
-        // area's ride wallet must also be non-null. Nothing is posted if transfers are disabled or
-        // the request fails.
-        if (getDriver().id != null && area != null && area.getRideWallet().getTransferEnabled()) {
+        // Needs a loaded or stored driver. The area's ride wallet must also be non-null. Nothing is
+        // posted if transfers are disabled or the request fails.
+        if (getDriver() != null && getDriver().id != null && area != null && area.getRideWallet().getTransferEnabled()) {
             mRideWalletEndpoint.retrieveBalance(getDriver().id, r -> {
                 if (r.isSuccess()) {
                     EventBus.getDefault().post(new RideWalletBalanceUpdatedEvent(r.balance));
@@ -144,7 +143,7 @@ public class DriverManager {
 
     public void retrieveDriverWalletEarningsBalance() {
         Area area = AppState.getInstance().getArea();
-        if (getDriver().id != null && area != null && area.getRideWallet().getTransferEnabled()) {
+        if (getDriver() != null && getDriver().id != null && area != null && area.getRideWallet().getTransferEnabled()) {
             // This request is not keyed by driver id. The id check only gates whether it is sent.
             mRideWalletEndpoint.fetchDriverWalletStatementHistory(r -> {
                 if (r.isSuccess()) {
