@@ -131,6 +131,10 @@ public class BankDetailsPresenter implements BankDetailsContract.Presenter {
     @Override
     public void restoreInstanceState(Bundle savedInstanceState) {
         mFieldList = savedInstanceState.getParcelableArrayList(STATE_FIELDS);
+        if (mFieldList == null || mFieldList.isEmpty()) {
+            loadFields();
+            return;
+        }
 
         Map<Field, String> valuesMap = (Map<Field, String>) savedInstanceState.getSerializable(STATE_VALUES);
 
@@ -211,10 +215,12 @@ public class BankDetailsPresenter implements BankDetailsContract.Presenter {
         public void onEndpointResultReceived(DriverInfoResult result) {
 
             Driver driver = result.driver;
-            // A null driver leaves the screen open and shows no message.
+            // A null driver leaves the screen open with a message.
             if (driver != null) {
                 mInteractor.setDriver(driver);
                 mView.finish();
+            } else {
+                mView.showToast(R.string.error_conection);
             }
         }
     };
