@@ -346,9 +346,9 @@ public class CreateAccountActivity extends BaseActivity implements Injectable,
 
     @Override
     public void verifyPhoneNumber() {
-        // The country acronym is prefixed to the phone number with its leading zero removed, e.g.
-        // "BR" and "011987654321" give "BR11987654321". mCountry must be set.
-        String numberPhone = mCountry.getAcronym() + Utils.removeLeadingZero(mEtPhone.getText().toString());
+        // The phone number goes with its leading zero removed, e.g. "011987654321" gives
+        // "11987654321"; the verification adds the country code itself.
+        String numberPhone = Utils.removeLeadingZero(mEtPhone.getText().toString());
         mPhoneVerificationHelperFragment.verify(true, numberPhone);
     }
 
