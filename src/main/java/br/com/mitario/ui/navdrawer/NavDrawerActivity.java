@@ -385,11 +385,13 @@ public abstract class NavDrawerActivity extends BaseActivity implements Injectab
 
     private void refreshDriverWalletBalance(double balanceDriverWallet) {
         // The amount is shown only for a positive balance, when the area allows transfers and the
-        // wallet item is in the drawer; otherwise the item is left unchanged.
+        // wallet item is in the drawer; zero or less hides it.
         if (balanceDriverWallet > 0 && AppState.getInstance().getArea().getRideWallet().getTransferEnabled() && mRideWalletItem != null) {
             final TextView rightText = (TextView) mRideWalletItem.findViewById(R.id.right_value);
             rightText.setText(DriverInjector.getCurrencyRules().format(this, balanceDriverWallet, true));
             rightText.setVisibility(View.VISIBLE);
+        } else if (balanceDriverWallet <= 0 && mRideWalletItem != null) {
+            mRideWalletItem.findViewById(R.id.right_value).setVisibility(View.GONE);
         }
     }
 
