@@ -62,7 +62,7 @@ public class IncentivesActivity extends BaseActivity {
 
                 view.loadUrl(url);
                 showProgressBar();
-                return false;
+                return true;
             }
 
             @Override
