@@ -161,6 +161,11 @@ public class RideWalletAddCreditsActivity extends BaseActivity
 
     @OnClick(R.id.bt_convert_credit)
     void onClickAddCreditByDriverWallet() {
+        // With no balance loaded there is nothing to convert yet, so it is asked for again.
+        if (mBalance == null) {
+            loadDriverWalletBalance();
+            return;
+        }
         showConvertCreditIntoBillingDialogFragment();
     }
 
