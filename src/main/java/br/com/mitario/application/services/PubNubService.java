@@ -226,6 +226,7 @@ public class PubNubService extends Service {
         if (sPubNub != null) {
             // Leaves every channel, including chat ones kept after unsubscribePosition().
             sPubNub.unsubscribeAll();
+            sPubNub.destroy();
         }
 
         // Forgetting the stored id makes the next ride start again from "P0".
@@ -242,8 +243,10 @@ public class PubNubService extends Service {
                 // Position publishing and the history fetch wait for a confirmed connection, so
                 // the first publish doesn't hit an unconnected client.
                 if (status.getCategory() == PNStatusCategory.PNConnectedCategory) {
-                    mTimerSend = new Timer();
-                    mTimerSend.scheduleAtFixedRate(mSendPosition, 0, TIME_SCHEDULE);
+                    if (mTimerSend == null && mSendPosition != null) {
+                        mTimerSend = new Timer();
+                        mTimerSend.scheduleAtFixedRate(mSendPosition, 0, TIME_SCHEDULE);
+                    }
                     getHistoryMessenger();
                 }
             }
@@ -341,7 +344,7 @@ public class PubNubService extends Service {
                 MESSAGING_STATUS_PENDING, text);
     }
 
-    public void sendMessage(Message message) {
+    public synchronized void sendMessage(Message message) {
         PNChatMessage pnChatMessage = new PNChatMessage();
         pnChatMessage.idChat = message.getChatId();
         pnChatMessage.idMessage = message.getIdMessage();
@@ -360,7 +363,7 @@ public class PubNubService extends Service {
      * Entries are visited from last to first. A passenger entry whose number is above
      * sBiggestChatId becomes the candidate, so the last qualifying one visited wins.
      */
-    public void checkMessages(JSONArray jsonArray) throws JSONException {
+    public synchronized void checkMessages(JSONArray jsonArray) throws JSONException {
 
         if (jsonArray == null || jsonArray.length() == 0) {
             return;
@@ -429,7 +432,7 @@ public class PubNubService extends Service {
         });
     }
 
-    public void getChatPending(List<PNHistoryItemResult> list) {
+    public synchronized void getChatPending(List<PNHistoryItemResult> list) {
         try {
             // Only the first entry of each history item's "chat" array is read. Any parse failure
             // stops processing the remaining items.
