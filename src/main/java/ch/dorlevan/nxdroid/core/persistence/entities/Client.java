@@ -185,6 +185,8 @@ public class Client extends Entity {
 					return THIRD;
 				case 4:
 					return FOURTH;
+				case 99:
+					return 0;
 				default:
 					throw new IllegalStateException("Unknown Status parcel value " + status);
 			}
