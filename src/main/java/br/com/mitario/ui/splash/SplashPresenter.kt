@@ -79,12 +79,14 @@ class SplashPresenter(
                 )
             }
 
-            // If loading the invitation fails, the driver still reaches the dashboard.
+            // If loading the invitation fails or finds none, the driver still reaches the dashboard.
             override fun onError(e: Throwable) {
                 view?.navigateToDashboard()
             }
 
-            override fun onComplete() = Unit
+            override fun onComplete() {
+                view?.navigateToDashboard()
+            }
         })
     }
 
