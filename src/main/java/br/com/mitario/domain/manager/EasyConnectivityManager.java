@@ -306,7 +306,8 @@ public class EasyConnectivityManager {
 
     /**
      * Recording the type makes manageConnectivity ignore the next identical broadcast. A view is
-     * added only to an empty container, with no animation, so an existing banner stays.
+     * added only to an empty container, which then slides back into view, so an existing banner
+     * stays.
      */
     private void showAlert(ConnectivityType type) {
         mConnectivityType = type;
@@ -320,6 +321,7 @@ public class EasyConnectivityManager {
 
                     containerConnectivity.removeAllViews();
                     containerConnectivity.addView(viewConnectivityStatus);
+                    showConnectivityContainer();
                 }
             } catch (NullPointerException e) {
                 // A NullPointerException here is logged with the current state instead of being
