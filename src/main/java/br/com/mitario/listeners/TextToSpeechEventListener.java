@@ -92,6 +92,9 @@ public class TextToSpeechEventListener implements TextToSpeech.OnInitListener {
 
             mEngineAvailable = false;
             // Nulling the engine lets the next say() create a fresh one.
+            if (mTextToSpeech != null) {
+                mTextToSpeech.shutdown();
+            }
             mTextToSpeech = null;
         }
     }
