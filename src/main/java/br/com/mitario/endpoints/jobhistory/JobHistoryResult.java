@@ -91,10 +91,14 @@ public class JobHistoryResult extends AbstractEndpointResult {
                     r.isProcessed = paymentInfo.optBoolean("processed", false);
 
                     String depositDate = paymentInfo.optString("deposit_date");
-                    // An unparseable deposit_date throws out of parse, whereas a bad created_at is
-                    // caught.
-                    if (StringUtils.isNotEmpty(depositDate))
-                        r.depositDate = getDateTimeFormat().parse(depositDate);
+                    // An unparseable deposit_date is logged and leaves depositDate null.
+                    if (StringUtils.isNotEmpty(depositDate)) {
+                        try {
+                            r.depositDate = getDateTimeFormat().parse(depositDate);
+                        } catch (ParseException e) {
+                            Crashes.ouch(e).log();
+                        }
+                    }
                 }
 
                 // add ride data to the correct day
