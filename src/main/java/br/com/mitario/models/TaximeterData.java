@@ -309,18 +309,21 @@ public class TaximeterData {
     }
 
     /**
-     * The first location appears twice, both times with distance 0, so n locations yield n + 1
-     * entries.
+     * The first location has distance 0, so n locations yield n entries.
      */
     private List<TaximeterLocation> convertLocationToTaximeterLocation(List<Location> locations) {
         List<TaximeterLocation> taximeterLocations = new ArrayList<>();
+
+        if (locations.isEmpty()) {
+            return taximeterLocations;
+        }
 
         Location last = locations.get(0);
         TaximeterLocation taximeterFirstLocation = new TaximeterLocation(last);
         taximeterFirstLocation.distance = 0f;
         taximeterLocations.add(taximeterFirstLocation);
 
-        for (Location current : locations) {
+        for (Location current : locations.subList(1, locations.size())) {
             TaximeterLocation taximeterLocation = new TaximeterLocation(current);
             taximeterLocation.distance = last.distanceTo(current);
 
