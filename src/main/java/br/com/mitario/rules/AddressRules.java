@@ -75,8 +75,10 @@ public enum AddressRules {
             builder.append(address.street);
             // CO swaps the separators: "Calle 5 - 10, Centro" versus "Rua A, 10 - Centro"
             // elsewhere.
-            builder.append("CO".equals(countryCode) ? " - " : ", ");
-            builder.append(address.number);
+            if (StringUtils.isNotEmpty(address.number)) {
+                builder.append("CO".equals(countryCode) ? " - " : ", ");
+                builder.append(address.number);
+            }
 
             if (StringUtils.isNotEmpty(address.neighborhood)) {
                 builder.append("CO".equals(countryCode) ? ", " : " - ");
