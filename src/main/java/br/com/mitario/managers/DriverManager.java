@@ -308,6 +308,7 @@ public class DriverManager
                 .remove ("driver_is_fake_gps")
                 .remove ("driver_profile_enabled")
                 .remove ("driver_edit_profile")
+                .remove ("driver_edit_bank_details")
                 .remove ("driver_pre_sign_up_next_step")
                 .apply ();
     }
