@@ -300,7 +300,9 @@ public abstract class NavDrawerActivity extends BaseActivity {
     private void prepareNavHeader() {
         Driver driver = mDriverManager.getDriver();
         if (driver != null) {
-            loadAvatar(mDriverPhoto, driver.photo);
+            if (mDriverPhoto != null) {
+                loadAvatar(mDriverPhoto, driver.photo);
+            }
             mDriverVM.setDriver(driver);
         } else {
             // With no driver, the header keeps its current contents and only a report is logged.
