@@ -34,10 +34,13 @@ public abstract class Subscriber<L> {
 	 * occurrence.
 	 */
 	public final synchronized void addListener(L listener) {
+		// A fresh list each time, so a list handed to a pending delivery never changes under it.
+		this.listeners = new LinkedList<L>(this.listeners);
 		this.listeners.add(listener);
 	}
 
 	public final synchronized void removeListener(L listener) {
+		this.listeners = new LinkedList<L>(this.listeners);
 		this.listeners.remove(listener);
 	}
 	
