@@ -45,4 +45,15 @@ public class AutoFixableError implements Parcelable,Comparable<AutoFixableError>
 
 	}
 
+	public static final Parcelable.Creator<AutoFixableError> CREATOR = new Parcelable.Creator<AutoFixableError>() {
+		@Override
+		public AutoFixableError createFromParcel(Parcel in) {
+			return new AutoFixableError(ConnectivityTestError.values()[in.readInt()]);
+		}
+
+		@Override
+		public AutoFixableError[] newArray(int size) {
+			return new AutoFixableError[size];
+		}
+	};
 }

@@ -42,4 +42,15 @@ public class AutoFixableWarning implements Parcelable,Comparable<AutoFixableWarn
 
 	}
 
+	public static final Parcelable.Creator<AutoFixableWarning> CREATOR = new Parcelable.Creator<AutoFixableWarning>() {
+		@Override
+		public AutoFixableWarning createFromParcel(Parcel in) {
+			return new AutoFixableWarning(ConnectivityTestWarning.values()[in.readInt()]);
+		}
+
+		@Override
+		public AutoFixableWarning[] newArray(int size) {
+			return new AutoFixableWarning[size];
+		}
+	};
 }

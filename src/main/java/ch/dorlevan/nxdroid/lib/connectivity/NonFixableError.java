@@ -38,5 +38,15 @@ public class NonFixableError implements Parcelable,Comparable<NonFixableError> {
 
 	}
 
+	public static final Parcelable.Creator<NonFixableError> CREATOR = new Parcelable.Creator<NonFixableError>() {
+		@Override
+		public NonFixableError createFromParcel(Parcel in) {
+			return new NonFixableError(ConnectivityTestError.values()[in.readInt()]);
+		}
 
+		@Override
+		public NonFixableError[] newArray(int size) {
+			return new NonFixableError[size];
+		}
+	};
 }

@@ -38,5 +38,15 @@ public class NonFixableWarning implements Parcelable,Comparable<NonFixableWarnin
 
 	}
 
+	public static final Parcelable.Creator<NonFixableWarning> CREATOR = new Parcelable.Creator<NonFixableWarning>() {
+		@Override
+		public NonFixableWarning createFromParcel(Parcel in) {
+			return new NonFixableWarning(ConnectivityTestWarning.values()[in.readInt()]);
+		}
 
+		@Override
+		public NonFixableWarning[] newArray(int size) {
+			return new NonFixableWarning[size];
+		}
+	};
 }

@@ -46,5 +46,15 @@ public class UserFixableWarning implements Parcelable,Comparable<UserFixableWarn
 
 	}
 
+	public static final Parcelable.Creator<UserFixableWarning> CREATOR = new Parcelable.Creator<UserFixableWarning>() {
+		@Override
+		public UserFixableWarning createFromParcel(Parcel in) {
+			return new UserFixableWarning(ConnectivityTestWarning.values()[in.readInt()]);
+		}
 
+		@Override
+		public UserFixableWarning[] newArray(int size) {
+			return new UserFixableWarning[size];
+		}
+	};
 }
