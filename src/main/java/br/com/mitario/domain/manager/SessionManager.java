@@ -55,11 +55,11 @@ public class SessionManager {
      * The session is saved locally only on a successful 200 result. The caller's callback always
      * receives the result, whether it succeeded or failed.
      */
-    public void sessionValidate(final String imei, final Boolean phoneService, final Boolean timezone, final String driverLanguage, String driverVersion, final EndpointCallback<SessionValidateResult> callback) {
+    public void sessionValidate(final String token, final Boolean ctsProfileMatch, final Boolean basicIntegrity, final String migrationParam, String migrationValue, final EndpointCallback<SessionValidateResult> callback) {
         // The registration id is read from preferences on every call, so the value stored most
         // recently is the one sent.
         final String gcmId = mPreferences.getRegistrationId(133320327);
-        mEndpoint.sessionValidate(imei, gcmId, phoneService, timezone, driverLanguage, driverVersion, new EndpointCallback<SessionValidateResult>() {
+        mEndpoint.sessionValidate(token, gcmId, ctsProfileMatch, basicIntegrity, migrationParam, migrationValue, new EndpointCallback<SessionValidateResult>() {
 
             @Override
             public void onEndpointResultReceived(final SessionValidateResult result) {

@@ -17,9 +17,9 @@ public class SessionEndpoint extends AbstractDriverAPIEndpoint {
     }
 
     /**
-     * The logcat data is sent under a parameter name chosen by the caller.
+     * The migration value is sent under a parameter name chosen by the caller.
      */
-    public void sessionDriver(String password, String gcmId, Boolean basicIntegrity, Boolean integrityProfileMatch, String logcatParam, String logcatData, EndpointCallback<SessionDriverResult> callback) {
+    public void sessionDriver(String password, String gcmId, Boolean ctsProfileMatch, Boolean basicIntegrity, String migrationParam, String migrationValue, EndpointCallback<SessionDriverResult> callback) {
         prepare("/session/driver")
                 .removeHeader("X-ET")
                 .addParam("imei", Utils.getIMEI(mContext))
@@ -27,14 +27,14 @@ public class SessionEndpoint extends AbstractDriverAPIEndpoint {
                 .addParam("password", password)
                 .addParam("gcm_id", gcmId)
                 .addParam("device_rooted,", CommonUtils.isRooted(mContext) ? "1" : "0")
-                .addParam("device_safetynet_cts_profile_match", Utils.wrapBoolean(basicIntegrity))
-                .addParam("device_safetynet_basic_integrity", Utils.wrapBoolean(integrityProfileMatch))
-                .addParam(logcatParam, logcatData)
+                .addParam("device_safetynet_cts_profile_match", Utils.wrapBoolean(ctsProfileMatch))
+                .addParam("device_safetynet_basic_integrity", Utils.wrapBoolean(basicIntegrity))
+                .addParam(migrationParam, migrationValue)
 
                 .post(new SessionDriverResult(), callback);
     }
 
-    public void sessionDriverByPhone(String phone, String imei, String password, Boolean basicIntegrity, Boolean integrityProfileMatch, String logcatParam, String logcatData, EndpointCallback<SessionDriverResult> callback) {
+    public void sessionDriverByPhone(String phone, String imei, String password, Boolean ctsProfileMatch, Boolean basicIntegrity, String migrationParam, String migrationValue, EndpointCallback<SessionDriverResult> callback) {
         // The hash covers this prefix, the imei, phone and password joined by "~". The server must
         // build the same string, so changing the order or the separator breaks this login.
         String endpoint = "ETDA-13.32.12.327" + imei + "~" + phone + "~" + password;
@@ -45,9 +45,9 @@ public class SessionEndpoint extends AbstractDriverAPIEndpoint {
                 .addParam("password", password)
                 .addParam("new_imei", imei)
                 .addParam("device_rooted,", CommonUtils.isRooted(mContext) ? "1" : "0")
-                .addParam("device_safetynet_cts_profile_match", Utils.wrapBoolean(basicIntegrity))
-                .addParam("device_safetynet_basic_integrity", Utils.wrapBoolean(integrityProfileMatch))
-                .addParam(logcatParam, logcatData)
+                .addParam("device_safetynet_cts_profile_match", Utils.wrapBoolean(ctsProfileMatch))
+                .addParam("device_safetynet_basic_integrity", Utils.wrapBoolean(basicIntegrity))
+                .addParam(migrationParam, migrationValue)
 
                 .post(new SessionDriverResult(), callback);
     }
@@ -55,16 +55,16 @@ public class SessionEndpoint extends AbstractDriverAPIEndpoint {
     /**
      * The token goes in a header, and this call uses GET, unlike the login calls.
      */
-    public void sessionValidate(String token, String gcmId, Boolean basicIntegrity, Boolean integrityProfileMatch, String logcatParam, String logcatData, EndpointCallback<SessionValidateResult> callback) {
+    public void sessionValidate(String token, String gcmId, Boolean ctsProfileMatch, Boolean basicIntegrity, String migrationParam, String migrationValue, EndpointCallback<SessionValidateResult> callback) {
         prepare("/session/validate")
                 .addHeader("token", token)
                 .addParam("imei", Utils.getIMEI(mContext))
                 .addParam("info_bill", "1")
                 .addParam("gcm_id", gcmId)
                 .addParam("device_rooted,", CommonUtils.isRooted(mContext) ? "1" : "0")
-                .addParam("device_safetynet_cts_profile_match", Utils.wrapBoolean(basicIntegrity))
-                .addParam("device_safetynet_basic_integrity", Utils.wrapBoolean(integrityProfileMatch))
-                .addParam(logcatParam, logcatData)
+                .addParam("device_safetynet_cts_profile_match", Utils.wrapBoolean(ctsProfileMatch))
+                .addParam("device_safetynet_basic_integrity", Utils.wrapBoolean(basicIntegrity))
+                .addParam(migrationParam, migrationValue)
                 .get(new SessionValidateResult(), callback);
     }
 
