@@ -539,24 +539,24 @@ public class RideOfferService extends Service {
     }
 
     /**
-     * Requeueing is the inverse of the area's reOfferEnabled flag. A missing area is logged and
-     * treated as requeue. shutdown(true) always offers the next queued ride, whatever
-     * shouldRequeue was.
+     * Skipping the offer for good is the inverse of the area's reOfferEnabled flag. A missing area
+     * is logged and treated as skipping. shutdown(true) always offers the next queued ride,
+     * whatever skipForGood was.
      */
     private void onRideOfferExpired() {
         if (mState == State.OFFERING) {
             EventBus.getDefault().post(new RideOfferExpiredEvent());
-            boolean shouldRequeue;
+            boolean skipForGood;
             Area area = AppState.getInstance().getArea();
 
             if (area != null) {
-                shouldRequeue = !area.getReOfferEnabled();
+                skipForGood = !area.getReOfferEnabled();
             } else {
                 Crashes.ouch("Area null").log();
-                shouldRequeue = true;
+                skipForGood = true;
             }
 
-            mTaxiPositionManager.expireRideOffer(mRideOffer, shouldRequeue);
+            mTaxiPositionManager.expireRideOffer(mRideOffer, skipForGood);
             mRideOfferEndpoint.refuseRideOffer(mRideOffer, false);
             shutdown(true);
         }

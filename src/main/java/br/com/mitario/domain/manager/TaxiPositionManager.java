@@ -150,11 +150,11 @@ public class TaxiPositionManager {
     }
 
     /**
-     * With showTaxiPositionScreen, the offer is marked as skipped but stays in the map. Otherwise
+     * With skipForGood, the offer is marked as skipped but stays in the map. Otherwise
      * it is removed but not marked, so a later server list can offer it again.
      */
-    public void expireRideOffer( RideOffer offer, boolean showTaxiPositionScreen ) {
-        if( showTaxiPositionScreen ) {
+    public void expireRideOffer( RideOffer offer, boolean skipForGood ) {
+        if( skipForGood ) {
             refuseRideOffer( offer );
         }
         else {

@@ -35,12 +35,12 @@ public class RideOfferEndpoint extends AbstractDriverAPIEndpoint {
     }
 
     /**
-     * auto is sent as driver_refused. No callback is given, so the outcome is not reported.
+     * refusedByDriver is sent as driver_refused. No callback is given, so the outcome is not reported.
      */
-    public void refuseRideOffer(RideOffer rideOffer, boolean auto) {
+    public void refuseRideOffer(RideOffer rideOffer, boolean refusedByDriver) {
         Preferences preferences = new Preferences(EasyApp.getInstance());
         EasyRequest request = prepare("/ride-offer/" + rideOffer.getId());
-        request = addTrackingParams(request, rideOffer, auto, preferences);
+        request = addTrackingParams(request, rideOffer, refusedByDriver, preferences);
         request.delete();
     }
 
