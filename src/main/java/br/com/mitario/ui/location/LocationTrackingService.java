@@ -91,8 +91,8 @@ public class LocationTrackingService extends Service
     }
 
     public static long getLatestLocationDeltaSecs() {
-        long deltaSecs = SystemClock.elapsedRealtime() - sLatestLocationElapsedRealtime;
-        return TimeUnit.MILLISECONDS.toSeconds(deltaSecs);
+        long deltaMillis = SystemClock.elapsedRealtime() - sLatestLocationElapsedRealtime;
+        return TimeUnit.MILLISECONDS.toSeconds(deltaMillis);
     }
 
     @Nullable

@@ -178,10 +178,10 @@ public class PaymentProvider extends ContentProvider {
                 return builder.table("payments");
 
             case PAYMENTS_ID:
-                final long conversationId = PaymentContract.Payments.getDbPaymentId(uri);
+                final long paymentId = PaymentContract.Payments.getDbPaymentId(uri);
 
                 return builder.table("payments")
-                        .where(BaseColumns._ID  + " = ?", String.valueOf(conversationId));
+                        .where(BaseColumns._ID  + " = ?", String.valueOf(paymentId));
 
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);

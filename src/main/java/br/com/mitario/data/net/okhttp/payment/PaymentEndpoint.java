@@ -26,15 +26,15 @@ public class PaymentEndpoint extends AbstractDriverAPIEndpoint {
     }
 
     /**
-     * GET and DELETE share one path, keyed by driver id. Neither passes a result object.
+     * GET and DELETE share one path, keyed by payment id. Neither passes a result object.
      */
-    public void getPayment(final String driverId, final EndpointCallback callback) {
-        EasyRequest request = prepare("/payment/" + driverId);
+    public void getPayment(final String paymentId, final EndpointCallback callback) {
+        EasyRequest request = prepare("/payment/" + paymentId);
         request.get(null, callback);
     }
 
-    public void deletePayment(final String driverId, final EndpointCallback callback) {
-        EasyRequest request = prepare("/payment/" + driverId);
+    public void deletePayment(final String paymentId, final EndpointCallback callback) {
+        EasyRequest request = prepare("/payment/" + paymentId);
         request.delete(null, callback);
     }
 
