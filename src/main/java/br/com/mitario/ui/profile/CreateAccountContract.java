@@ -78,7 +78,7 @@ public interface CreateAccountContract {
 
         void loadWorkingCities(String countryCode);
 
-        void loadServices(String countryCode);
+        void loadServices(String areaCode);
 
         void onPhoneVerificationSuccess();
 
@@ -107,7 +107,7 @@ public interface CreateAccountContract {
 
         void getWorkingCities(CreateAccountInteractor.WorkingCitiesResultCallback resultCallback, String countryCode);
 
-        void getServices(CreateAccountInteractor.ServicesResultCallback resultCallback, String countryCode);
+        void getServices(CreateAccountInteractor.ServicesResultCallback resultCallback, String areaCode);
 
         NewDriver getNewDriver();
     }

@@ -89,7 +89,7 @@ public class CreateAccountInteractor implements CreateAccountContract.Interactor
     }
 
     @Override
-    public void getServices(final ServicesResultCallback resultCallback, String countryCode) {
+    public void getServices(final ServicesResultCallback resultCallback, String areaCode) {
         mAreaEndpoint.getServices(new EndpointCallback<ServiceTypeResult>() {
             @Override
             public void onEndpointResultReceived(ServiceTypeResult result) {
@@ -99,7 +99,7 @@ public class CreateAccountInteractor implements CreateAccountContract.Interactor
                     resultCallback.onFail();
                 }
             }
-        }, countryCode);
+        }, areaCode);
     }
 
     @Override
@@ -117,12 +117,12 @@ public class CreateAccountInteractor implements CreateAccountContract.Interactor
     }
 
     public interface WorkingCitiesResultCallback {
-        void onSuccess(List<WorkingCity> countries);
+        void onSuccess(List<WorkingCity> cities);
         void onFail();
     }
 
     public interface ServicesResultCallback {
-        void onSuccess(List<ServiceType> countries);
+        void onSuccess(List<ServiceType> services);
         void onFail();
     }
 }

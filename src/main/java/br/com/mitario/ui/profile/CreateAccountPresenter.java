@@ -183,8 +183,8 @@ public class CreateAccountPresenter implements CreateAccountContract.Presenter {
         mView.showProgress();
         mInteractor.getWorkingCities(new CreateAccountInteractor.WorkingCitiesResultCallback(){
             @Override
-            public void onSuccess(List<WorkingCity> countries) {
-                mView.setupWorkingCities(countries);
+            public void onSuccess(List<WorkingCity> cities) {
+                mView.setupWorkingCities(cities);
                 mView.hideProgress();
             }
 
@@ -196,12 +196,12 @@ public class CreateAccountPresenter implements CreateAccountContract.Presenter {
     }
 
     @Override
-    public void loadServices(String countryCode) {
+    public void loadServices(String areaCode) {
         mView.showProgress();
         mInteractor.getServices(new CreateAccountInteractor.ServicesResultCallback() {
             @Override
-            public void onSuccess(List<ServiceType> countries) {
-                mView.setupServicesSpinner(countries);
+            public void onSuccess(List<ServiceType> services) {
+                mView.setupServicesSpinner(services);
                 mView.hideProgress();
             }
 
@@ -209,7 +209,7 @@ public class CreateAccountPresenter implements CreateAccountContract.Presenter {
             public void onFail() {
                 mView.hideProgress();
             }
-        }, countryCode);
+        }, areaCode);
     }
 
     @Override

@@ -11,8 +11,8 @@ public class AreaEndpoint extends AbstractDriverAPIEndpoint {
         prepare("/area/countries").get(new CountryResult(), callback);
     }
 
-    public void getWorkingCities(EndpointCallback<WorkingCityResult> callback, String areaCode) {
-        prepare("/area/working-cities/" + areaCode).get(new WorkingCityResult(), callback);
+    public void getWorkingCities(EndpointCallback<WorkingCityResult> callback, String countryCode) {
+        prepare("/area/working-cities/" + countryCode).get(new WorkingCityResult(), callback);
     }
 
     public void getServices(EndpointCallback<ServiceTypeResult> callback, String areaCode) {
