@@ -118,8 +118,8 @@ public class MessageManager {
         return messages;
     }
 
-    public void extractMessages(RideData mRideData) {
-        List<MessagingData> messaging = mRideData.getMessaging();
+    public void extractMessages(RideData rideData) {
+        List<MessagingData> messaging = rideData.getMessaging();
 
         // A null or empty list keeps the current messages and the stored JSON.
         if ((messaging == null) || messaging.isEmpty()) {

@@ -34,7 +34,7 @@ public class NotificationActivity extends Activity {
     @BindView(R.id.txtMessage)
     TextView mTxtMessage;
 
-    private PushEndpoint mPushNotication;
+    private PushEndpoint mPushEndpoint;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class NotificationActivity extends Activity {
 
         ButterKnife.bind(this);
 
-        mPushNotication = new PushEndpoint();
+        mPushEndpoint = new PushEndpoint();
 
         String message = getIntent().getStringExtra(EXTRA_PUSH_MESSAGE);
         String url = getIntent().getStringExtra(EXTRA_PUSH_URL);
@@ -51,7 +51,7 @@ public class NotificationActivity extends Activity {
 
         // Sent on every onCreate, so a recreated activity reports again. campaignId is null if the
         // extra is absent.
-        mPushNotication.sendPushReadStatus(campaignId);
+        mPushEndpoint.sendPushReadStatus(campaignId);
 
         // A non-empty URL wins, and the text message is hidden even if one was sent.
         if (StringUtils.isNotEmpty(url)) {

@@ -55,7 +55,7 @@ public class PushProvider extends ContentProvider {
      * the caller's selection.
      */
     @Nullable @Override
-    public Cursor query(Uri uri, String[] projection, String s, String[] strings, String sortOrder) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         final SQLiteDatabase db = mOpenHelper.getReadableDatabase();
 
         Cursor cursor = null;
@@ -75,10 +75,10 @@ public class PushProvider extends ContentProvider {
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
         }
 
-        if (strings == null) {
-            cursor = builder.where(s).query(db, false, projection, sortOrder, null);
+        if (selectionArgs == null) {
+            cursor = builder.where(selection).query(db, false, projection, sortOrder, null);
         } else {
-            cursor = builder.where(s, strings).query(db, false, projection, sortOrder, null);
+            cursor = builder.where(selection, selectionArgs).query(db, false, projection, sortOrder, null);
         }
 
         // Registers the cursor for the queried URI, so the notifyChange calls in insert, update
@@ -117,7 +117,7 @@ public class PushProvider extends ContentProvider {
         return PushContract.Pushes.buildPushUri(id);
     }
 
-    @Override public int delete(Uri uri, String s, String[] strings) {
+    @Override public int delete(Uri uri, String selection, String[] selectionArgs) {
         int rowsAffected = 0;
 
         final SQLiteDatabase db = mOpenHelper.getWritableDatabase();
@@ -126,14 +126,14 @@ public class PushProvider extends ContentProvider {
 
         // An empty selection becomes "1", a condition every row meets, so a delete with no
         // selection targets every row the URI names.
-        if (TextUtils.isEmpty(s)) {
-            s = "1";
+        if (TextUtils.isEmpty(selection)) {
+            selection = "1";
         }
 
-        if (strings == null) {
-            rowsAffected = builder.where(s).delete(db);
+        if (selectionArgs == null) {
+            rowsAffected = builder.where(selection).delete(db);
         } else {
-            rowsAffected = builder.where(s, strings).delete(db);
+            rowsAffected = builder.where(selection, selectionArgs).delete(db);
         }
 
         // Observers are notified only when a row actually changed.
@@ -145,16 +145,16 @@ public class PushProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         final SQLiteDatabase db = mOpenHelper.getWritableDatabase();
         final SelectionBuilder builder = buildSimpleQuery(uri);
 
         int rowsAffected = 0;
 
-        if (strings == null) {
-            rowsAffected = builder.where(s).update(db, contentValues);
+        if (selectionArgs == null) {
+            rowsAffected = builder.where(selection).update(db, contentValues);
         } else {
-            rowsAffected = builder.where(s, strings).update(db, contentValues);
+            rowsAffected = builder.where(selection, selectionArgs).update(db, contentValues);
         }
 
         if (rowsAffected > 0) {
