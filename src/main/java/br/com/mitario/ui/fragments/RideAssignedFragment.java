@@ -406,13 +406,13 @@ public class RideAssignedFragment extends AnimatedFragment implements
         }
     }
 
-    private boolean hasRidePassengerChanged(@NonNull Ride ride1, @NonNull Ride ride2) {
+    private boolean hasRidePassengerChanged(@NonNull Ride currentRide, @NonNull Ride refreshedRide) {
         // Comparison ignores case. Both rides must have a passenger with a non-null id.
-        return !ride1.passenger.getId().equalsIgnoreCase(ride2.passenger.getId());
+        return !currentRide.passenger.getId().equalsIgnoreCase(refreshedRide.passenger.getId());
     }
 
-    private boolean hasRideStatusChanged(@NonNull Ride ride1, @NonNull Ride ride2) {
-        return ride2.status != ride1.status;
+    private boolean hasRideStatusChanged(@NonNull Ride currentRide, @NonNull Ride refreshedRide) {
+        return refreshedRide.status != currentRide.status;
     }
 
     private boolean isRideStatusPickupNewPassenger(@NonNull Ride ride) {

@@ -154,17 +154,17 @@ public class EditCarDataActivity extends BaseActivity implements EditCarDataCont
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // A cancelled picker changes nothing.
     if (resultCode == Activity.RESULT_OK) {
-      FieldComponentData data1 = data.getParcelableExtra("br.com.mitario.extra.DATA_SELECTED");
+      FieldComponentData selectedData = data.getParcelableExtra("br.com.mitario.extra.DATA_SELECTED");
       // A new brand reloads its models and clears the model field, since the old model may not
       // belong to that brand.
       if (requestCode == PICK_BRAND_REQUEST) {
-        mEtBrand.setText(data1.getValue());
-        mPresenter.loadModels(data1.getValue());
+        mEtBrand.setText(selectedData.getValue());
+        mPresenter.loadModels(selectedData.getValue());
         mEtModel.getText().clear();
       } else if (requestCode == PICK_MODEL_REQUEST) {
-        mEtModel.setText(data1.getValue());
+        mEtModel.setText(selectedData.getValue());
       } else if (requestCode == PICK_COLOR_REQUEST) {
-        mEtColor.setText(data1.getValue());
+        mEtColor.setText(selectedData.getValue());
       }
     }
   }

@@ -175,12 +175,12 @@ public class RideWalletTransactionHistoryResult extends AbstractEndpointResult {
         // listed types.
         switch (entry.optString("type")) {
             case "ride":
-                RideStatementData data = ParserUtil.fromJson(entry.toString(), RideStatementData.class);
-                return new Ride(data, entry);
+                RideStatementData rideData = ParserUtil.fromJson(entry.toString(), RideStatementData.class);
+                return new Ride(rideData, entry);
 
             case "recharge":
-                RechargeStatementData data1 = ParserUtil.fromJson(entry.toString(), RechargeStatementData.class);
-                return new Recharge(data1, entry);
+                RechargeStatementData rechargeData = ParserUtil.fromJson(entry.toString(), RechargeStatementData.class);
+                return new Recharge(rechargeData, entry);
 
             case "credit":
             case "add_credit":
@@ -188,8 +188,8 @@ public class RideWalletTransactionHistoryResult extends AbstractEndpointResult {
             case "transfer":
             case "initial_credit":
             default:
-                BillingStatementData data2 = ParserUtil.fromJson(entry.toString(), BillingStatementData.class);
-                return new Transaction(data2, entry);
+                BillingStatementData billingData = ParserUtil.fromJson(entry.toString(), BillingStatementData.class);
+                return new Transaction(billingData, entry);
         }
     }
 
