@@ -76,9 +76,9 @@ public class RideWalletTransactionHistoryActivity extends FragmentActivity imple
     mListView = (ListView) findViewById(R.id.list);
     // Recharges open a popup, rides a detail dialog, other non-null transactions a generic dialog;
     // null entries are ignored.
-    mListView.setOnItemClickListener((adapterView, view, i, l) -> {
+    mListView.setOnItemClickListener((adapterView, view, position, id) -> {
       TransactionHistoryAdapter adapter = ((TransactionHistoryAdapter) adapterView.getAdapter());
-      RideWalletTransactionHistoryResult.Transaction transaction = adapter.getTransaction(i);
+      RideWalletTransactionHistoryResult.Transaction transaction = adapter.getTransaction(position);
       FragmentManager supportFragmentManager = this.getSupportFragmentManager();
       if (transaction instanceof RideWalletTransactionHistoryResult.Recharge) {
         mDialogs.popupRideWalletTransaction(((RideWalletTransactionHistoryResult.Recharge) transaction));
@@ -114,8 +114,8 @@ public class RideWalletTransactionHistoryActivity extends FragmentActivity imple
 
   private void prepareButtonBar() {
     mPeriodButtons = (RadioGroup) findViewById(R.id.periodFilterButtons);
-    mPeriodButtons.setOnCheckedChangeListener((radioGroup, i) -> {
-      switch (i) {
+    mPeriodButtons.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+      switch (checkedId) {
         case R.id.btLastSevenDays:
           mPanelCurrentBalance.setVisibility(View.VISIBLE);
           mPanelMonthSelection.setVisibility(View.GONE);
