@@ -29,7 +29,7 @@ import br.com.mitario.data.bus.events.driver.BusyDriverEvent;
 import br.com.mitario.data.net.okhttp.EasyHttpClient;
 import br.com.mitario.data.net.okhttp.driver.DriverEndpointImpl;
 import br.com.mitario.data.net.okhttp.taxiposition.TaxiPositionResult;
-import br.com.mitario.data.repository.DriverAvailabilityReposintoryImpl;
+import br.com.mitario.data.repository.DriverAvailabilityRepositoryImpl;
 import br.com.mitario.data.repository.cache.DriverAvailabilityCache;
 import br.com.mitario.domain.RideOffer;
 import br.com.mitario.domain.manager.AvailabilityManager;
@@ -146,7 +146,7 @@ public class DriverService extends Service {
         mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         mTaxiPositionManager = TaxiPositionManager.getInstance();
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
-        mDriverAvailabilityRepository = new DriverAvailabilityReposintoryImpl(
+        mDriverAvailabilityRepository = new DriverAvailabilityRepositoryImpl(
                 new DriverEndpointImpl(),DriverAvailabilityCache.INSTANCE);
         // This only posts the first poll. It runs after onCreate returns, so PubNub and the
         // foreground notification are already set up.

@@ -29,7 +29,7 @@ import br.com.mitario.data.net.okhttp.driver.DriverEndpointImpl;
 import br.com.mitario.data.net.okhttp.ride.RideEndpoint;
 import br.com.mitario.data.net.okhttp.taxiposition.TaxiPositionResult;
 import br.com.mitario.data.provider.MitaRioContract;
-import br.com.mitario.data.repository.DriverAvailabilityReposintoryImpl;
+import br.com.mitario.data.repository.DriverAvailabilityRepositoryImpl;
 import br.com.mitario.data.repository.TaximeterRepositoryImpl;
 import br.com.mitario.data.repository.cache.DriverAvailabilityCache;
 import br.com.mitario.data.repository.datasource.LocalTaximeterDataSource;
@@ -118,7 +118,7 @@ public class RideService extends Service {
         Logger.logMessage("[RideService] onCreate");
 
         mRideEndpoint = new RideEndpoint();
-        mDriverAvailabilityRepository = new DriverAvailabilityReposintoryImpl(new DriverEndpointImpl(), DriverAvailabilityCache.INSTANCE);
+        mDriverAvailabilityRepository = new DriverAvailabilityRepositoryImpl(new DriverEndpointImpl(), DriverAvailabilityCache.INSTANCE);
 
         // Bound here and unbound in onDestroy, so both calls happen once per instance.
         bindService(new Intent(RideService.this, LocationTrackingService.class),

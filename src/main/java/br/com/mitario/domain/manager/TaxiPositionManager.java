@@ -13,7 +13,7 @@ import br.com.mitario.data.net.okhttp.EndpointCallback;
 import br.com.mitario.data.net.okhttp.driver.DriverEndpointImpl;
 import br.com.mitario.data.net.okhttp.taxiposition.TaxiPositionEndpoint;
 import br.com.mitario.data.net.okhttp.taxiposition.TaxiPositionResult;
-import br.com.mitario.data.repository.DriverAvailabilityReposintoryImpl;
+import br.com.mitario.data.repository.DriverAvailabilityRepositoryImpl;
 import br.com.mitario.data.repository.cache.DriverAvailabilityCache;
 import br.com.mitario.domain.Ride;
 import br.com.mitario.domain.RideOffer;
@@ -41,7 +41,7 @@ public class TaxiPositionManager {
 
     private TaxiPositionManager() {
         mEndpoint = new TaxiPositionEndpoint();
-        mDriverAvailabilityRepository = new DriverAvailabilityReposintoryImpl(new DriverEndpointImpl(), DriverAvailabilityCache.INSTANCE);
+        mDriverAvailabilityRepository = new DriverAvailabilityRepositoryImpl(new DriverEndpointImpl(), DriverAvailabilityCache.INSTANCE);
     }
 
     /**

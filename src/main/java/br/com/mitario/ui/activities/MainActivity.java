@@ -42,7 +42,7 @@ import br.com.mitario.data.bus.events.ride.WaitingRideEvent;
 import br.com.mitario.data.net.okhttp.EasyHttpClient;
 import br.com.mitario.data.net.okhttp.driver.DriverEndpointImpl;
 import br.com.mitario.data.net.okhttp.ridewallet.RideWalletEndpoint;
-import br.com.mitario.data.repository.DriverAvailabilityReposintoryImpl;
+import br.com.mitario.data.repository.DriverAvailabilityRepositoryImpl;
 import br.com.mitario.data.repository.cache.DriverAvailabilityCache;
 import br.com.mitario.databinding.ActivityMainBinding;
 import br.com.mitario.domain.Area;
@@ -217,7 +217,7 @@ public class MainActivity extends NavDrawerActivity implements Injectable,
         setupNavDrawer();
 
         mAppState = AppState.getInstance();
-        mDriverAvailabilityRepository = new DriverAvailabilityReposintoryImpl(new DriverEndpointImpl(), DriverAvailabilityCache.INSTANCE);
+        mDriverAvailabilityRepository = new DriverAvailabilityRepositoryImpl(new DriverEndpointImpl(), DriverAvailabilityCache.INSTANCE);
         mDriverManager = DriverManager.getInstance();
         mEasyApp = EasyApp.getInstance();
         // The handler must exist before acquireWakeLock, which posts the delayed release to it.

@@ -9,7 +9,7 @@ import br.com.mitario.data.bus.events.driver.AvailableDriverEvent;
 import br.com.mitario.data.net.okhttp.EndpointCallback;
 import br.com.mitario.data.net.okhttp.driver.BusyResult;
 import br.com.mitario.data.net.okhttp.driver.DriverEndpointImpl;
-import br.com.mitario.data.repository.DriverAvailabilityReposintoryImpl;
+import br.com.mitario.data.repository.DriverAvailabilityRepositoryImpl;
 import br.com.mitario.data.repository.cache.DriverAvailabilityCache;
 import br.com.mitario.domain.manager.AvailabilityManager;
 import br.com.mitario.domain.manager.SessionManager;
@@ -34,10 +34,10 @@ public class UpdateStatusReceiver extends DaggerBroadcastReceiver {
         // on.
         super.onReceive(context, intent);
 
-        DriverAvailabilityReposintoryImpl driverAvailabilityReposintory =
-                new DriverAvailabilityReposintoryImpl(new DriverEndpointImpl(), DriverAvailabilityCache.INSTANCE);
+        DriverAvailabilityRepositoryImpl driverAvailabilityRepository =
+                new DriverAvailabilityRepositoryImpl(new DriverEndpointImpl(), DriverAvailabilityCache.INSTANCE);
 
-        if (new AvailabilityManager(driverAvailabilityReposintory).isBusy()){
+        if (new AvailabilityManager(driverAvailabilityRepository).isBusy()){
 
             EndpointCallback<BusyResult> callback = result -> {
                 if (result.isSuccess()) {
@@ -55,7 +55,7 @@ public class UpdateStatusReceiver extends DaggerBroadcastReceiver {
                     }
                 }
             };
-            new AvailabilityManager(driverAvailabilityReposintory).sendFreeNow(callback);
+            new AvailabilityManager(driverAvailabilityRepository).sendFreeNow(callback);
         }
     }
 }

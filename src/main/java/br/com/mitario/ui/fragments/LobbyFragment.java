@@ -56,7 +56,7 @@ import br.com.mitario.data.net.okhttp.driver.DriverEndpointImpl;
 import br.com.mitario.data.net.okhttp.ride.RideEndpoint;
 import br.com.mitario.data.preferences.Preferences;
 import br.com.mitario.data.provider.push.PushContract;
-import br.com.mitario.data.repository.DriverAvailabilityReposintoryImpl;
+import br.com.mitario.data.repository.DriverAvailabilityRepositoryImpl;
 import br.com.mitario.data.repository.cache.DriverAvailabilityCache;
 import br.com.mitario.data.sync.EasySync;
 import br.com.mitario.domain.Area;
@@ -474,7 +474,7 @@ public class LobbyFragment extends BaseFragment implements LoaderManager.LoaderC
         mMigrationRepository = new MigrationRepositoryImp(getContext());
 
         //repository
-        mDriverAvailabilityRepository = new DriverAvailabilityReposintoryImpl(new DriverEndpointImpl(), DriverAvailabilityCache.INSTANCE);
+        mDriverAvailabilityRepository = new DriverAvailabilityRepositoryImpl(new DriverEndpointImpl(), DriverAvailabilityCache.INSTANCE);
         // Allows vector resources in compound drawables such as the credit panel arrows.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         mEasyTracker = TrackerInjector.provideEasyTracker(getContext());

@@ -25,7 +25,7 @@ import br.com.mitario.data.entity.PassengersBoardData;
 import br.com.mitario.data.net.okhttp.driver.DriverEndpointImpl;
 import br.com.mitario.data.net.okhttp.ride.RideEndpoint;
 import br.com.mitario.data.net.okhttp.ride.RideResult;
-import br.com.mitario.data.repository.DriverAvailabilityReposintoryImpl;
+import br.com.mitario.data.repository.DriverAvailabilityRepositoryImpl;
 import br.com.mitario.data.repository.cache.DriverAvailabilityCache;
 import br.com.mitario.domain.Ride;
 import br.com.mitario.domain.RideStatus;
@@ -104,7 +104,7 @@ public class RideAssignedFragment extends AnimatedFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final DriverEndpointImpl driverEndpointImpl = new DriverEndpointImpl();
-        mDriverAvailabilityRepository = new DriverAvailabilityReposintoryImpl(driverEndpointImpl, DriverAvailabilityCache.INSTANCE);
+        mDriverAvailabilityRepository = new DriverAvailabilityRepositoryImpl(driverEndpointImpl, DriverAvailabilityCache.INSTANCE);
         final MessageManager messageManager = MessageManager.getInstance();
         // Messages are loaded only while the cache is empty, so recreating the fragment does not
         // reload them.

@@ -15,7 +15,7 @@ import br.com.mitario.R;
 import br.com.mitario.application.AppState;
 import br.com.mitario.data.net.okhttp.driver.DriverEndpointImpl;
 import br.com.mitario.data.preferences.Preferences;
-import br.com.mitario.data.repository.DriverAvailabilityReposintoryImpl;
+import br.com.mitario.data.repository.DriverAvailabilityRepositoryImpl;
 import br.com.mitario.data.repository.cache.DriverAvailabilityCache;
 import br.com.mitario.domain.manager.AvailabilityManager;
 import br.com.mitario.domain.repository.DriverAvailabilityRepository;
@@ -59,7 +59,7 @@ public class TutorialFragment extends BaseFragment implements Injectable {
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    mDriverAvailabilityRepository = new DriverAvailabilityReposintoryImpl(new DriverEndpointImpl(),
+    mDriverAvailabilityRepository = new DriverAvailabilityRepositoryImpl(new DriverEndpointImpl(),
         DriverAvailabilityCache.INSTANCE);
 
     // An active ride with a passenger must exist when the view is created.

@@ -7,7 +7,7 @@ import br.com.mitario.data.repository.cache.DriverAvailabilityCache
 import br.com.mitario.domain.Availability
 import br.com.mitario.domain.repository.DriverAvailabilityRepository
 
-class DriverAvailabilityReposintoryImpl(private val driverEndpoint: DriverEndpoint,
+class DriverAvailabilityRepositoryImpl(private val driverEndpoint: DriverEndpoint,
                                         private val driverAvailabilityCache: DriverAvailabilityCache) : DriverAvailabilityRepository {
     /**
      * Reads the process-wide in-memory cache, so every instance sees the same value and nothing
