@@ -94,12 +94,12 @@ public class DriverService extends Service {
     private ServiceConnection mConnection = new EmptyServiceConnection();
 
     /**
-     * Created on the main thread, so offers are handled there. Only what 10011 is handled, and
+     * Created on the main thread, so offers are handled there. Only MESSAGE_NEW_RIDE is handled, and
      * nothing is handled after onDestroy.
      */
     private final Handler mRideListener = new Handler() {
         @Override public void handleMessage(Message msg) {
-            if (msg.what == 10011 && !mDestroyed) {
+            if (msg.what == PubNubRideManager.MESSAGE_NEW_RIDE && !mDestroyed) {
                 RideOffer theOffer = (RideOffer) msg.obj;
                 mTaxiPositionManager.addRideOfferAsAvailable(theOffer);
                 offerNextRideInQueue();

@@ -171,8 +171,8 @@ public class CreateAccountActivity extends BaseActivity implements Injectable,
             mPresenter.loadServices(mWorkingCity.getAreaCode());
         }
 
-        // Results with request code 1234 are passed to the phone verification fragment.
-        if (requestCode == 1234) {
+        // Results of the phone verification are passed to its fragment.
+        if (requestCode == PhoneVerificationHelperFragment.PHONE_VERIFICATION_REQUEST_CODE) {
             mPhoneVerificationHelperFragment.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -203,19 +203,19 @@ public class RideWalletEarningsActivity extends BaseActivity implements Injectab
 
                     this.createDialog(message);
                     break;
-                case 2:
+                case RideWalletWithdrawActivity.RESULT_NO_INTERNET:
                     // generic / connection error
                     this.createDialog(getString(R.string.error_conection));
                     break;
-                case 404:
+                case RideWalletWithdrawActivity.RESULT_NO_FUND:
                     // no funds
                     this.createDialog(getString(R.string.withdraw_no_fund));
                     break;
-                case 412:
+                case RideWalletWithdrawActivity.RESULT_NO_BANK_DETAIL:
                     // no bank details registered
                     this.createDialog(getString(R.string.withdraw_no_bank_detail), true);
                     break;
-                case 400:
+                case RideWalletWithdrawActivity.RESULT_INVALID_TOKEN:
                     // invalid session
                     invalidateToken();
                     break;
