@@ -1,7 +1,6 @@
 package br.com.mitario.ui.di
 
 import br.com.mitario.data.net.okhttp.area.AreaEndpoint
-import br.com.mitario.data.net.okhttp.driver.DriverEndpoint
 import br.com.mitario.data.net.okhttp.driver.DriverEndpointImpl
 import br.com.mitario.ui.training.TrainingContract
 import br.com.mitario.ui.training.TrainingPresenter
@@ -15,7 +14,7 @@ object TrainingInjector {
     @JvmStatic fun providePresenter(view: TrainingContract.View?): TrainingPresenter {
         return TrainingPresenter(
             view = view,
-            driverEndpoint = DriverEndpointImpl() as DriverEndpoint,
+            driverEndpoint = DriverEndpointImpl(),
             areaEndpoint = AreaEndpoint()
         )
     }

@@ -11,8 +11,8 @@ import dagger.Reusable
 class MigrationModule {
 
     /**
-     * The cast makes Dagger bind this implementation under the MigrationRepository interface type.
+     * The return type makes Dagger bind this implementation under the MigrationRepository interface type.
      */
     @Provides @Reusable
-    fun provideMigrationRepository(context: Context) = MigrationRepositoryImp(context) as MigrationRepository
+    fun provideMigrationRepository(context: Context): MigrationRepository = MigrationRepositoryImp(context)
 }

@@ -255,13 +255,13 @@ public class RideWalletAddCreditsActivity extends BaseActivity
                 // On success the balance from the response replaces the stored balance. The same
                 // value is written to the wallet held since onCreate and to the one in AppState.
                 if ( result.isSuccess() && rideWalletCreditInsertionResult.validCode ) {
-                    mRideWallet.setBalance( ( (RideWalletCreditInsertionResult)result ).value );
+                    mRideWallet.setBalance( rideWalletCreditInsertionResult.value );
                     // The dialog's Done button closes this screen.
                     showCreditInsertionSuccessfulDialog(mCreditCodeValue);
-                    AppState.getInstance().getArea().getRideWallet().setBalance( ( (RideWalletCreditInsertionResult)result ).value );
+                    AppState.getInstance().getArea().getRideWallet().setBalance( rideWalletCreditInsertionResult.value );
                     // Listeners receive mBalance, so it takes the new billing balance too.
                     if (mBalance != null) {
-                        mBalance.setBalanceBilling( ( (RideWalletCreditInsertionResult)result ).value );
+                        mBalance.setBalanceBilling( rideWalletCreditInsertionResult.value );
                     }
                     EventBus.getDefault().post(new RideWalletBalanceUpdatedEvent(mBalance));
                 }

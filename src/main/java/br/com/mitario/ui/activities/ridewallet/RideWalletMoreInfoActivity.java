@@ -51,8 +51,7 @@ public class RideWalletMoreInfoActivity extends FragmentActivity {
                     // A link naming a package first checks that the package is installed. If it is
                     // not, NameNotFoundException leads to the store listing.
                     if (packageName != null) {
-                        String packageNameToSearch = packageName;
-                        getPackageManager().getPackageInfo(packageNameToSearch, 0);
+                        getPackageManager().getPackageInfo(packageName, 0);
                         startActivity(intent);
                     } else {
                         mWebView.loadUrl(url);

@@ -187,7 +187,7 @@ public class RideWalletWithdrawActivity extends AppCompatActivity {
 
       // mWithdrawValue holds the typed digits as a whole number: with 12 stored, typing 5 gives
       // "125"; deleting from 125 gives 12; deleting a single digit gives 0.
-      String value = String.valueOf(new Double(mWithdrawValue).longValue());
+      String value = String.valueOf((long) mWithdrawValue);
       String adding;
       if (isAddingCharacter(before, count)) {
         // Only the first inserted character is taken, so a multi-character paste adds one digit.
