@@ -404,7 +404,6 @@ public class PaymentChargeActivity extends AppCompatActivity implements LoaderMa
             }
         }
 
-        final PaymentChargeActivity self = this;
         Single<Uri> single = mConnection.hasInternetConnection()
                                         .subscribeOn(mSchedulerProvider.io())
                                         .observeOn(mSchedulerProvider.ui())
@@ -418,7 +417,7 @@ public class PaymentChargeActivity extends AppCompatActivity implements LoaderMa
                                                      return values;
                                                  })
                                         .map(values -> {
-                                            ContentResolver contentResolver = self.getContentResolver();
+                                            ContentResolver contentResolver = getContentResolver();
                                             Uri uri = contentResolver.insert(PaymentContract.Payments.CONTENT_URI,
                                                                              values);
                                             return uri;
@@ -434,14 +433,13 @@ public class PaymentChargeActivity extends AppCompatActivity implements LoaderMa
      * location exists.
      */
     private Single<ContentValues> getContentValues(double totalValue) {
-        final PaymentChargeActivity self = this;
         return Single.create(emitter -> {
             Location location = LocationTrackingService.getLatestLocation();
             ContentValues values = new ContentValues();
 
-            values.put("payment_ride_id", self.mRide.id);
+            values.put("payment_ride_id", mRide.id);
             values.put("payment_driver_id", DriverManager.getInstance().getDriver().id);
-            values.put("payment_method", self.mSelectedPaymentMethod);
+            values.put("payment_method", mSelectedPaymentMethod);
 
             if (location != null) {
                 long deltaSecs = LocationTrackingService.getLatestLocationDeltaSecs();
@@ -453,8 +451,8 @@ public class PaymentChargeActivity extends AppCompatActivity implements LoaderMa
             // Every new row starts in the "posting_payment" request status.
             values.put("payment_request_status", "posting_payment");
 
-            if (self.mTaximeterManager.isEnabled()) {
-                TaximeterRepository repository = self.mTaximeterManager.taximeterRepository;
+            if (mTaximeterManager.isEnabled()) {
+                TaximeterRepository repository = mTaximeterManager.taximeterRepository;
 
                 values.put("payment_taximeter_distance",
                            repository.getDistanceInKilometers());
@@ -471,36 +469,36 @@ public class PaymentChargeActivity extends AppCompatActivity implements LoaderMa
                 // does not force PIN entry. One of these must also hold: the price is fair, the
                 // price is not editable with no extra value, or it is a cross request. Otherwise
                 // the row has no payment_pin.
-                if (!self.mRide.forceRequestPaymentPin
+                if (!mRide.forceRequestPaymentPin
                     && (repository.isFairPrice(totalValue)
-                        || (!self.mTaximeterManager.isPriceEditable() && self.mExtraValue == 0.00)
-                        || self.mIsCydazaCrossRequest.invoke(self.mRide.requestBrand))) {
-                    values.put("payment_pin", self.mRide.passenger.getPin());
+                        || (!mTaximeterManager.isPriceEditable() && mExtraValue == 0.00)
+                        || mIsCydazaCrossRequest.invoke(mRide.requestBrand))) {
+                    values.put("payment_pin", mRide.passenger.getPin());
                 }
             }
 
             // With one passenger or none, the row gets the full value, extra value, charged_by and
             // extra category.
-            if (self.mRide.passengerMap.size() <= 1) {
-                values.put("payment_customer_id", self.mRide.passenger.getId());
-                values.put("payment_charged_by", self.mRide.chargedBy);
-                values.put("payment_value", self.mValue);
-                values.put("payment_extra_value", self.mExtraValue);
-                values.put("payment_extra_category", self.mExtraCategory);
+            if (mRide.passengerMap.size() <= 1) {
+                values.put("payment_customer_id", mRide.passenger.getId());
+                values.put("payment_charged_by", mRide.chargedBy);
+                values.put("payment_value", mValue);
+                values.put("payment_extra_value", mExtraValue);
+                values.put("payment_extra_category", mExtraCategory);
 
                 emitter.onSuccess(values);
             } else {
                 // Only boarded passengers are used. Each gets the whole mValue cast to float, and
                 // this branch sets neither charged_by nor extra category.
-                for (Map.Entry<String, Passenger> item : self.mRide.passengerMap.entrySet()) {
+                for (Map.Entry<String, Passenger> item : mRide.passengerMap.entrySet()) {
                     Passenger passenger = item.getValue();
                     if (!passenger.getBoarded()) {
                         continue;
                     }
-                    float value = (float) self.mValue;
+                    float value = (float) mValue;
                     values.put("payment_customer_id", passenger.getId());
                     values.put("payment_value", value);
-                    values.put("payment_extra_value", self.mExtraValue);
+                    values.put("payment_extra_value", mExtraValue);
 
                     emitter.onSuccess(values);
                 }

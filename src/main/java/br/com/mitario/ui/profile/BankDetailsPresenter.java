@@ -54,21 +54,20 @@ public class BankDetailsPresenter implements BankDetailsContract.Presenter {
     @Override
     public void loadFields() {
         mView.showProgress();
-        BankDetailsPresenter presenter = this;
 
         // The progress is hidden on both outcomes. On failure, mFieldList keeps its previous
         // contents.
         mInteractor.getBankDetailsFields((EndpointCallback<BankDetailsResult>) result -> {
             if (result.isSuccess()) {
-                presenter.mFieldList = result.fieldsList;
+                mFieldList = result.fieldsList;
                 // Sorting uses Field's natural order. Rendering and getIndexOf both rely on this
                 // order, so the indices stay consistent.
-                Collections.sort(presenter.mFieldList);
-                presenter.setupDynamicFields();
+                Collections.sort(mFieldList);
+                setupDynamicFields();
             } else {
-                presenter.mView.showToast(R.string.error_conection);
+                mView.showToast(R.string.error_conection);
             }
-            presenter.mView.hideProgress();
+            mView.hideProgress();
         });
     }
 
