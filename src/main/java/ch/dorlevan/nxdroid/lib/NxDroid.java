@@ -1235,13 +1235,13 @@ public class NxDroid {
 											apkPath));
 
 							// Send broadcast
-							Context o_2 = downloader.core.context;
+							Context context = downloader.core.context;
 
 							Intent msg = new Intent();
 							msg.setAction("NxService.NXDROID_UPDATE_FINISHED");
 							// setPackage limits the broadcast to receivers inside this
 							// application's package.
-							msg.setPackage(o_2.getPackageName());
+							msg.setPackage(context.getPackageName());
 
 							msg.putExtra("VERSION_NAME", version);
 							msg.putExtra("LOCAL_FILE_PATH", apkPath);
@@ -1252,7 +1252,7 @@ public class NxDroid {
 										new java.util.Date().getTime());
 							}
 
-							o_2.sendBroadcast(msg);
+							context.sendBroadcast(msg);
 						} catch (Exception dEx) {
 							downloader.downloading = false;
 							downloader.core.logging.logger.logException(dEx);
@@ -1273,19 +1273,19 @@ public class NxDroid {
 		}
 
 		// Send broadcast
-		Context o_2 = core.context;
+		Context context = core.context;
 
 		// The STARTED broadcast is always sent: it also goes out when a download was already
 		// running or when the setup above threw.
 		Intent msg = new Intent();
 		msg.setAction("NxService.NXDROID_UPDATE_STARTED");
-		msg.setPackage(o_2.getPackageName());
+		msg.setPackage(context.getPackageName());
 
 		msg.putExtra("VERSION_NAME", version);
 		msg.putExtra("UPDATE_URL", -1);
 		msg.putExtra("UPDATE_PROGRESS", 0);
 
-		o_2.sendBroadcast(msg);
+		context.sendBroadcast(msg);
 	}
 
 	/**

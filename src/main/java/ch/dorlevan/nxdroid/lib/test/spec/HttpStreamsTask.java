@@ -19,10 +19,10 @@ import java.util.List;
  */
 public class HttpStreamsTask extends HttpTask implements Parcelable {
 
-	private Integer windowSize2;
-	private Long fileSize2;
-	private NetDirection netDirection2;
-	private Integer timeLimit2;
+	private Integer windowSize;
+	private Long fileSize;
+	private NetDirection netDirection;
+	private Integer timeLimit;
 	private Integer minimumConnections;
 	private List<String> streamUrls;
 
@@ -33,11 +33,11 @@ public class HttpStreamsTask extends HttpTask implements Parcelable {
 		final HttpTransferSpec httpTransferSpec = (HttpTransferSpec)repetitionSpec;
 		mTimeout = httpTransferSpec.timeout;
 		if (httpTransferSpec.fileSize != null) {
-			fileSize2 = httpTransferSpec.fileSize;
+			fileSize = httpTransferSpec.fileSize;
 		}
-		windowSize2 = httpTransferSpec.windowSize;
+		windowSize = httpTransferSpec.windowSize;
 		// Unlike HttpTask, a zero or negative time limit is kept as given here.
-		timeLimit2 = httpTransferSpec.timeLimit;
+		timeLimit = httpTransferSpec.timeLimit;
 		minimumConnections = httpTransferSpec.minimumConnections;
 		// streamUrls is never null; it stays empty unless multipleStreams is set and urls has
 		// entries.
@@ -49,9 +49,9 @@ public class HttpStreamsTask extends HttpTask implements Parcelable {
 		}
 		// Any direction other than Down, including null, maps to Upload.
 		if (httpTransferSpec.direction == Direction.Down) {
-			netDirection2 = NetDirection.Download;
+			netDirection = NetDirection.Download;
 		} else {
-			netDirection2 = NetDirection.Upload;
+			netDirection = NetDirection.Upload;
 		}
 	}
 
@@ -67,7 +67,7 @@ public class HttpStreamsTask extends HttpTask implements Parcelable {
 	 * @return The HTTP file size.
 	 */
 	public Long getFileSize() {
-		return fileSize2;
+		return fileSize;
 	}
 
 
@@ -91,7 +91,7 @@ public class HttpStreamsTask extends HttpTask implements Parcelable {
 	 * @return The HTTP transfer direction for the task.
 	 */
 	public NetDirection getNetDirection() {
-		return netDirection2;
+		return netDirection;
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class HttpStreamsTask extends HttpTask implements Parcelable {
 	 * @return The total time for which the HTTP transfer is running.
 	 */
 	public Integer getTimeLimit() {
-		return timeLimit2;
+		return timeLimit;
 	}
 
 	@Override
@@ -122,19 +122,19 @@ public class HttpStreamsTask extends HttpTask implements Parcelable {
 	 * @return The HTTP window size.
 	 */
 	public Integer getWindowSize() {
-		return windowSize2;
+		return windowSize;
 	}
 
     @Override public void writeToParcel(final Parcel dest, final int flags) {
     	dest.writeValue(mTimeout);
 		dest.writeValue(mTimeBetweenRepetitions);
 		dest.writeValue(mTotalRepetition);
-		dest.writeValue(windowSize2);
-    	dest.writeValue(fileSize2);
+		dest.writeValue(windowSize);
+    	dest.writeValue(fileSize);
     	// The direction goes out as its ordinal, so the NetDirection declaration order is part of
     	// the parcel layout.
-    	dest.writeValue(netDirection2.ordinal());
-    	dest.writeValue(timeLimit2);
+    	dest.writeValue(netDirection.ordinal());
+    	dest.writeValue(timeLimit);
     	dest.writeValue(minimumConnections);
     	// The URL list is written last, after all scalar fields.
     	dest.writeValue(streamUrls);

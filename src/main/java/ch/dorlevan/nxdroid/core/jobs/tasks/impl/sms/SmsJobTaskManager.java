@@ -59,28 +59,28 @@ public final class SmsJobTaskManager extends JobTask {
 
 		SendResult sr = (SendResult)event;
 		boolean allFinished = false;
-		SmsSendRecord record2 = resultsByUuid.get(sr.uuid);
-		if(record2 == null){
+		SmsSendRecord record = resultsByUuid.get(sr.uuid);
+		if(record == null){
 
 			// this should not happen
-			record2 = new SmsSendRecord();
-			record2.setElapsedTime(sr.timestamp);
-			record2.setRepetition(sr.repetition);
-			record2.setInitialTimestamp(System.currentTimeMillis());
-			resultsByUuid.put(sr.uuid, record2);
+			record = new SmsSendRecord();
+			record.setElapsedTime(sr.timestamp);
+			record.setRepetition(sr.repetition);
+			record.setInitialTimestamp(System.currentTimeMillis());
+			resultsByUuid.put(sr.uuid, record);
 
 		}else{
 			allFinished = true;
 
-			record2.setElapsedTime(Math.abs(sr.timestamp - record2.getElapsedTime()));
+			record.setElapsedTime(Math.abs(sr.timestamp - record.getElapsedTime()));
 		}
 
-		if(record2.getStatus() == null){
-			record2.setStatus(sr.status);
+		if(record.getStatus() == null){
+			record.setStatus(sr.status);
 		}
-		if(sr.errorCode != null) record2.setErrorCode(sr.errorCode);
+		if(sr.errorCode != null) record.setErrorCode(sr.errorCode);
 
-		publishEvent(new SmsStatusEvent(record2.getRepetition(), record2.getStatus().toString()));
+		publishEvent(new SmsStatusEvent(record.getRepetition(), record.getStatus().toString()));
 
 		// first send record status and then finish the job!
 		if(allFinished && allSmsReported(resultsByUuid, expectedSmsCount)){
