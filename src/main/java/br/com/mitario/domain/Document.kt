@@ -4,6 +4,7 @@ import br.com.mitario.core.extensions.ApiDateFormat
 import br.com.mitario.core.extensions.toString
 import java.io.File
 import java.util.Date
+import android.support.annotation.VisibleForTesting
 
 data class Document @JvmOverloads constructor(
 
@@ -54,3 +55,9 @@ data class Document @JvmOverloads constructor(
         SERVICE_STATION("service_station")
     }
 }
+
+/**
+ * Compared with Document.type to flag the driver picture document.
+ */
+@VisibleForTesting
+const val DRIVER_PICTURE_DOCUMENT_ID = "7"

@@ -135,3 +135,8 @@ class BubbleService : Service() {
     }
 
 }
+
+/**
+ * Measured in dp and converted to px for the bubble's initial offset from the top of the screen.
+ */
+internal const val BUBBLE_LAYOUT_HEIGHT = 120

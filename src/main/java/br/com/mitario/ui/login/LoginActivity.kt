@@ -189,3 +189,8 @@ class LoginActivity : BaseActivity(), Injectable, PhoneVerificationHelperFragmen
     }
 
 }
+
+/**
+ * Intent extra key for the migration PIN that LoginActivity reads in onCreate.
+ */
+const val EXTRA_MIGRATION_PIN: String = "br.com.mitario.extra.EXTRA_MIGRATION_PIN"

@@ -59,3 +59,10 @@ class GoogleApiSafetyNetDataSource @Inject constructor(
         return byteStream.toByteArray()
     }
 }
+
+internal const val API_KEY = "YOUR_SAFETYNET_API_KEY"
+
+/**
+ * Count of random bytes placed before the device hash in each attestation nonce.
+ */
+internal const val NONCE_SIZE = 24

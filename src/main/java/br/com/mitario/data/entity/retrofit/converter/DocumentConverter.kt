@@ -15,3 +15,8 @@ class DocumentConverter {
         else "")
     }
 }
+
+/**
+ * Prefix that turns raw base64 JPEG content into a data URI.
+ */
+const val IMAGE_BASE_64_HEADER = "data:image/jpeg;base64,"

@@ -8,3 +8,8 @@ class AppIdHeadersInterceptor : HeadersInterceptor {
     override val headers = mapOf("ET-APP-ID" to VERSION_ID.toString())
 
 }
+
+/**
+ * This is a compile-time constant, so changing it changes the ET-APP-ID header value.
+ */
+const val VERSION_ID = 1
