@@ -6,6 +6,9 @@ import android.location.Location;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The meter's rules on real drives: which fixes count for the distance (accuracy, jitter, speed),
- * when the car counts as waiting, the fare formula and the fare's rounding and guaranteed price.
+ * when the car counts as waiting, the fare formula, the fare's rounding and guaranteed price, and
+ * the fixes its upload lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaximeterTest {
@@ -87,6 +91,8 @@ public class TaximeterTest {
         fix(180, LAT + 9 * HUNDRED_METRES, 5);
 
         TaximeterManager manager = TaximeterManager.getInstance();
+        // a ride whose meter never started is charged nothing by it
+        assertEquals(0, manager.evaluatePrice(), 0);
         manager.taximeterRepository = meter;
         double km = start.distanceTo(end) / 1000;
         // six minutes' drive, of which three standing
@@ -115,6 +121,19 @@ public class TaximeterTest {
         assertEquals(16, ride.calculateFare(16), 0);
         assertEquals(20, ride.calculateFare(22), 0);
         assertEquals(Ride.PaymentChargedBy.GUARANTEED_PRICE, ride.chargedBy);
+        // priced again above the band, the meter charges again
+        assertEquals(25, ride.calculateFare(25), 0);
+        assertEquals(Ride.PaymentChargedBy.TAXIMETER, ride.chargedBy);
+    }
+
+    @Test
+    public void theUploadListsEachFixOnce() {
+        assertEquals("{\"accurate\":[],\"raw\":[]}", meter.getCoordinatesAsJson());
+        fix(0, LAT, 5);
+        fix(60, LAT + 5 * HUNDRED_METRES, 5);
+        JsonObject coordinates = new JsonParser().parse(meter.getCoordinatesAsJson()).getAsJsonObject();
+        assertEquals(2, coordinates.getAsJsonArray("raw").size());
+        assertEquals(2, coordinates.getAsJsonArray("accurate").size());
     }
 
     /** A meter for this ride, stored as RideService stores it when the server starts it. */

@@ -1,10 +1,14 @@
 package br.com.mitario.ui.activities;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -12,6 +16,8 @@ import java.time.Duration;
 import java.util.function.Consumer;
 
 import br.com.mitario.R;
+import br.com.mitario.data.provider.payment.PaymentContract;
+import br.com.mitario.data.provider.payment.PaymentDatabase;
 import br.com.mitario.host.AppHost;
 import br.com.mitario.standin.Accounts;
 import br.com.mitario.standin.DriverApiServer;
@@ -22,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Charging a ride: fare, extra charges, payment method, the wait for the payment's sync, the PIN, the receipt. */
+/** Charging a ride: fare, extra charges, payment method, the wait for the payment's sync, the PIN, the receipt, the stored payments across an app update. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 
@@ -43,6 +49,8 @@ public class PaymentTest {
         assertEquals("money", payment.method);
         assertEquals(25.0, payment.value, 0.001);
         assertEquals("FINISHED", AppHost.api().ride(ride.id).status);
+        // how old the driver's position was when charging: never negative
+        assertTrue(Long.parseLong(payment.params.get("last_location_ts_sec")) >= 0);
         host.clickText(R.string.button_ok);
         host.waitFor(MainActivity.class, 60_000);
         // the drawer's ride history, once no payment is left to sync, lists the ride
@@ -51,6 +59,12 @@ public class PaymentTest {
         host.tapText("Ride history");
         host.waitFor(JobHistoryActivity.class, 60_000);
         host.waitForText("R$ 25,00", 60_000);
+        // the synced row keeps the id the server gave the payment
+        try (Cursor row = host.app.getContentResolver().query(PaymentContract.Payments.CONTENT_URI,
+                new String[] {"payment_id"}, "payment_ride_id = ?", new String[] {ride.id}, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(payment.id, row.getString(0));
+        }
     }
 
     @Test
@@ -84,6 +98,28 @@ public class PaymentTest {
         // back online, the ride history left closed: the system's periodic sync sends the payment
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
         payment(ride, "finished");
+    }
+
+    @Test
+    public void anAppUpdateKeepsWhetherAStoredPaymentWasTakenOnline() {
+        Context app = RuntimeEnvironment.getApplication();
+        // the payments table as the app's database version 10 left it, one payment taken online
+        try (SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("payment.db"), null)) {
+            old.execSQL("CREATE TABLE payments (_id INTEGER PRIMARY KEY AUTOINCREMENT, payment_id, payment_ride_id,"
+                    + " payment_driver_id, payment_customer_id, payment_value, payment_extra_value, payment_method,"
+                    + " payment_status, payment_latitude, payment_longitude, payment_location_elapsed_secs, payment_pin,"
+                    + " payment_syncing, payment_request_status, payment_response_status_code, payment_taximeter_distance,"
+                    + " payment_taximeter_duration, payment_taximeter_price, payment_taximeter_waiting_time,"
+                    + " has_internet_connection, created_timestamp, modified_timestamp)");
+            old.execSQL("INSERT INTO payments VALUES (1, NULL, 'r1', 'd1', 'c1', 25, 0, 'money', 'unknown', 0, 0, -1, NULL,"
+                    + " 0, 'not_synced', 0, 0, 0, 0, 0, 1, 0, 0)");
+            old.setVersion(10);
+        }
+        try (Cursor row = new PaymentDatabase(app).getReadableDatabase()
+                .rawQuery("SELECT has_internet_connection FROM payments", null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(1, row.getInt(0));
+        }
     }
 
     @Test

@@ -145,6 +145,7 @@ public class SignUpTest {
 
         Accounts.Driver driver = AppHost.api().drivers().stream().filter(d -> "350000000000304".equals(d.imei)).findFirst().get();
         assertEquals("Lia Reis", driver.name);
+        assertEquals("5511987650304", driver.phone);
         assertTrue(AppHost.api().received().stream().anyMatch(r -> r.path.equals("/driver")
                 && "350000000000304".equals(r.params.get("imei")) && "1".equals(r.params.get("is_phone_verified"))));
     }
