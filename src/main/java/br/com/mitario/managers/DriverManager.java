@@ -138,7 +138,7 @@ public class DriverManager
 
         // The balance is fetched only when the current area allows ride wallet transfers. A failed
         // request posts nothing.
-        if (getDriver ().id != null && area != null && area.rideWallet.transferEnabled)
+        if (getDriver () != null && getDriver ().id != null && area != null && area.rideWallet.transferEnabled)
         {
             mRideWalletEndpoint.retrieveBalance (getDriver ().id, new EndpointCallback<RideWalletBalanceResult> ()
             {
@@ -308,6 +308,7 @@ public class DriverManager
                 .remove ("driver_is_fake_gps")
                 .remove ("driver_profile_enabled")
                 .remove ("driver_edit_profile")
+                .remove ("driver_edit_bank_details")
                 .remove ("driver_pre_sign_up_next_step")
                 .apply ();
     }

@@ -762,6 +762,9 @@ public class NxDroid {
 
 			TileOverlayState state = overlayStates.get(mapId);
 			if (state != null) {
+				if (state.tileOverlay != null) {
+					state.tileOverlay.remove();
+				}
 				state.tileOverlay = null;
 				// Integer.MAX_VALUE is the value this state keeps after release.
 				state.refreshInterval = Integer.MAX_VALUE;
@@ -906,6 +909,9 @@ public class NxDroid {
 		if (core != null && core.modules != null) {
 			synchronized (core.services.serviceControl) {
 				final JobRecord jr = core.repositories.jobRepository.getJobRecord(wj.getJobId().intValue());
+				if (jr == null) {
+					return false;
+				}
 
 				// Jobs under the QoS license run with the Manual trigger. All other jobs run with
 				// Onebutton.
@@ -969,16 +975,16 @@ public class NxDroid {
 		if (grantedPermissions != null) {
 			ArrayList<String> tempGrantedPermissions = new ArrayList<String>(
 					Arrays.asList(grantedPermissions));
-			// Only one permission is handled per call. When both are in the array, only
-			// READ_PHONE_STATE is processed, and a grant is only forwarded if the checker confirms
-			// the permission is held.
+			// Each permission in the array is handled, and a grant is only forwarded if the checker
+			// confirms the permission is held.
 			if (tempGrantedPermissions
 					.contains("android.permission.READ_PHONE_STATE")) {
 				if (PermissionChecker.hasPhoneStatePermission(core.context)) {
 					core.permissionsAssistant
 							.onPermissionGranted(PermissionsAssistant.PermissionType.phoneState);
 				}
-			} else if (tempGrantedPermissions
+			}
+			if (tempGrantedPermissions
 					.contains("android.permission.ACCESS_FINE_LOCATION")) {
 				if (PermissionChecker.hasLocationPermission(core.context)) {
 					core.permissionsAssistant
@@ -1125,7 +1131,10 @@ public class NxDroid {
 							// The map lookup runs when the Runnable executes, outside the
 							// overlayStates lock. A releaseMapViewOverlays call in between leaves
 							// no entry here.
-							tileOverlays.get(mapId).clearTileCache();
+							final TileOverlay overlay = tileOverlays.get(mapId);
+							if (overlay != null) {
+								overlay.clearTileCache();
+							}
 						}
 					});
 				}
@@ -1226,13 +1235,13 @@ public class NxDroid {
 											apkPath));
 
 							// Send broadcast
-							Context o_2 = downloader.core.context;
+							Context context = downloader.core.context;
 
 							Intent msg = new Intent();
 							msg.setAction("NxService.NXDROID_UPDATE_FINISHED");
 							// setPackage limits the broadcast to receivers inside this
 							// application's package.
-							msg.setPackage(o_2.getPackageName());
+							msg.setPackage(context.getPackageName());
 
 							msg.putExtra("VERSION_NAME", version);
 							msg.putExtra("LOCAL_FILE_PATH", apkPath);
@@ -1243,7 +1252,7 @@ public class NxDroid {
 										new java.util.Date().getTime());
 							}
 
-							o_2.sendBroadcast(msg);
+							context.sendBroadcast(msg);
 						} catch (Exception dEx) {
 							downloader.downloading = false;
 							downloader.core.logging.logger.logException(dEx);
@@ -1264,19 +1273,19 @@ public class NxDroid {
 		}
 
 		// Send broadcast
-		Context o_2 = core.context;
+		Context context = core.context;
 
 		// The STARTED broadcast is always sent: it also goes out when a download was already
 		// running or when the setup above threw.
 		Intent msg = new Intent();
 		msg.setAction("NxService.NXDROID_UPDATE_STARTED");
-		msg.setPackage(o_2.getPackageName());
+		msg.setPackage(context.getPackageName());
 
 		msg.putExtra("VERSION_NAME", version);
 		msg.putExtra("UPDATE_URL", -1);
 		msg.putExtra("UPDATE_PROGRESS", 0);
 
-		o_2.sendBroadcast(msg);
+		context.sendBroadcast(msg);
 	}
 
 	/**

@@ -29,7 +29,7 @@ import br.com.mitario.data.bus.events.driver.BusyDriverEvent;
 import br.com.mitario.data.net.okhttp.EasyHttpClient;
 import br.com.mitario.data.net.okhttp.driver.DriverEndpointImpl;
 import br.com.mitario.data.net.okhttp.taxiposition.TaxiPositionResult;
-import br.com.mitario.data.repository.DriverAvailabilityReposintoryImpl;
+import br.com.mitario.data.repository.DriverAvailabilityRepositoryImpl;
 import br.com.mitario.data.repository.cache.DriverAvailabilityCache;
 import br.com.mitario.domain.RideOffer;
 import br.com.mitario.domain.manager.AvailabilityManager;
@@ -94,12 +94,12 @@ public class DriverService extends Service {
     private ServiceConnection mConnection = new EmptyServiceConnection();
 
     /**
-     * Created on the main thread, so offers are handled there. Only what 10011 is handled, and
+     * Created on the main thread, so offers are handled there. Only MESSAGE_NEW_RIDE is handled, and
      * nothing is handled after onDestroy.
      */
     private final Handler mRideListener = new Handler() {
         @Override public void handleMessage(Message msg) {
-            if (msg.what == 10011 && !mDestroyed) {
+            if (msg.what == PubNubRideManager.MESSAGE_NEW_RIDE && !mDestroyed) {
                 RideOffer theOffer = (RideOffer) msg.obj;
                 mTaxiPositionManager.addRideOfferAsAvailable(theOffer);
                 offerNextRideInQueue();
@@ -146,7 +146,7 @@ public class DriverService extends Service {
         mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         mTaxiPositionManager = TaxiPositionManager.getInstance();
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
-        mDriverAvailabilityRepository = new DriverAvailabilityReposintoryImpl(
+        mDriverAvailabilityRepository = new DriverAvailabilityRepositoryImpl(
                 new DriverEndpointImpl(),DriverAvailabilityCache.INSTANCE);
         // This only posts the first poll. It runs after onCreate returns, so PubNub and the
         // foreground notification are already set up.

@@ -381,7 +381,9 @@ public class RideOfferService extends Service {
             EventBus.getDefault().post(new RideOfferDisplayedEvent(mRideOffer));
             playRideOfferSound();
             startRideOfferTimer(mRideOffer.getTimeoutInMillis());
-            makeCalculateRouteRequest(mDriverPosition, mRideOffer.getPickup().getLatLng());
+            if (mDriverPosition != null) {
+                makeCalculateRouteRequest(mDriverPosition, mRideOffer.getPickup().getLatLng());
+            }
             startRideOfferActivity();
             mNotificationManager.cancel(ACCEPTANCE_ERROR_NOTIFICATION_ID);
             // The first offer notification has no vibration or priority, because the horn already
@@ -537,24 +539,24 @@ public class RideOfferService extends Service {
     }
 
     /**
-     * Requeueing is the inverse of the area's reOfferEnabled flag. A missing area is logged and
-     * treated as requeue. shutdown(true) always offers the next queued ride, whatever
-     * shouldRequeue was.
+     * Skipping the offer for good is the inverse of the area's reOfferEnabled flag. A missing area
+     * is logged and treated as skipping. shutdown(true) always offers the next queued ride,
+     * whatever skipForGood was.
      */
     private void onRideOfferExpired() {
         if (mState == State.OFFERING) {
             EventBus.getDefault().post(new RideOfferExpiredEvent());
-            boolean shouldRequeue;
+            boolean skipForGood;
             Area area = AppState.getInstance().getArea();
 
             if (area != null) {
-                shouldRequeue = !area.getReOfferEnabled();
+                skipForGood = !area.getReOfferEnabled();
             } else {
                 Crashes.ouch("Area null").log();
-                shouldRequeue = true;
+                skipForGood = true;
             }
 
-            mTaxiPositionManager.expireRideOffer(mRideOffer, shouldRequeue);
+            mTaxiPositionManager.expireRideOffer(mRideOffer, skipForGood);
             mRideOfferEndpoint.refuseRideOffer(mRideOffer, false);
             shutdown(true);
         }
@@ -606,11 +608,12 @@ public class RideOfferService extends Service {
      */
     private void playRideOfferSound() {
         mHorn = new RideSoundAlert(this);
+        final RideSoundAlert horn = mHorn;
 
         mHornSubscription = Observable
                 .interval(0, 3, TimeUnit.SECONDS)
                 .take(5)
-                .subscribe(tick -> mHorn.run());
+                .subscribe(tick -> horn.run());
     }
 
     private void stopRideOfferSound() {

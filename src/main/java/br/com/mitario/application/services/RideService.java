@@ -29,7 +29,7 @@ import br.com.mitario.data.net.okhttp.driver.DriverEndpointImpl;
 import br.com.mitario.data.net.okhttp.ride.RideEndpoint;
 import br.com.mitario.data.net.okhttp.taxiposition.TaxiPositionResult;
 import br.com.mitario.data.provider.MitaRioContract;
-import br.com.mitario.data.repository.DriverAvailabilityReposintoryImpl;
+import br.com.mitario.data.repository.DriverAvailabilityRepositoryImpl;
 import br.com.mitario.data.repository.TaximeterRepositoryImpl;
 import br.com.mitario.data.repository.cache.DriverAvailabilityCache;
 import br.com.mitario.data.repository.datasource.LocalTaximeterDataSource;
@@ -118,7 +118,7 @@ public class RideService extends Service {
         Logger.logMessage("[RideService] onCreate");
 
         mRideEndpoint = new RideEndpoint();
-        mDriverAvailabilityRepository = new DriverAvailabilityReposintoryImpl(new DriverEndpointImpl(), DriverAvailabilityCache.INSTANCE);
+        mDriverAvailabilityRepository = new DriverAvailabilityRepositoryImpl(new DriverEndpointImpl(), DriverAvailabilityCache.INSTANCE);
 
         // Bound here and unbound in onDestroy, so both calls happen once per instance.
         bindService(new Intent(RideService.this, LocationTrackingService.class),
@@ -254,7 +254,10 @@ public class RideService extends Service {
     @SuppressWarnings("unused")
     public void onEventBackgroundThread(LocationReceivedEvent event) {
         Location location = event.getLocation();
-        mTaximeterRepository.addPoint(location);
+        TaximeterRepository repository = mTaximeterRepository;
+        if (repository != null) {
+            repository.addPoint(location);
+        }
     }
 
     private void showNotification(String text) {
@@ -327,6 +330,9 @@ public class RideService extends Service {
             stopSelf();
         } else {
             Ride ride = AppState.getInstance().getActiveRide();
+            if (ride == null) {
+                return;
+            }
             // Starts only when the server asks and the ride has fare parameters. Repeated requests
             // are ignored by startTaximeter.
             if (result.data.getStartTaximeter() && ride.fareParams != null) {

@@ -51,6 +51,8 @@ public class PubNubRideManager {
     private final List<RideOffer> mRidesPending = new ArrayList<>();
     private Handler mListener;
     private PubNub mPubNub;
+    private SubscribeCallback mSubscribeCallback;
+    private String mChannel;
 
     public static PubNubRideManager getInstance() {
         if (sInstance == null) {
@@ -156,7 +158,7 @@ public class PubNubRideManager {
                         return;
                     }
 
-                    mPubNub.addListener(new SubscribeCallback() {
+                    mPubNub.addListener(mSubscribeCallback = new SubscribeCallback() {
                         @Override
                         public void status(PubNub pubNub, PNStatus status) {
                             if (status.isError()) {
@@ -191,7 +193,8 @@ public class PubNubRideManager {
                         }
                     });
 
-                    mPubNub.subscribe().channels(Collections.singletonList(driver.id)).execute();
+                    mChannel = driver.id;
+                    mPubNub.subscribe().channels(Collections.singletonList(mChannel)).execute();
                     mStopped = false;
                     break;
 
@@ -204,8 +207,13 @@ public class PubNubRideManager {
                     mStopped = true;
                     mListener = null;
 
-                    if ((mPubNub != null) && (driver != null)) {
-                        mPubNub.unsubscribe().channels(Collections.singletonList(driver.id)).execute();
+                    if (mPubNub != null && mSubscribeCallback != null) {
+                        mPubNub.removeListener(mSubscribeCallback);
+                        mSubscribeCallback = null;
+                    }
+
+                    if ((mPubNub != null) && (mChannel != null)) {
+                        mPubNub.unsubscribe().channels(Collections.singletonList(mChannel)).execute();
                     }
                     break;
             }

@@ -42,7 +42,7 @@ import br.com.mitario.data.bus.events.ride.WaitingRideEvent;
 import br.com.mitario.data.net.okhttp.EasyHttpClient;
 import br.com.mitario.data.net.okhttp.driver.DriverEndpointImpl;
 import br.com.mitario.data.net.okhttp.ridewallet.RideWalletEndpoint;
-import br.com.mitario.data.repository.DriverAvailabilityReposintoryImpl;
+import br.com.mitario.data.repository.DriverAvailabilityRepositoryImpl;
 import br.com.mitario.data.repository.cache.DriverAvailabilityCache;
 import br.com.mitario.databinding.ActivityMainBinding;
 import br.com.mitario.domain.Area;
@@ -217,7 +217,7 @@ public class MainActivity extends NavDrawerActivity implements Injectable,
         setupNavDrawer();
 
         mAppState = AppState.getInstance();
-        mDriverAvailabilityRepository = new DriverAvailabilityReposintoryImpl(new DriverEndpointImpl(), DriverAvailabilityCache.INSTANCE);
+        mDriverAvailabilityRepository = new DriverAvailabilityRepositoryImpl(new DriverEndpointImpl(), DriverAvailabilityCache.INSTANCE);
         mDriverManager = DriverManager.getInstance();
         mEasyApp = EasyApp.getInstance();
         // The handler must exist before acquireWakeLock, which posts the delayed release to it.
@@ -373,16 +373,16 @@ public class MainActivity extends NavDrawerActivity implements Injectable,
         releaseWakeLock();
     }
 
-    @Override protected void onStop() {
+    @Override protected void onDestroy() {
         // Drops every pending wake-lock release posted by acquireWakeLock.
         if(mHandler != null) {
             mHandler.removeCallbacks(mWakeLockRunnable);
         }
 
-        super.onStop();
-    }
+        if(mWakelock != null) {
+            mWakelock.release();
+        }
 
-    @Override protected void onDestroy() {
         ChatManager.destroy();
         super.onDestroy();
     }
@@ -539,7 +539,7 @@ public class MainActivity extends NavDrawerActivity implements Injectable,
 
     /**
      * Each call resets the acquire time and schedules a release one minute later; the same
-     * runnable is reused so onStop can remove it.
+     * runnable is reused so onDestroy can remove it.
      */
     public void acquireWakeLock() {
         checkWakeLock();
@@ -549,6 +549,7 @@ public class MainActivity extends NavDrawerActivity implements Injectable,
             mWakeLockRunnable = () -> releaseWakeLock();
         }
 
+        mHandler.removeCallbacks(mWakeLockRunnable);
         mHandler.postDelayed(mWakeLockRunnable, DateUtils.MINUTE_IN_MILLIS);
 
         mWakeLockAcquireTime = System.currentTimeMillis();

@@ -25,7 +25,7 @@ import br.com.mitario.data.entity.PassengersBoardData;
 import br.com.mitario.data.net.okhttp.driver.DriverEndpointImpl;
 import br.com.mitario.data.net.okhttp.ride.RideEndpoint;
 import br.com.mitario.data.net.okhttp.ride.RideResult;
-import br.com.mitario.data.repository.DriverAvailabilityReposintoryImpl;
+import br.com.mitario.data.repository.DriverAvailabilityRepositoryImpl;
 import br.com.mitario.data.repository.cache.DriverAvailabilityCache;
 import br.com.mitario.domain.Ride;
 import br.com.mitario.domain.RideStatus;
@@ -104,7 +104,7 @@ public class RideAssignedFragment extends AnimatedFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final DriverEndpointImpl driverEndpointImpl = new DriverEndpointImpl();
-        mDriverAvailabilityRepository = new DriverAvailabilityReposintoryImpl(driverEndpointImpl, DriverAvailabilityCache.INSTANCE);
+        mDriverAvailabilityRepository = new DriverAvailabilityRepositoryImpl(driverEndpointImpl, DriverAvailabilityCache.INSTANCE);
         final MessageManager messageManager = MessageManager.getInstance();
         // Messages are loaded only while the cache is empty, so recreating the fragment does not
         // reload them.
@@ -144,7 +144,7 @@ public class RideAssignedFragment extends AnimatedFragment implements
         // The info is filled first. If the ride was already cancelled when the view is built, the
         // cancellation flow then runs at once.
         fillRideInfo();
-        if (ride.status == RideStatus.CANCELED) {
+        if (ride != null && ride.status == RideStatus.CANCELED) {
             onRideCanceled();
         }
 
@@ -406,13 +406,13 @@ public class RideAssignedFragment extends AnimatedFragment implements
         }
     }
 
-    private boolean hasRidePassengerChanged(@NonNull Ride ride1, @NonNull Ride ride2) {
+    private boolean hasRidePassengerChanged(@NonNull Ride currentRide, @NonNull Ride refreshedRide) {
         // Comparison ignores case. Both rides must have a passenger with a non-null id.
-        return !ride1.passenger.getId().equalsIgnoreCase(ride2.passenger.getId());
+        return !currentRide.passenger.getId().equalsIgnoreCase(refreshedRide.passenger.getId());
     }
 
-    private boolean hasRideStatusChanged(@NonNull Ride ride1, @NonNull Ride ride2) {
-        return ride2.status != ride1.status;
+    private boolean hasRideStatusChanged(@NonNull Ride currentRide, @NonNull Ride refreshedRide) {
+        return refreshedRide.status != currentRide.status;
     }
 
     private boolean isRideStatusPickupNewPassenger(@NonNull Ride ride) {

@@ -178,6 +178,13 @@ public abstract class NavDrawerActivity extends BaseActivity implements Injectab
     }
 
     @Override
+    protected void onDestroy() {
+        mPresenter.destroy();
+        mMenuIcons.recycle();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Null when the layout had no drawer_layout and setupNavDrawer returned early.
@@ -296,7 +303,9 @@ public abstract class NavDrawerActivity extends BaseActivity implements Injectab
     private void prepareNavHeader() {
         Driver driver = mDriverManager.getDriver();
         if (driver != null) {
-            loadAvatar(mDriverPhoto, driver.photo);
+            if (mDriverPhoto != null) {
+                loadAvatar(mDriverPhoto, driver.photo);
+            }
             mDriverVM.setDriver(driver);
         } else {
             Crashes.ouch("Driver null while preparing navigation drawer").log();
@@ -376,11 +385,13 @@ public abstract class NavDrawerActivity extends BaseActivity implements Injectab
 
     private void refreshDriverWalletBalance(double balanceDriverWallet) {
         // The amount is shown only for a positive balance, when the area allows transfers and the
-        // wallet item is in the drawer; otherwise the item is left unchanged.
+        // wallet item is in the drawer; zero or less hides it.
         if (balanceDriverWallet > 0 && AppState.getInstance().getArea().getRideWallet().getTransferEnabled() && mRideWalletItem != null) {
             final TextView rightText = (TextView) mRideWalletItem.findViewById(R.id.right_value);
             rightText.setText(DriverInjector.getCurrencyRules().format(this, balanceDriverWallet, true));
             rightText.setVisibility(View.VISIBLE);
+        } else if (balanceDriverWallet <= 0 && mRideWalletItem != null) {
+            mRideWalletItem.findViewById(R.id.right_value).setVisibility(View.GONE);
         }
     }
 

@@ -54,21 +54,20 @@ public class BankDetailsPresenter implements BankDetailsContract.Presenter {
     @Override
     public void loadFields() {
         mView.showProgress();
-        BankDetailsPresenter presenter = this;
 
         // The progress is hidden on both outcomes. On failure, mFieldList keeps its previous
         // contents.
         mInteractor.getBankDetailsFields((EndpointCallback<BankDetailsResult>) result -> {
             if (result.isSuccess()) {
-                presenter.mFieldList = result.fieldsList;
+                mFieldList = result.fieldsList;
                 // Sorting uses Field's natural order. Rendering and getIndexOf both rely on this
                 // order, so the indices stay consistent.
-                Collections.sort(presenter.mFieldList);
-                presenter.setupDynamicFields();
+                Collections.sort(mFieldList);
+                setupDynamicFields();
             } else {
-                presenter.mView.showToast(R.string.error_conection);
+                mView.showToast(R.string.error_conection);
             }
-            presenter.mView.hideProgress();
+            mView.hideProgress();
         });
     }
 
@@ -131,6 +130,10 @@ public class BankDetailsPresenter implements BankDetailsContract.Presenter {
     @Override
     public void restoreInstanceState(Bundle savedInstanceState) {
         mFieldList = savedInstanceState.getParcelableArrayList(STATE_FIELDS);
+        if (mFieldList == null || mFieldList.isEmpty()) {
+            loadFields();
+            return;
+        }
 
         Map<Field, String> valuesMap = (Map<Field, String>) savedInstanceState.getSerializable(STATE_VALUES);
 
@@ -211,10 +214,12 @@ public class BankDetailsPresenter implements BankDetailsContract.Presenter {
         public void onEndpointResultReceived(DriverInfoResult result) {
 
             Driver driver = result.driver;
-            // A null driver leaves the screen open and shows no message.
+            // A null driver leaves the screen open with a message.
             if (driver != null) {
                 mInteractor.setDriver(driver);
                 mView.finish();
+            } else {
+                mView.showToast(R.string.error_conection);
             }
         }
     };

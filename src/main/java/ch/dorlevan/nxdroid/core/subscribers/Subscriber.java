@@ -11,8 +11,8 @@ import java.util.concurrent.TimeUnit;
 public abstract class Subscriber<L> {
 
 	/**
-	 * This pool is shared by every subscriber. Its queue is unbounded, so it never grows past the
-	 * 6 core threads, and separate notices may run concurrently.
+	 * This pool is shared by every subscriber. Its queue is unbounded and it has a single thread,
+	 * so notices run one at a time, in the order they were posted.
 	 */
 	protected static Executor executor;
 
@@ -21,7 +21,7 @@ public abstract class Subscriber<L> {
 	protected LinkedList<L> listeners;
 	
 	static {
-		executor = new ThreadPoolExecutor(6, 12, 600, TimeUnit.SECONDS, new LinkedBlockingQueue());
+		executor = new ThreadPoolExecutor(1, 1, 600, TimeUnit.SECONDS, new LinkedBlockingQueue());
 	}
 	
 	protected Subscriber() {
@@ -34,10 +34,13 @@ public abstract class Subscriber<L> {
 	 * occurrence.
 	 */
 	public final synchronized void addListener(L listener) {
+		// A fresh list each time, so a list handed to a pending delivery never changes under it.
+		this.listeners = new LinkedList<L>(this.listeners);
 		this.listeners.add(listener);
 	}
 
 	public final synchronized void removeListener(L listener) {
+		this.listeners = new LinkedList<L>(this.listeners);
 		this.listeners.remove(listener);
 	}
 	

@@ -53,7 +53,7 @@ public class PaymentSyncAdapter extends AbstractThreadedSyncAdapter {
 
         Cursor ridesCursor = queryRideIdsWithPaymentsNotSynced(driverManager.getDriver().id);
 
-        while (ridesCursor.moveToNext()) {
+        while (!Thread.currentThread().isInterrupted() && ridesCursor.moveToNext()) {
             String rideId = ridesCursor.getString(RideIdsQuery.RIDE_ID);
 
             Cursor paymentsCursor = queryPaymentsNotSynced(rideId);
@@ -62,7 +62,7 @@ public class PaymentSyncAdapter extends AbstractThreadedSyncAdapter {
             while (paymentsCursor.moveToNext()) {
                 long paymentId = paymentsCursor.getLong(PaymentsQuery._ID);
                 boolean syncResponse = syncPayment(paymentId, handlerLooper, syncResult);
-                if (syncResponse == false) {
+                if (syncResponse == false || Thread.currentThread().isInterrupted()) {
                     break;
                 }
             }
@@ -142,12 +142,28 @@ public class PaymentSyncAdapter extends AbstractThreadedSyncAdapter {
             // nextStep.
             signal.await();
         } catch (InterruptedException ignore) {
+            Thread.currentThread().interrupt();
+        }
+        if (hasPaymentFailed(paymentUri)) {
+            syncResult.stats.numIoExceptions++;
         }
         // Runs even after an interrupt, so the row is not left flagged as syncing.
         updatePaymentSyncing(paymentUri, false);
 
         long ioExceptionsAfter = syncResult.stats.numIoExceptions;
         return ioExceptionsAfter == ioExceptionsBefore;
+    }
+
+    private boolean hasPaymentFailed(Uri uri) {
+        Cursor cursor = mContentResolver.query(uri, new String[] {"payment_response_status_code"}, null, null, null);
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            return cursor.moveToFirst() && cursor.getInt(0) > 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     private void updatePaymentSyncing(Uri uri, boolean syncing) {

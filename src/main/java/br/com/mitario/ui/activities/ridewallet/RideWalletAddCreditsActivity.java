@@ -161,6 +161,11 @@ public class RideWalletAddCreditsActivity extends BaseActivity
 
     @OnClick(R.id.bt_convert_credit)
     void onClickAddCreditByDriverWallet() {
+        // With no balance loaded there is nothing to convert yet, so it is asked for again.
+        if (mBalance == null) {
+            loadDriverWalletBalance();
+            return;
+        }
         showConvertCreditIntoBillingDialogFragment();
     }
 
@@ -250,13 +255,13 @@ public class RideWalletAddCreditsActivity extends BaseActivity
                 // On success the balance from the response replaces the stored balance. The same
                 // value is written to the wallet held since onCreate and to the one in AppState.
                 if ( result.isSuccess() && rideWalletCreditInsertionResult.validCode ) {
-                    mRideWallet.setBalance( ( (RideWalletCreditInsertionResult)result ).value );
+                    mRideWallet.setBalance( rideWalletCreditInsertionResult.value );
                     // The dialog's Done button closes this screen.
                     showCreditInsertionSuccessfulDialog(mCreditCodeValue);
-                    AppState.getInstance().getArea().getRideWallet().setBalance( ( (RideWalletCreditInsertionResult)result ).value );
+                    AppState.getInstance().getArea().getRideWallet().setBalance( rideWalletCreditInsertionResult.value );
                     // Listeners receive mBalance, so it takes the new billing balance too.
                     if (mBalance != null) {
-                        mBalance.setBalanceBilling( ( (RideWalletCreditInsertionResult)result ).value );
+                        mBalance.setBalanceBilling( rideWalletCreditInsertionResult.value );
                     }
                     EventBus.getDefault().post(new RideWalletBalanceUpdatedEvent(mBalance));
                 }
@@ -360,7 +365,10 @@ public class RideWalletAddCreditsActivity extends BaseActivity
         mDriverEndpoint.transferCredit(value, result -> {
             String title = null;
             String errorMsg = "";
-            if (result.isSuccess()){
+            if (result.isSuccess() && mBalance == null) {
+                // No balance was loaded, so there is nothing to update locally.
+                title =  getString(R.string.credits_successfully_transfer);
+            } else if (result.isSuccess()){
                 mBalance.setBalanceDriverWallet(mBalance.getBalanceDriverWallet() - value);
                 mBalance.setBalanceBilling(mBalance.getBalanceBilling() + value);
 

@@ -15,7 +15,7 @@ import br.com.mitario.R;
 import br.com.mitario.application.AppState;
 import br.com.mitario.data.net.okhttp.driver.DriverEndpointImpl;
 import br.com.mitario.data.preferences.Preferences;
-import br.com.mitario.data.repository.DriverAvailabilityReposintoryImpl;
+import br.com.mitario.data.repository.DriverAvailabilityRepositoryImpl;
 import br.com.mitario.data.repository.cache.DriverAvailabilityCache;
 import br.com.mitario.domain.manager.AvailabilityManager;
 import br.com.mitario.domain.repository.DriverAvailabilityRepository;
@@ -50,7 +50,7 @@ public class TutorialFragment extends BaseFragment implements Injectable {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     final View view = inflater.inflate(R.layout.fragment_tutorial, container, false);
-    // The fullscreen flag is set on the host window and cleared again only in closeFragment.
+    // The fullscreen flag is set on the host window and cleared again when the view is destroyed.
     getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     ButterKnife.bind(this, view);
     return view;
@@ -59,7 +59,7 @@ public class TutorialFragment extends BaseFragment implements Injectable {
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    mDriverAvailabilityRepository = new DriverAvailabilityReposintoryImpl(new DriverEndpointImpl(),
+    mDriverAvailabilityRepository = new DriverAvailabilityRepositoryImpl(new DriverEndpointImpl(),
         DriverAvailabilityCache.INSTANCE);
 
     // An active ride with a passenger must exist when the view is created.
@@ -71,6 +71,7 @@ public class TutorialFragment extends BaseFragment implements Injectable {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     // When the view goes away, the driver is reported free again unless the availability manager
     // says busy.
     if (!new AvailabilityManager(mDriverAvailabilityRepository).isBusy()) {

@@ -140,11 +140,13 @@ public class RideWalletTransactionHistoryResult extends AbstractEndpointResult {
      */
     private void postProcessForMonth(JSONObject data) throws Exception {
         Calendar cal = Calendar.getInstance();
+        // Start from the 1st so a short target month cannot roll over into the next one.
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, year);
         // Calendar months are zero-based, so month is expected in the range 1 to 12.
         cal.set(Calendar.MONTH, month-1);
-        // Stepping back by the day of the month lands on the last day of the previous month. For
-        // example, the 14th minus 14 days is the day before the 1st.
+        // Stepping back by the day of the month lands on the last day of the previous month. Here
+        // the day is the 1st, so one day back is the day before the 1st.
         cal.add(Calendar.DATE, -cal.get(Calendar.DAY_OF_MONTH));
         Day day = new Day();
         day.date = cal.getTime();
@@ -173,12 +175,12 @@ public class RideWalletTransactionHistoryResult extends AbstractEndpointResult {
         // listed types.
         switch (entry.optString("type")) {
             case "ride":
-                RideStatementData data = ParserUtil.fromJson(entry.toString(), RideStatementData.class);
-                return new Ride(data, entry);
+                RideStatementData rideData = ParserUtil.fromJson(entry.toString(), RideStatementData.class);
+                return new Ride(rideData, entry);
 
             case "recharge":
-                RechargeStatementData data1 = ParserUtil.fromJson(entry.toString(), RechargeStatementData.class);
-                return new Recharge(data1, entry);
+                RechargeStatementData rechargeData = ParserUtil.fromJson(entry.toString(), RechargeStatementData.class);
+                return new Recharge(rechargeData, entry);
 
             case "credit":
             case "add_credit":
@@ -186,8 +188,8 @@ public class RideWalletTransactionHistoryResult extends AbstractEndpointResult {
             case "transfer":
             case "initial_credit":
             default:
-                BillingStatementData data2 = ParserUtil.fromJson(entry.toString(), BillingStatementData.class);
-                return new Transaction(data2, entry);
+                BillingStatementData billingData = ParserUtil.fromJson(entry.toString(), BillingStatementData.class);
+                return new Transaction(billingData, entry);
         }
     }
 
