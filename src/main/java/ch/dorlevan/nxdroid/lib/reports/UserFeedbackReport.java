@@ -99,8 +99,8 @@ public final class UserFeedbackReport implements Parcelable {
 	};
 	
 	public static List<UserFeedbackReport> findAll(){
-		// Passes no limit and no criteria, so every stored report for this install is returned,
-		// and consumed.
+		// Passes no limit and no criteria, so every not yet processed report for this install is
+		// returned, and consumed.
 		return UserFeedbackReport.find(null,true,null);
 	}
 	
@@ -166,9 +166,9 @@ public final class UserFeedbackReport implements Parcelable {
 			}
 
 			if(onlyNotYetProcessed==true) {
-				filter.unprocessedOnly = false;
-			}else{
 				filter.unprocessedOnly = true;
+			}else{
+				filter.unprocessedOnly = false;
 			}
 
 			//	Apply maxResults
