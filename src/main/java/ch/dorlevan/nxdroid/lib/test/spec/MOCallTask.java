@@ -43,10 +43,12 @@ public class MOCallTask extends CallTask implements Parcelable {
 
 	@Override
 	public void writeToParcel(final Parcel dest, final int flags) {
-		// Only the three base fields and the phone number are written here.
+		// The call task's five fields in its parcel order, then the phone number.
 		dest.writeValue(mTimeout);
 		dest.writeValue(mTimeBetweenRepetitions);
 		dest.writeValue(mTotalRepetition);
+		dest.writeValue(getCallTimeSeconds());
+		dest.writeValue(getMaxAccessibilityTimeout());
 		dest.writeValue(phoneNumber);
 	}
 }

@@ -64,6 +64,8 @@ public class MTCallTask extends CallTask implements Parcelable {
 
 	@Override
 	public void writeToParcel(final Parcel dest, final int flags) {
+		// The call task's fields come first, as the parcel constructor reads them through super.
+		super.writeToParcel(dest, flags);
 		dest.writeValue(mTimeout);
 		dest.writeValue(mTimeBetweenRepetitions);
 		dest.writeValue(mTotalRepetition);
