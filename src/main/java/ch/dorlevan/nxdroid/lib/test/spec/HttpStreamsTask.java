@@ -126,15 +126,17 @@ public class HttpStreamsTask extends HttpTask implements Parcelable {
 	}
 
     @Override public void writeToParcel(final Parcel dest, final int flags) {
+    	// The HTTP task's fields come first, in its parcel order, URL included.
     	dest.writeValue(mTimeout);
 		dest.writeValue(mTimeBetweenRepetitions);
 		dest.writeValue(mTotalRepetition);
-		dest.writeValue(windowSize);
-    	dest.writeValue(fileSize);
+    	dest.writeValue(timeLimit);
     	// The direction goes out as its ordinal, so the NetDirection declaration order is part of
     	// the parcel layout.
     	dest.writeValue(netDirection.ordinal());
-    	dest.writeValue(timeLimit);
+    	dest.writeValue(fileSize);
+		dest.writeValue(windowSize);
+    	dest.writeValue(getUrl());
     	dest.writeValue(minimumConnections);
     	// The URL list is written last, after all scalar fields.
     	dest.writeValue(streamUrls);
