@@ -216,6 +216,22 @@ public class CallReport
 
     }
 
+    private CallReport(Parcel parcel) {
+
+        // Reads fields in exactly the order writeToParcel writes them, enums by their ordinals.
+        roaming = (Byte) parcel.readValue(Byte.class.getClassLoader()) == 1;
+        timestamp = (Long) parcel.readValue(Long.class.getClassLoader());
+        callDirection = Types.CallDirection.values()[(int) parcel.readValue(Integer.class.getClassLoader())];
+        accessStatus = Types.CallAccessStatus.values()[(int) parcel.readValue(Integer.class.getClassLoader())];
+        retainabilityStatus = Types.RetainabilityStatus.values()[(int) parcel.readValue(Integer.class.getClassLoader())];
+        latitude = (Double) parcel.readValue(Double.class.getClassLoader());
+        longitude = (Double) parcel.readValue(Double.class.getClassLoader());
+        horizontalAccuracy = (Double) parcel.readValue(Double.class.getClassLoader());
+        accessTime = (Integer) parcel.readValue(Integer.class.getClassLoader());
+        retainabilityDuration = (Integer) parcel.readValue(Integer.class.getClassLoader());
+
+    }
+
 /*******************************************************************************
  *                                                                             *
  * G E N E R I C   M E T H O D S                                               *
@@ -556,5 +572,29 @@ public class CallReport
         dest.writeValue(retainabilityDuration);
 
     }
+
+/*******************************************************************************
+ *                                                                             *
+ * P A R C E L A B L E   C R E A T O R                                         *
+ *                                                                             *
+ ******************************************************************************/
+
+    public static final Parcelable.Creator<CallReport> CREATOR = new Parcelable.Creator<CallReport>() {
+
+        @Override
+        public CallReport createFromParcel(Parcel parcel) {
+
+            return new CallReport(parcel);
+
+        }
+
+        @Override
+        public CallReport[] newArray(int size) {
+
+            return new CallReport[size];
+
+        }
+
+    };
 
 }
