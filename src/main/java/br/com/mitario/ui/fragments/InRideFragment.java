@@ -201,6 +201,8 @@ public class InRideFragment extends AnimatedFragment implements LoaderManager.Lo
     public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor cursor) {
         // Cleared first so IDs from an earlier load do not persist.
         mPassengersThatAlreadyPaid.clear();
+        // A cursor delivered again after a rotation was already read to its end.
+        cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
             PaymentRow paymentRow = createPayment(cursor);
             // Only finished payments count. Any other status leaves the passenger still to be
