@@ -125,7 +125,7 @@ class TrainingActivity : YouTubeBaseActivity(), TrainingContract.View,
         }
     }
 
-    @OnClick(R.id.button_send )
+    @OnClick(R.id.btSend)
     fun onButtonSendClick() {
         // Tracking runs before the request, so the event is sent whether or not the update
         // succeeds.
