@@ -15,14 +15,15 @@ data class RideOfferMessage(
 
     /**
      * The keys match the JSON field names. Rename a property freely, but never change the string
-     * inside SerializedName.
+     * inside SerializedName. Every parameter has a default, so Gson, through the no-argument
+     * constructor, keeps the defaults of keys that an offer leaves out.
      */
     data class RideOffer(
         @SerializedName("_id")
-        val id: String,
+        val id: String = "",
 
         @SerializedName("title")
-        val title: String,
+        val title: String = "",
 
         @SerializedName("color")
         val color: String? = null,

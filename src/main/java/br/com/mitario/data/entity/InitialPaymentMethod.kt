@@ -10,5 +10,5 @@ data class InitialPaymentMethod(
     @SerializedName("method")
     val method: String = "money",
     @SerializedName("translation")
-    val translation: String
+    val translation: String = ""
 )

@@ -2,12 +2,16 @@ package br.com.mitario.data.entity
 
 import com.google.gson.annotations.SerializedName
 
+/**
+ * Every parameter has a default, so Kotlin gives the class a no-argument constructor and Gson keeps
+ * the defaults of keys that an offer leaves out.
+ */
 data class RideOfferData(
         @SerializedName("ride_request_id")
-        val rideRequestId: String,
+        val rideRequestId: String = "",
 
         @SerializedName("title")
-        val title: String,
+        val title: String = "",
 
         @SerializedName("color")
         val color: String? = null,
@@ -58,7 +62,7 @@ data class RideOfferData(
         val showCrossBrandInOffer: Boolean = false,
 
         @SerializedName("initial_payment_method")
-        val initialPaymentMethod: InitialPaymentMethod
+        val initialPaymentMethod: InitialPaymentMethod = InitialPaymentMethod()
 
 )
 
