@@ -4,6 +4,10 @@ import br.com.mitario.ui.presignup.PreSignUpScreen
 
 import com.google.gson.annotations.SerializedName
 
+/**
+ * Every parameter has a default, so Gson keeps the defaults of keys that a session leaves out: a
+ * session without areas has an empty list, which SessionDriverResult turns into a failure.
+ */
 data class SessionData(
         @SerializedName("ride_id")
         var rideId: String? = null,
@@ -52,7 +56,7 @@ data class SessionData(
         @SerializedName("error")
         val errorData: ErrorData? = null,
         @SerializedName("pre_sign_up_screen_confirmation")
-        var preSignUpScreen: PreSignUpScreen
+        var preSignUpScreen: PreSignUpScreen? = null
 
 ) {
     // Non-positive values mean "no limit" on the respective side.
