@@ -332,11 +332,10 @@ public class DriverManager
     }
 
     /**
-     * Checks memory only. Returns false until getDriver or setDriver has loaded a driver, even
-     * when one is stored.
+     * getDriver loads a driver stored in preferences, so a restarted process stays logged in.
      */
     public boolean isLoggedIn ()
     {
-        return mDriver != null && StringUtils.isNotEmpty (mDriver.id);
+        return getDriver () != null && StringUtils.isNotEmpty (mDriver.id);
     }
 }

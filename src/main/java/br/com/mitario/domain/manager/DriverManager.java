@@ -376,8 +376,7 @@ public class DriverManager {
     }
 
     public boolean isLoggedIn() {
-        // Checks only the in-memory driver. It returns false until getDriver or setDriver has
-        // loaded one, even if a driver is stored in preferences.
-        return mDriver != null && StringUtils.isNotEmpty(mDriver.id);
+        // getDriver loads a driver stored in preferences, so a restarted process stays logged in.
+        return getDriver() != null && StringUtils.isNotEmpty(mDriver.id);
     }
 }
