@@ -1,8 +1,10 @@
 package br.com.mitario.ui.activities;
 
 import android.content.Context;
+import android.content.SyncResult;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -18,6 +20,8 @@ import java.util.function.Consumer;
 import br.com.mitario.R;
 import br.com.mitario.data.provider.payment.PaymentContract;
 import br.com.mitario.data.provider.payment.PaymentDatabase;
+import br.com.mitario.data.sync.payment.PaymentSyncAdapter;
+import br.com.mitario.domain.manager.DriverManager;
 import br.com.mitario.host.AppHost;
 import br.com.mitario.standin.Accounts;
 import br.com.mitario.standin.DriverApiServer;
@@ -98,6 +102,20 @@ public class PaymentTest {
         // back online, the ride history left closed: the system's periodic sync sends the payment
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
         payment(ride, "finished");
+    }
+
+    @Test
+    public void aRestartedProcessSyncsTheStoredDriversPayments() throws IOException {
+        Rides.Ride ride;
+        try {
+            ride = chargeCashOffline("350000000000311");
+        } finally {
+            AppHost.api().start();
+        }
+        // a new process knows the driver only from what it stored; its first sync sends the payment
+        DriverManager.setInstance(null);
+        new PaymentSyncAdapter(host.app, true).onPerformSync(null, new Bundle(), PaymentContract.CONTENT_AUTHORITY, null, new SyncResult());
+        assertTrue(AppHost.api().payments().stream().anyMatch(p -> p.rideId.equals(ride.id) && "finished".equals(p.status)));
     }
 
     @Test
