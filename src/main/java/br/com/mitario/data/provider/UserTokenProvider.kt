@@ -4,6 +4,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
 import android.content.UriMatcher
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
@@ -78,7 +79,10 @@ class UserTokenProvider : ContentProvider() {
     }
 
     private fun isCydaza(packageName: String): Boolean {
-        return packageName.equals("com.cydaza.driver") || packageName.equals("com.cydaza.driver.v2")
+        // Any app can take a package name, so the company's apps must also be signed with this
+        // app's key.
+        return (packageName.equals("com.cydaza.driver") || packageName.equals("com.cydaza.driver.v2"))
+                && context!!.packageManager.checkSignatures(context!!.packageName, packageName) == PackageManager.SIGNATURE_MATCH
     }
 
     override fun delete(uri: Uri?, selection: String?, selectionArgs: Array<out String>?) = 0
