@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -28,17 +29,20 @@ public final class OtherApp {
         this.uid = uid;
     }
 
-    /** Installs the app of this package on the device (once) with a uid of its own. */
-    public static synchronized OtherApp installed(Application app, String packageName) {
+    /** Installs the app of this package on the device (once) with a uid of its own, signed with these keys. */
+    public static synchronized OtherApp installed(Application app, String packageName, Signature... keys) {
         PackageManager packageManager = app.getPackageManager();
         try {
-            return new OtherApp(app, packageManager.getApplicationInfo(packageName, 0).uid);
+            OtherApp installed = new OtherApp(app, packageManager.getApplicationInfo(packageName, 0).uid);
+            shadowOf(packageManager).getInternalMutablePackageInfo(packageName).signatures = keys;
+            return installed;
         } catch (PackageManager.NameNotFoundException e) {
             PackageInfo info = new PackageInfo();
             info.packageName = packageName;
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = packageName;
             info.applicationInfo.uid = nextUid++;
+            info.signatures = keys;
             shadowOf(packageManager).installPackage(info);
             shadowOf(packageManager).setNameForUid(info.applicationInfo.uid, packageName);
             shadowOf(packageManager).setPackagesForUid(info.applicationInfo.uid, packageName);

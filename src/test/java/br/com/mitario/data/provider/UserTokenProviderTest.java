@@ -1,6 +1,7 @@
 package br.com.mitario.data.provider;
 
 import android.content.Context;
+import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The logged-in driver's token, handed to the company's other driver apps and to no other app. */
+/** The logged-in driver's token, handed to the company's other driver apps, signed with its key, and to no other app. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTokenProviderTest {
 
@@ -51,8 +52,12 @@ public class UserTokenProviderTest {
             token = request.headers.getOrDefault("x-et", token);
         }
         assertNotNull(token);
+        // the company's apps are signed with this app's key; an app that takes one's name is not
+        Signature companyKey = new Signature("c0ffee01");
+        shadowOf(host.app.getPackageManager()).getInternalMutablePackageInfo(host.app.getPackageName()).signatures = new Signature[] {companyKey};
+        assertNull(OtherApp.installed(host.app, "com.cydaza.driver", new Signature("0badc0de")).query(TOKEN_URI));
         for (String company : new String[] {"com.cydaza.driver", "com.cydaza.driver.v2"}) {
-            Cursor cursor = OtherApp.installed(host.app, company).query(TOKEN_URI);
+            Cursor cursor = OtherApp.installed(host.app, company, companyKey).query(TOKEN_URI);
             assertNotNull(company, cursor);
             assertTrue(cursor.moveToNext());
             assertEquals(token, cursor.getString(0));
@@ -60,6 +65,6 @@ public class UserTokenProviderTest {
             assertEquals(driver.id, cursor.getString(0));
             assertFalse(cursor.moveToNext());
         }
-        assertNull(OtherApp.installed(host.app, "com.example.other").query(TOKEN_URI));
+        assertNull(OtherApp.installed(host.app, "com.example.other", companyKey).query(TOKEN_URI));
     }
 }
