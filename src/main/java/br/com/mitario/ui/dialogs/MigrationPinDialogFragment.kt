@@ -11,11 +11,17 @@ import android.widget.TextView
 import br.com.mitario.R
 
 /**
- * The PIN comes through the constructor, not arguments, so the lint check on non-default fragment
- * constructors is suppressed.
+ * The PIN comes through the constructor and is kept in the arguments, so the framework can recreate
+ * the dialog with its no-argument constructor after a rotation or a process restart.
  */
 @SuppressLint("ValidFragment")
-class MigrationPinDialogFragment(val pin: String) : AppCompatDialogFragment() {
+class MigrationPinDialogFragment() : AppCompatDialogFragment() {
+
+    constructor(pin: String) : this() {
+        arguments = Bundle().apply { putString(ARG_PIN, pin) }
+    }
+
+    val pin: String get() = arguments?.getString(ARG_PIN) ?: ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.dialog_migration_pin, container, false)
@@ -30,3 +36,5 @@ class MigrationPinDialogFragment(val pin: String) : AppCompatDialogFragment() {
         return view
     }
 }
+
+private const val ARG_PIN = "pin"
