@@ -20,17 +20,28 @@ import com.squareup.picasso.Picasso
 
 /**
  * Charge and listener come through the constructor, not the arguments bundle, so the lint check on
- * non-default fragment constructors is suppressed.
+ * non-default fragment constructors is suppressed. The framework recreates the dialog after a
+ * rotation or a process restart through the no-argument constructor, without them, and the
+ * recreated dialog dismisses itself.
  */
 @SuppressLint("ValidFragment")
 class AdditionalChargeDialog(private val listener: OnAdditionalValueInputtedListener,
                              val additionalCharge: AdditionalCharge) : AppCompatDialogFragment() {
+
+	constructor() : this(object : OnAdditionalValueInputtedListener {
+		override fun onAdditionalValueInputted(additionalChargeValue: String, additionalChargeCategory: String) {}
+	}, AdditionalCharge())
 	private lateinit var additionalChargeIcon: ImageView
 	private lateinit var inputExtraCharge: EditText
 	private lateinit var include: TextView
 	private lateinit var includeExtraCharge: TextView
 	private lateinit var currencySymbol: TextView
 	private lateinit var cancel: TextView
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		if (savedInstanceState != null) dismiss()
+	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		val view = inflater.inflate(R.layout.dialog_add_extra_charge, container, false)

@@ -17,7 +17,8 @@ import com.zopim.android.sdk.anim.AnimationListenerAdapter
 
 /**
  * Charges and listener come through the constructor, not through arguments, so the lint check for
- * fragment constructors is silenced.
+ * fragment constructors is silenced. The framework recreates the sheet after a rotation or a process
+ * restart through the no-argument constructor, without them, and the recreated sheet removes itself.
  */
 @SuppressLint("ValidFragment")
 class AddExtraChargeBottomFragment: Fragment {
@@ -32,6 +33,15 @@ class AddExtraChargeBottomFragment: Fragment {
     constructor(additionalCharges: List<AdditionalCharge>, listener: OnAdditionalValueSelectedListener) : super() {
         this.listener = listener
         this.additionalCharges = additionalCharges
+    }
+
+    constructor() : this(emptyList(), object : OnAdditionalValueSelectedListener {
+        override fun onAdditionalValueSelected(additionalChargeValue: AdditionalCharge) {}
+    })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) removeFragment()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
