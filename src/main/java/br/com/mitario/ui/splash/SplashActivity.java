@@ -140,11 +140,11 @@ public class SplashActivity extends BaseActivity implements Injectable, SplashCo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == PLAY_SERVICES_REQUEST_CODE) {
-            // The flow continues only if services are now available. Otherwise the error dialog is
+            // The flow continues only if services are now available: onResume, which runs next
+            // with the presenter attached, then checks the session. Otherwise the error dialog is
             // shown again.
             if (isGooglePlayServicesAvailable()) {
                 mPlayServicesError = false;
-                mSplashPresenter.verifyDriverSession();
             }
         }
     }
