@@ -92,6 +92,7 @@ public class PubNubService extends Service {
     private ServiceConnection mConnection = new EmptyServiceConnection();
     private TimerTask mSendPosition;
     private Timer mTimerSend;
+    private SubscribeCallback mSubscribeCallback;
 
 	private Handler mHandler = new Handler ();
 
@@ -223,7 +224,10 @@ public class PubNubService extends Service {
 	}
 
 	public void subscribe () {
-		sPubNub.addListener(new SubscribeCallback () {
+		// A start without extras that finds the service running replaces its listener, so each
+		// message is handled once.
+		sPubNub.removeListener(mSubscribeCallback);
+		sPubNub.addListener(mSubscribeCallback = new SubscribeCallback () {
 			@Override
 			public void status(PubNub pubnub, PNStatus pnStatus) {
 				// Position publishing and the history check start only once the connection is

@@ -99,6 +99,8 @@ public class PubNubService extends Service {
     Handler mHandler = new Handler();
     private TimerTask mSendPosition;
 
+    private SubscribeCallback mSubscribeCallback;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -235,8 +237,10 @@ public class PubNubService extends Service {
 
     public void subscribe() {
 
-        // Subscribe
-        sPubNub.addListener(new SubscribeCallback() {
+        // Subscribe. A start without extras that finds the service running replaces its listener,
+        // so each message is handled once.
+        sPubNub.removeListener(mSubscribeCallback);
+        sPubNub.addListener(mSubscribeCallback = new SubscribeCallback() {
             @Override
             public void status(PubNub pubnub, PNStatus status) {
 
