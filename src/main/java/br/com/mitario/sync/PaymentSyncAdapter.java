@@ -155,7 +155,7 @@ public class PaymentSyncAdapter extends AbstractThreadedSyncAdapter {
         // row.
         updatePaymentSyncing(uri, true); // Sync payment
         final CountDownLatch signal = new CountDownLatch(1);
-        final PaymentSyncHandler handler = new PaymentSyncHandler(looper, mContentResolver, uri, signal);
+        final PaymentSyncHandler handler = new PaymentSyncHandler(looper, mContentResolver, uri, signal, syncResult);
         handler.sendEmptyMessage(PaymentSyncHandler.NEXT_STEP);
         try {
             // Blocks until the handler counts the latch down. An interrupt ends this sync as a

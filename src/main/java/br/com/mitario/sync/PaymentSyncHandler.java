@@ -2,6 +2,7 @@ package br.com.mitario.sync;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.SyncResult;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
@@ -33,6 +34,7 @@ public class PaymentSyncHandler extends Handler {
     private final ContentResolver mContentResolver;
     private final Uri mPaymentUri;
     private final CountDownLatch mSignal;
+    private final SyncResult mSyncResult;
     private final PaymentEndpoint mPaymentEndpoint = new PaymentEndpoint();
 
     /**
@@ -40,11 +42,12 @@ public class PaymentSyncHandler extends Handler {
      */
     private PaymentRow mPayment = null;
 
-    public PaymentSyncHandler(final Looper looper, final ContentResolver contentResolver, final Uri paymentUri, final CountDownLatch signal) {
+    public PaymentSyncHandler(final Looper looper, final ContentResolver contentResolver, final Uri paymentUri, final CountDownLatch signal, final SyncResult syncResult) {
         super(looper);
         mContentResolver = contentResolver;
         mPaymentUri = paymentUri;
         mSignal = signal;
+        mSyncResult = syncResult;
     }
 
     @Override
@@ -319,6 +322,10 @@ public class PaymentSyncHandler extends Handler {
     }
 
     private void updatePaymentResponseStatusCode(final int code) {
+        // A 0, no response at all, is an I/O error of the sync, which stops the ride's later payments.
+        if (code == 0) {
+            mSyncResult.stats.numIoExceptions++;
+        }
         final ContentValues values = new ContentValues();
         values.put("payment_response_status_code", code);
         mContentResolver.update(mPaymentUri, values, null, null);

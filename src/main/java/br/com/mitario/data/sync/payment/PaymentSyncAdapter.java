@@ -134,7 +134,7 @@ public class PaymentSyncAdapter extends AbstractThreadedSyncAdapter {
         updatePaymentSyncing(paymentUri, true);
         CountDownLatch signal = new CountDownLatch(1);
 
-        PaymentSyncHandler paymentSyncHandler = new PaymentSyncHandler(handlerLooper, mContentResolver, paymentUri, signal);
+        PaymentSyncHandler paymentSyncHandler = new PaymentSyncHandler(handlerLooper, mContentResolver, paymentUri, signal, syncResult);
         paymentSyncHandler.sendEmptyMessage(PaymentSyncHandler.NEXT_STEP);
 
         try {

@@ -2,6 +2,7 @@ package br.com.mitario.data.sync.payment;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.SyncResult;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
@@ -36,10 +37,11 @@ public class PaymentSyncHandler extends Handler {
     private final ContentResolver mContentResolver;
     private final Uri mPaymentUri;
     private final CountDownLatch mSignal;
+    private final SyncResult mSyncResult;
     private final PaymentEndpoint mPaymentEndpoint;
     private PaymentRow mPayment;
 
-    public PaymentSyncHandler(Looper handlerLooper, ContentResolver contentResolver, Uri paymentUri, CountDownLatch signal) {
+    public PaymentSyncHandler(Looper handlerLooper, ContentResolver contentResolver, Uri paymentUri, CountDownLatch signal, SyncResult syncResult) {
         super(handlerLooper);
 
         mPaymentEndpoint = new PaymentEndpoint();
@@ -47,6 +49,7 @@ public class PaymentSyncHandler extends Handler {
         mContentResolver = contentResolver;
         mPaymentUri = paymentUri;
         mSignal = signal;
+        mSyncResult = syncResult;
     }
 
     @Override
@@ -348,9 +351,13 @@ public class PaymentSyncHandler extends Handler {
     }
 
     /**
-     * Any code above zero stops further steps until syncPayment resets it to 0.
+     * Any code above zero stops further steps until syncPayment resets it to 0. A 0, no response at
+     * all, is an I/O error of the sync, which stops the ride's later payments.
      */
     private void updatePaymentResponseStatusCode(int statusCode) {
+        if (statusCode == 0) {
+            mSyncResult.stats.numIoExceptions++;
+        }
         ContentValues values = new ContentValues();
 
         values.put("payment_response_status_code", statusCode);
