@@ -107,13 +107,17 @@ public class PaymentTest {
     @Test
     public void aRestartedProcessSyncsTheStoredDriversPayments() throws IOException {
         Rides.Ride ride;
+        SyncResult unanswered = new SyncResult();
         try {
             ride = chargeCashOffline("350000000000311");
+            // a new process knows the driver only from what it stored; a sync the server can't
+            // answer counts the payment's I/O error
+            DriverManager.setInstance(null);
+            new PaymentSyncAdapter(host.app, true).onPerformSync(null, new Bundle(), PaymentContract.CONTENT_AUTHORITY, null, unanswered);
         } finally {
             AppHost.api().start();
         }
-        // a new process knows the driver only from what it stored; its first sync sends the payment
-        DriverManager.setInstance(null);
+        assertEquals(1, unanswered.stats.numIoExceptions);
         new PaymentSyncAdapter(host.app, true).onPerformSync(null, new Bundle(), PaymentContract.CONTENT_AUTHORITY, null, new SyncResult());
         assertTrue(AppHost.api().payments().stream().anyMatch(p -> p.rideId.equals(ride.id) && "finished".equals(p.status)));
     }
