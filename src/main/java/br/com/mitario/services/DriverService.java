@@ -91,6 +91,8 @@ public class DriverService extends Service {
 
     private boolean mDestroyed = false;
 
+    private int mFetchRidesCount = 0;
+
     private ServiceConnection mConnection = new EmptyServiceConnection();
 
     /**
@@ -194,8 +196,9 @@ public class DriverService extends Service {
     }
 
     private void fetchRides() {
-        // Removing before posting keeps a single chain of mTask. Otherwise two loops would poll in
-        // parallel.
+        // Removing before posting keeps a single chain of mTask, and a reply still out doesn't
+        // reschedule. Otherwise two loops would poll in parallel.
+        mFetchRidesCount++;
         cancelPendingTasks();
         mHandler.post(mTask);
     }
@@ -326,6 +329,9 @@ public class DriverService extends Service {
                 // Captured at send time, so the callbacks compare against the state at send time,
                 // not at reply time.
                 final boolean currentHasInternetAccess = mApp.mHasInternetAccess;
+                // A forced fetch while this request is out starts a new chain, so the reply then
+                // only reschedules if no fetchRides came after it.
+                final int fetchRidesCount = mFetchRidesCount;
                 mTaxiPositionManager.publishPositionAndGetRides(new ManagerCallback<TaxiPositionResult>() {
                     @Override
                     public void onSuccess(int status, TaxiPositionResult taxiPositionResult) {
@@ -344,7 +350,8 @@ public class DriverService extends Service {
                             mLocalBroadcastManager.sendBroadcast(new Intent("connectivity_status_changed"));
                         }
 
-                        mHandler.postDelayed(mTask, INTERVAL_TIME);
+                        if (fetchRidesCount == mFetchRidesCount)
+                            mHandler.postDelayed(mTask, INTERVAL_TIME);
                     }
 
                     @Override
@@ -371,7 +378,8 @@ public class DriverService extends Service {
                                     mLocalBroadcastManager.sendBroadcast(new Intent("connectivity_status_changed"));
                                 }
                             }
-                            mHandler.postDelayed(mTask, INTERVAL_TIME);
+                            if (fetchRidesCount == mFetchRidesCount)
+                                mHandler.postDelayed(mTask, INTERVAL_TIME);
                         }
                     }
                 });

@@ -90,6 +90,7 @@ public class DriverService extends Service {
     private int mErrorLocationGps = 0;
     private boolean mShowNotificationError = false;
     private boolean mDestroyed = false;
+    private int mFetchRidesCount = 0;
     private final IBinder mBinder = new DriverServiceBinder();
     private ServiceConnection mConnection = new EmptyServiceConnection();
 
@@ -239,6 +240,9 @@ public class DriverService extends Service {
                     // Captured before the request, so the callbacks compare against the state at
                     // send time.
                     final boolean hasInternetAccess = mApp.getHasInternetAccess();
+                    // A forced fetch while this request is out starts a new chain, so the reply
+                    // then only reschedules if no fetchRides came after it.
+                    final int fetchRidesCount = mFetchRidesCount;
 
                     mTaxiPositionManager.publishPositionAndGetRides(new ManagerCallback<TaxiPositionResult>() {
                         @Override public void onSuccess(int statusCode, TaxiPositionResult result) {
@@ -260,7 +264,9 @@ public class DriverService extends Service {
                                 mLocalBroadcastManager.sendBroadcast(new Intent("connectivity_status_changed"));
                             }
 
-                            mHandler.postDelayed(mTask, INTERVAL_TIME);
+                            if (fetchRidesCount == mFetchRidesCount) {
+                                mHandler.postDelayed(mTask, INTERVAL_TIME);
+                            }
                         }
 
                         @Override public void onFailure(int errorMsg, TaxiPositionResult info) {
@@ -297,7 +303,9 @@ public class DriverService extends Service {
                                 }
                             }
 
-                            mHandler.postDelayed(mTask, INTERVAL_TIME);
+                            if (fetchRidesCount == mFetchRidesCount) {
+                                mHandler.postDelayed(mTask, INTERVAL_TIME);
+                            }
                         }
                     });
                 } else {
@@ -368,7 +376,8 @@ public class DriverService extends Service {
 
     public void fetchRides() {
         // Removing first keeps a single poll chain queued, so repeated calls don't speed up
-        // polling.
+        // polling; a reply still out when it runs doesn't reschedule.
+        mFetchRidesCount++;
         cancelPendingTasks();
         mHandler.post(mTask);
     }
