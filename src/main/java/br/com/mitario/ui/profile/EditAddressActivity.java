@@ -51,9 +51,14 @@ public class EditAddressActivity extends BaseActivity implements EditAddressCont
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_address);
         ButterKnife.bind(this);
-        // A new presenter is built on every onCreate; it holds nothing beyond the view and the
-        // interactor.
-        mPresenter = new EditAddressPresenter(this, new EditAddressInteractor());
+        // A screen recreated after a rotation takes over the presenter of the old one, so the
+        // reply to an address send still in flight reaches this screen.
+        mPresenter = (EditAddressContract.Presenter) getLastCustomNonConfigurationInstance();
+        if (mPresenter == null) {
+            mPresenter = new EditAddressPresenter(this, new EditAddressInteractor());
+        } else {
+            mPresenter.setView(this);
+        }
 
         // The stored address is loaded only on a fresh start. On recreation,
         // onRestoreInstanceState refills the fields, so unsent edits are kept.
@@ -131,6 +136,11 @@ public class EditAddressActivity extends BaseActivity implements EditAddressCont
     @Override
     public void showToast(@StringRes int messageId) {
         Toast.makeText(this, messageId, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return mPresenter;
     }
 
     @Override

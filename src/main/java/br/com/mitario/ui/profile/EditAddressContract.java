@@ -25,6 +25,7 @@ public interface EditAddressContract {
     }
 
     interface Presenter {
+        void setView(View view);
         void onViewCreated();
         void sendData();
         void loadAddress();

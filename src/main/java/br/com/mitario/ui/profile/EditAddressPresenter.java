@@ -18,6 +18,11 @@ public class EditAddressPresenter implements EditAddressContract.Presenter {
     }
 
     @Override
+    public void setView(EditAddressContract.View view) {
+        mView = view;
+    }
+
+    @Override
     public void onViewCreated() {
         loadAddress();
     }
