@@ -11,11 +11,18 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.function.BooleanSupplier;
 
 import br.com.mitario.R;
+import br.com.mitario.application.services.DriverService;
+import br.com.mitario.core.data.ParserUtil;
+import br.com.mitario.data.entity.RideOfferData;
+import br.com.mitario.domain.RideOffer;
+import br.com.mitario.domain.RideOfferMessage;
+import br.com.mitario.host.ShadowHostContextImpl;
 import br.com.mitario.host.AppHost;
 import br.com.mitario.standin.Accounts;
 import br.com.mitario.standin.DriverApiServer;
 import br.com.mitario.standin.Rides;
 
+import static br.com.mitario.data.entity.RideOfferDataKt.BRAND_EASY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -123,6 +130,36 @@ public class RideOfferTest {
         synchronized (api) {
             assertEquals("AUCTION", ride.status);
         }
+    }
+
+    @Test
+    public void offerLeavingOutItsShowTimeBrandAndMethodKeepsTheirDefaults() {
+        RideOffer polled = new RideOffer(ParserUtil.fromJson("{\"ride_request_id\":\"r1\",\"title\":\"Rua Augusta\","
+                + "\"initial_payment_method\":{\"translation\":\"Dinheiro\"}}", RideOfferData.class));
+        assertEquals(15_000, polled.getTimeoutInMillis());
+        assertEquals(BRAND_EASY, polled.getBrand());
+        assertEquals("money", polled.getInitialPaymentMethod());
+        RideOfferMessage pushed = ParserUtil.fromJson("{\"type\":\"new_ride\",\"ride\":{\"_id\":\"r2\",\"title\":\"Rua Augusta\"}}",
+                RideOfferMessage.class);
+        assertEquals(15_000, new RideOffer(pushed.getRideOffer()).getTimeoutInMillis());
+    }
+
+    @Test
+    public void forcedFetchWhileAPollIsOutKeepsOnePollingLoop() {
+        logIn(null);
+        host.run(1_000);
+        DriverService service = ShadowHostContextImpl.running(DriverService.class);
+        // a poll goes out, and before its reply comes the forced fetch (the ride-cancel dialog's)
+        int polls = polls();
+        service.mTask.run();
+        service.fetchRides();
+        await(() -> polls() >= polls + 2);
+        host.run(1_000);
+        int loop = polls();
+        host.advance(30_000);
+        host.run(1_000);
+        // one loop polls every 10 s
+        assertTrue("polls in 30 s: " + (polls() - loop), polls() - loop <= 4);
     }
 
     /** A new driver on this device, logged in from the launcher to the lobby (free). */
