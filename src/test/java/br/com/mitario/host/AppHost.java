@@ -241,6 +241,11 @@ public final class AppHost {
         }
     }
 
+    /** Recreates the screen on top as a rotation does: its saved state and retained objects go to a new instance. */
+    public void rotate() {
+        task.get(task.size() - 1).controller.recreate();
+    }
+
     /** The activity on top of the task. */
     public Activity current() {
         return task.isEmpty() ? null : task.get(task.size() - 1).controller.get();

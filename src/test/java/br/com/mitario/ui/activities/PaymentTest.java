@@ -29,6 +29,8 @@ import br.com.mitario.standin.Payments;
 import br.com.mitario.standin.Rides;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -254,6 +256,18 @@ public class PaymentTest {
         try {
             Rides.Ride ride = rideToCharge("350000000000308", null);
             host.waitFor(PaymentUneditableFareActivity.class, 60_000);
+            // the sheet and the value dialog, turned with the phone, close
+            host.click(R.id.ll_add_extra_charge);
+            host.waitForText("Pedágio", 60_000);
+            host.rotate();
+            host.run(300);
+            assertFalse(host.screen(), host.screen().contains("Pedágio"));
+            host.click(R.id.ll_add_extra_charge);
+            host.waitForText("Pedágio", 60_000);
+            clickCharge("Pedágio");
+            host.rotate();
+            host.run(300);
+            assertNull(host.dialog());
             host.click(R.id.ll_add_extra_charge);
             host.waitForText("Pedágio", 60_000);
             clickCharge("Pedágio");

@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import br.com.mitario.R;
+import br.com.mitario.data.net.okhttp.FailureResponseException;
+import br.com.mitario.data.net.okhttp.session.SessionDriverResult;
 import br.com.mitario.host.AppHost;
 import br.com.mitario.standin.Accounts;
 import br.com.mitario.standin.DriverApiServer;
@@ -22,7 +24,9 @@ import br.com.mitario.ui.welcome.WelcomeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Log in with the device's IMEI and the password; the new-device phone check; a blocked account. */
@@ -59,6 +63,22 @@ public class LoginTest {
         host.click(R.id.touch_area_menu);
         host.frames(600);
         assertTrue(host.screen(), host.screen().contains(driver.name));
+        // the device's rooted flag goes with the login under its own name
+        DriverApiServer.Received login = AppHost.api().received().stream()
+                .filter(r -> r.path.equals("/session/driver") && "350000000000201".equals(r.params.get("imei"))).findFirst().get();
+        assertNotNull(login.params.get("device_rooted"));
+    }
+
+    @Test
+    public void sessionWithoutAreasIsAFailedLogin() throws Exception {
+        SessionDriverResult result = new SessionDriverResult();
+        result.setStatusCode(200);
+        try {
+            result.parse("{\"session_token\":\"t1\",\"driver_id\":\"d1\"}");
+            fail("a session without areas was taken");
+        } catch (FailureResponseException expected) {
+            // the request records it as the login's error
+        }
     }
 
     @Test

@@ -168,8 +168,13 @@ public class ProfileEditTest {
         assertTrue(stored("address").isEmpty());
 
         host.type(R.id.et_neighborhood, "Consolação");
-        host.click(R.id.btn_send);
+        // the phone turns while the send is out: the turned screen gets the reply
+        synchronized (AppHost.api()) {
+            host.find(R.id.btn_send).performClick();
+            host.rotate();
+        }
         host.waitFor(ProfileHubActivity.class, 60_000);
+        assertEquals(host.app.getString(R.string.success_saved_data), ShadowToast.getTextOfLatestToast());
         assertEquals(Map.of("street", "Rua Augusta", "number", "1500", "neighborhood", "Consolação",
                 "city", "São Paulo", "state", "SP"), stored("address"));
     }
