@@ -110,6 +110,8 @@ public class PaymentTest {
     public void aRestartedProcessSyncsTheStoredDriversPayments() throws IOException {
         Rides.Ride ride;
         SyncResult unanswered = new SyncResult();
+        // the driver manager of this app start, not one an earlier test left with its own context
+        DriverManager.setInstance(null);
         try {
             ride = chargeCashOffline("350000000000311");
             // a new process knows the driver only from what it stored; a sync the server can't
