@@ -31,6 +31,7 @@ class AdditionalChargeDialog(private val listener: OnAdditionalValueInputtedList
 	constructor() : this(object : OnAdditionalValueInputtedListener {
 		override fun onAdditionalValueInputted(additionalChargeValue: String, additionalChargeCategory: String) {}
 	}, AdditionalCharge())
+
 	private lateinit var additionalChargeIcon: ImageView
 	private lateinit var inputExtraCharge: EditText
 	private lateinit var include: TextView
