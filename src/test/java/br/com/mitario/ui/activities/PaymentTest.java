@@ -1,8 +1,10 @@
 package br.com.mitario.ui.activities;
 
 import android.content.Context;
+import android.content.SyncResult;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -18,6 +20,8 @@ import java.util.function.Consumer;
 import br.com.mitario.R;
 import br.com.mitario.data.provider.payment.PaymentContract;
 import br.com.mitario.data.provider.payment.PaymentDatabase;
+import br.com.mitario.data.sync.payment.PaymentSyncAdapter;
+import br.com.mitario.domain.manager.DriverManager;
 import br.com.mitario.host.AppHost;
 import br.com.mitario.standin.Accounts;
 import br.com.mitario.standin.DriverApiServer;
@@ -25,6 +29,8 @@ import br.com.mitario.standin.Payments;
 import br.com.mitario.standin.Rides;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +104,26 @@ public class PaymentTest {
         // back online, the ride history left closed: the system's periodic sync sends the payment
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
         payment(ride, "finished");
+    }
+
+    @Test
+    public void aRestartedProcessSyncsTheStoredDriversPayments() throws IOException {
+        Rides.Ride ride;
+        SyncResult unanswered = new SyncResult();
+        // the driver manager of this app start, not one an earlier test left with its own context
+        DriverManager.setInstance(null);
+        try {
+            ride = chargeCashOffline("350000000000311");
+            // a new process knows the driver only from what it stored; a sync the server can't
+            // answer counts the payment's I/O error
+            DriverManager.setInstance(null);
+            new PaymentSyncAdapter(host.app, true).onPerformSync(null, new Bundle(), PaymentContract.CONTENT_AUTHORITY, null, unanswered);
+        } finally {
+            AppHost.api().start();
+        }
+        assertEquals(1, unanswered.stats.numIoExceptions);
+        new PaymentSyncAdapter(host.app, true).onPerformSync(null, new Bundle(), PaymentContract.CONTENT_AUTHORITY, null, new SyncResult());
+        assertTrue(AppHost.api().payments().stream().anyMatch(p -> p.rideId.equals(ride.id) && "finished".equals(p.status)));
     }
 
     @Test
@@ -232,6 +258,18 @@ public class PaymentTest {
         try {
             Rides.Ride ride = rideToCharge("350000000000308", null);
             host.waitFor(PaymentUneditableFareActivity.class, 60_000);
+            // the sheet and the value dialog, turned with the phone, close
+            host.click(R.id.ll_add_extra_charge);
+            host.waitForText("Pedágio", 60_000);
+            host.rotate();
+            host.run(300);
+            assertFalse(host.screen(), host.screen().contains("Pedágio"));
+            host.click(R.id.ll_add_extra_charge);
+            host.waitForText("Pedágio", 60_000);
+            clickCharge("Pedágio");
+            host.rotate();
+            host.run(300);
+            assertNull(host.dialog());
             host.click(R.id.ll_add_extra_charge);
             host.waitForText("Pedágio", 60_000);
             clickCharge("Pedágio");
