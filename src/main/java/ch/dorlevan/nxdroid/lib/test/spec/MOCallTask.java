@@ -44,11 +44,7 @@ public class MOCallTask extends CallTask implements Parcelable {
 	@Override
 	public void writeToParcel(final Parcel dest, final int flags) {
 		// The call task's five fields in its parcel order, then the phone number.
-		dest.writeValue(mTimeout);
-		dest.writeValue(mTimeBetweenRepetitions);
-		dest.writeValue(mTotalRepetition);
-		dest.writeValue(getCallTimeSeconds());
-		dest.writeValue(getMaxAccessibilityTimeout());
+		super.writeToParcel(dest, flags);
 		dest.writeValue(phoneNumber);
 	}
 }
