@@ -205,8 +205,14 @@ public class EasyCreditsBalanceActivity extends BaseActivity implements Injectab
             if (isFinishing()) return;
 
             if (result.isSuccess()) {
-                // Kept so onSaveInstanceState can carry it across recreation.
+                // Kept so onSaveInstanceState can carry it across recreation. The credits balance
+                // replaces the area's in the label where that label shows an amount.
                 mBalance = result.balance;
+                Area area = AppState.getInstance().getArea();
+                if (area != null && area.getRideWallet().getEnabled()
+                        && area.getRideWallet().getType() == RideWallet.RideWalletType.CREDIT) {
+                    animateBalance(0, mBalance.getBalanceBilling());
+                }
             } else {
                 // Only status 0 and 403 give feedback; any other failure is silent.
                 switch (result.getStatusCode()) {
