@@ -314,10 +314,14 @@ public class WalletTest {
             }
         });
         assertTrue(host.waitUntil(() -> host.screen().contains("Your account moved"), 60_000));
+        // a fee taken since the login: the screen shows the balance that it fetches
+        synchronized (AppHost.api()) {
+            driver.credits = 9;
+        }
         host.click(R.id.rl_ride_wallet);
         host.click(R.id.bt_add_credit);
         host.waitFor(EasyCreditsBalanceActivity.class, 60_000);
-        assertEquals("R$ 12,00", text(R.id.wallet_balance_value));
+        assertTrue(host.waitUntil(() -> "R$ 9,00".equals(text(R.id.wallet_balance_value)), 60_000));
         assertTrue(host.waitUntil(() -> host.find(R.id.migration_warning).isShown(), 60_000));
     }
 
