@@ -10,30 +10,30 @@ import ch.dorlevan.persistence.Entity;
  * whatever value is stored, so a value of another type throws ClassCastException on read.
  */
 public class ReportSession extends Entity {
-	@Column(a = true, b = "install_id", c = Column.Type.String)
+	@Column(primaryKey = true, name = "install_id", type = Column.Type.String)
 	public static final Object INSTALL_ID = new Object();
-	@Column(a = true, b = "session_id", c = Column.Type.Integer)
+	@Column(primaryKey = true, name = "session_id", type = Column.Type.Integer)
 	public static final Object SESSION_ID = new Object();
-	@Column(b = "session_trigger", c = Column.Type.Integer)
+	@Column(name = "session_trigger", type = Column.Type.Integer)
 	public static final Object SESSION_TRIGGER = new Object();
-	@Column(b = "timestamp", c = Column.Type.String)
+	@Column(name = "timestamp", type = Column.Type.String)
 	public static final Object TIMESTAMP = new Object();
 
-	@Column(b = "job_name", c = Column.Type.String)
+	@Column(name = "job_name", type = Column.Type.String)
 	public static final Object JOB_NAME = new Object();
-	@Column(b = "db_id", c = Column.Type.Integer)
+	@Column(name = "db_id", type = Column.Type.Integer)
 	public static final Object DB_ID = new Object();
-	@Column(b = "report_ended", c = Column.Type.Boolean)
+	@Column(name = "report_ended", type = Column.Type.Boolean)
 	public static final Object REPORT_ENDED = new Object();
-	@Column(b = "status", c = Column.Type.Integer)
+	@Column(name = "status", type = Column.Type.Integer)
 	public static final Object STATUS = new Object();
-	@Column(b = "latitude", c = Column.Type.Double)
+	@Column(name = "latitude", type = Column.Type.Double)
 	public static final Object LATITUDE = new Object();
-	@Column(b = "longitude", c = Column.Type.Double)
+	@Column(name = "longitude", type = Column.Type.Double)
 	public static final Object LONGITUDE = new Object();
-	@Column(b = "data_technologies", c = Column.Type.Integer)
+	@Column(name = "data_technologies", type = Column.Type.Integer)
 	public static final Object DATA_TECHNOLOGIES = new Object();
-	@Column(b = "horizontalAccuracy", c = Column.Type.Double)
+	@Column(name = "horizontalAccuracy", type = Column.Type.Double)
 	public static final Object HORIZONTAL_ACCURACY = new Object();
 
 	public Integer getDataTechnologies() {

@@ -13,47 +13,47 @@ import ch.dorlevan.persistence.Entity;
  * carry a = true, where ReportSession marks only install_id and session_id.
  */
 public class ReportTask extends Entity {
-	@Column(a = true, b = "install_id", c = Column.Type.String)
+	@Column(primaryKey = true, name = "install_id", type = Column.Type.String)
 	public static final Object INSTALL_ID = new Object();
-	@Column(a = true, b = "session_id", c = Column.Type.Integer)
+	@Column(primaryKey = true, name = "session_id", type = Column.Type.Integer)
 	public static final Object SESSION_ID = new Object();
-	@Column(a = true, b = "timestamp", c = Column.Type.String)
+	@Column(primaryKey = true, name = "timestamp", type = Column.Type.String)
 	public static final Object TIMESTAMP = new Object();
-	@Column(b = "type", c = Column.Type.Integer)
+	@Column(name = "type", type = Column.Type.Integer)
 	public static final Object TYPE = new Object();
-	@Column(b = "session_trigger", c = Column.Type.Integer)
+	@Column(name = "session_trigger", type = Column.Type.Integer)
 	public static final Object SESSION_TRIGGER = new Object();
-	@Column(b = "average", c = Column.Type.Integer)
+	@Column(name = "average", type = Column.Type.Integer)
 	public static final Object AVERAGE = new Object();
-	@Column(b = "maximum", c = Column.Type.Integer)
+	@Column(name = "maximum", type = Column.Type.Integer)
 	public static final Object MAXIMUM = new Object();
-	@Column(b = "transfer_duration", c = Column.Type.Integer)
+	@Column(name = "transfer_duration", type = Column.Type.Integer)
 	public static final Object TRANSFER_DURATION = new Object();
-	@Column(b = "direction", c = Column.Type.Integer)
+	@Column(name = "direction", type = Column.Type.Integer)
 	public static final Object DIRECTION = new Object();
-	@Column(b = "repetitions", c = Column.Type.Integer)
+	@Column(name = "repetitions", type = Column.Type.Integer)
 	public static final Object REPETITIONS = new Object();
-	@Column(b = "exec_repetitions", c = Column.Type.Integer)
+	@Column(name = "exec_repetitions", type = Column.Type.Integer)
 	public static final Object EXEC_REPETITIONS = new Object();
-	@Column(b = "failed_repetitions", c = Column.Type.Integer)
+	@Column(name = "failed_repetitions", type = Column.Type.Integer)
 	public static final Object FAILED_REPETITIONS = new Object();
-	@Column(b = "task_ended", c = Column.Type.Boolean)
+	@Column(name = "task_ended", type = Column.Type.Boolean)
 	public static final Object TASK_ENDED = new Object();
-	@Column(b = "latitude", c = Column.Type.Double)
+	@Column(name = "latitude", type = Column.Type.Double)
 	public static final Object LATITUDE = new Object();
-	@Column(b = "longitude", c = Column.Type.Double)
+	@Column(name = "longitude", type = Column.Type.Double)
 	public static final Object LONGITUDE = new Object();
-	@Column(b = "horizontalAccuracy", c = Column.Type.Double)
+	@Column(name = "horizontalAccuracy", type = Column.Type.Double)
 	public static final Object HORIZONTAL_ACCURACY = new Object();
-	@Column(b = "transfer_speed", c = Column.Type.Integer)
+	@Column(name = "transfer_speed", type = Column.Type.Integer)
 	public static final Object TRANSFER_SPEED = new Object();
-	@Column(b = "failed_accessibility", c = Column.Type.Integer)
+	@Column(name = "failed_accessibility", type = Column.Type.Integer)
 	public static final Object FAILED_ACCESSIBILITY = new Object();
-	@Column(b = "failed_retainability", c = Column.Type.Integer)
+	@Column(name = "failed_retainability", type = Column.Type.Integer)
 	public static final Object FAILED_RETAINABILITY = new Object();
-	@Column(b = "call_direction", c = Column.Type.Integer)
+	@Column(name = "call_direction", type = Column.Type.Integer)
 	public static final Object CALL_DIRECTION = new Object();
-	@Column(b = "connectivity_type", c = Column.Type.Integer)
+	@Column(name = "connectivity_type", type = Column.Type.Integer)
 	public static final Object CONNECTIVITY_TYPE = new Object();
 
 	public Integer getAverage() {

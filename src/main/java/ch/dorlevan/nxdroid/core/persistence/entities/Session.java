@@ -56,50 +56,50 @@ public class Session extends Entity {
 		}
 	};
 
-	@Column(a = true, b = "install_id", c = Column.Type.String)
+	@Column(primaryKey = true, name = "install_id", type = Column.Type.String)
 	public static final Object INSTALL_ID = new Object();
-	@Column(a = true, b = "session_id", c = Column.Type.Integer)
+	@Column(primaryKey = true, name = "session_id", type = Column.Type.Integer)
 	public static final Object SESSION_ID = new Object();
-	@Column(b = "session_trigger", c = Column.Type.Integer)
+	@Column(name = "session_trigger", type = Column.Type.Integer)
 	public static final Object SESSION_TRIGGER = new Object();
 
-	@Column(b = "db_id", c = Column.Type.Integer)
+	@Column(name = "db_id", type = Column.Type.Integer)
 	public static final Object DB_ID = new Object();
-	@Column(b = "status", c = Column.Type.Integer)
+	@Column(name = "status", type = Column.Type.Integer)
 	public static final Object STATUS = new Object();
-	@Column(b = "license", c = Column.Type.Integer)
+	@Column(name = "license", type = Column.Type.Integer)
 	public static final Object LICENSE = new Object();
-	@Column(b = "invalidated", c = Column.Type.Boolean)
+	@Column(name = "invalidated", type = Column.Type.Boolean)
 	public static final Object INVALIDATED = new Object();
-	@Column(b = "tries", c = Column.Type.Integer)
+	@Column(name = "tries", type = Column.Type.Integer)
 	public static final Object TRIES = new Object();
-	@Column(b = "data_technologies", c = Column.Type.Integer)
+	@Column(name = "data_technologies", type = Column.Type.Integer)
 	public static final Object DATA_TECHNOLOGIES = new Object();
-	@Column(b = "daily_timestamp", c = Column.Type.String)
+	@Column(name = "daily_timestamp", type = Column.Type.String)
 	public static final Object DAILY_TIMESTAMP = new Object();
-	@Column(b = "part_count", c = Column.Type.Integer)
+	@Column(name = "part_count", type = Column.Type.Integer)
 	public static final Object PART_COUNT = new Object();
-	@Column(b = "only_call_task", c = Column.Type.Boolean)
+	@Column(name = "only_call_task", type = Column.Type.Boolean)
 	public static final Object ONLY_CALL_TASK = new Object();
-	@Column(b = "power_on_detected", c = Column.Type.Boolean)
+	@Column(name = "power_on_detected", type = Column.Type.Boolean)
 	public static final Object POWER_ON_DETECTED = new Object();
-	@Column(b = "update_version_detected", c = Column.Type.Boolean)
+	@Column(name = "update_version_detected", type = Column.Type.Boolean)
 	public static final Object UPDATE_VERSION_DETECTED = new Object();
-	@Column(b = "nxdroid_version", c = Column.Type.String)
+	@Column(name = "nxdroid_version", type = Column.Type.String)
 	public static final Object NXDROID_VERSION = new Object();
-	@Column(b = "old_version", c = Column.Type.String)
+	@Column(name = "old_version", type = Column.Type.String)
 	public static final Object OLD_VERSION = new Object();
-	@Column(b = "new_version", c = Column.Type.String)
+	@Column(name = "new_version", type = Column.Type.String)
 	public static final Object NEW_VERSION = new Object();
 	/**
 	 * This private key is reached only through getUserProfile and setUserProfile in this class.
 	 */
-	@Column(b = "user_profile", c = Column.Type.String)
+	@Column(name = "user_profile", type = Column.Type.String)
 	private static final Object USER_PROFILE = new Object();
 	/**
 	 * This private key is reached only through getLastTimeFlushed and setLastTimeFlushed.
 	 */
-	@Column(b = "last_time_flushed", c = Column.Type.Long)
+	@Column(name = "last_time_flushed", type = Column.Type.Long)
 	private static final Object LAST_TIME_FLUSHED = new Object();
 
 	public String getDailyTimestamp() {

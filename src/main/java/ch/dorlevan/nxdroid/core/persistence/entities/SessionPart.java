@@ -8,20 +8,20 @@ import ch.dorlevan.persistence.Entity;
  * install_id, session_id and part_id are the a = true fields here, one more than Session has.
  */
 public class SessionPart extends Entity {
-	@Column(a = true, b = "install_id", c = Column.Type.String)
+	@Column(primaryKey = true, name = "install_id", type = Column.Type.String)
 	public static final Object INSTALL_ID = new Object();
-	@Column(a = true, b = "session_id", c = Column.Type.Integer)
+	@Column(primaryKey = true, name = "session_id", type = Column.Type.Integer)
 	public static final Object SESSION_ID = new Object();
-	@Column(a = true, b = "part_id", c = Column.Type.Integer)
+	@Column(primaryKey = true, name = "part_id", type = Column.Type.Integer)
 	public static final Object PART_ID = new Object();
 
-	@Column(b = "start_sec", c = Column.Type.Integer)
+	@Column(name = "start_sec", type = Column.Type.Integer)
 	public static final Object START_SEC = new Object();
-	@Column(b = "end_sec", c = Column.Type.Integer)
+	@Column(name = "end_sec", type = Column.Type.Integer)
 	public static final Object END_SEC = new Object();
-	@Column(b = "status", c = Column.Type.Integer)
+	@Column(name = "status", type = Column.Type.Integer)
 	public static final Object STATUS = new Object();
-	@Column(b = "part_trigger", c = Column.Type.Integer)
+	@Column(name = "part_trigger", type = Column.Type.Integer)
 	private static final Object PART_TRIGGER = new Object();
 
 	public Integer getEndSec() {

@@ -16,10 +16,10 @@ public class LogActiveCall extends Entity {
 	/**
 	 * Two calls in the same session and second share this key, so they address the same row.
 	 */
-	@Column(key = true, type = Type.Integer, name = "SECS_ELAPSED")
+	@Column(primaryKey = true, type = Type.Integer, name = "SECS_ELAPSED")
 	private static final Object SECS_ELAPSED = new Object();
 
-	@Column(key = true, type = Type.Integer, name = "session_id")
+	@Column(primaryKey = true, type = Type.Integer, name = "session_id")
 	private static final Object SESSION_ID = new Object();
 
 	@Column(type = Type.Integer, name = "direction")

@@ -19,10 +19,10 @@ public class LogCall extends Entity {
 	 * Column names keep the single-l spelling already stored. Correcting the string changes the
 	 * column name.
 	 */
-	@Column(key = true, type = Type.Integer, name = "milisecs_elapsed")
+	@Column(primaryKey = true, type = Type.Integer, name = "milisecs_elapsed")
 	private static final Object MILISECS_ELAPSED = new Object();
 
-	@Column(key = true, type = Type.Integer, name = "session_id")
+	@Column(primaryKey = true, type = Type.Integer, name = "session_id")
 	private static final Object SESSION_ID = new Object();
 
 	@Column(type = Type.Integer, name = "direction")

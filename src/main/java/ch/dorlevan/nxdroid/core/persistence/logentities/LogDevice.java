@@ -10,7 +10,7 @@ import ch.dorlevan.persistence.Entity;
  * session, and writing another for the same session addresses the same row.
  */
 public class LogDevice extends Entity {
-	@Column(key = true, type = Type.Integer, name = "session_id")
+	@Column(primaryKey = true, type = Type.Integer, name = "session_id")
 	private static final Object SESSION_ID = new Object();
 
 	@Column(type = Type.String, name = "manufacturer")

@@ -8,21 +8,21 @@ import ch.dorlevan.persistence.Entity;
 public class LogSession
     extends Entity
 {
-    @Column(iskey = true, name = "secs_elapsed", type = Type.Integer)
+    @Column(primaryKey = true, name = "secs_elapsed", type = Type.Integer)
     public static final Object SECS_ELAPSED = new Object();
 
     /**
      * This is a key column but the token is private, so other code reaches it only through
      * getSessionId and setSessionId.
      */
-    @Column(iskey = true, name = "session_id", type = Type.Integer)
+    @Column(primaryKey = true, name = "session_id", type = Type.Integer)
     private static final Object SESSION_ID = new Object();
 
     /**
      * status is part of the key together with session_id and secs_elapsed. Rows for the same
      * session and second are distinct when their status differs.
      */
-    @Column(iskey = true, name = "status", type = Type.Integer)
+    @Column(primaryKey = true, name = "status", type = Type.Integer)
     public static final Object STATUS = new Object();
 
     /**
